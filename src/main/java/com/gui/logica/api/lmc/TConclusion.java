@@ -1,0 +1,7 @@
+package com.gui.logica.api.lmc;
+
+/**
+ * Declares no members; serves purely as a marker for type checks.
+ */
+public interface TConclusion
+{}

@@ -1,0 +1,16 @@
+package com.gui.presentacion.marcoGrafico.reglasDeBotonesAsociadosAComandos;
+
+import com.fGrafico.logica.patrones.comando.sobrePizarra.ComandoSobrePizarra;
+import com.gui.presentacion.marcoGrafico.partes.Pizarra;
+
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.ToolItem;
+
+/**
+ * Leaves the export button's state untouched in both calls.
+ */
+public class ReglaDeExportarImagen extends ReglaDeBoton {
+
+	public void darEstado(ToolItem botonItem, Event evento, ComandoSobrePizarra comando, Pizarra miPizarra) {}
+	public void iniciarEstado(ToolItem bOculat, Pizarra miPizarra) {}
+}

@@ -1,0 +1,18 @@
+package com.gui.presentacion.marcoGrafico.reglasDeBotonesAsociadosAComandos;
+
+import com.fGrafico.logica.patrones.comando.sobrePizarra.ComandoSobrePizarra;
+import com.gui.presentacion.marcoGrafico.partes.Pizarra;
+
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.ToolItem;
+
+/**
+ * Leaves the trash button's state untouched in both calls.
+ */
+public class ReglaDePapelera extends ReglaDeBoton {
+
+	public void darEstado(ToolItem botonPapelera, Event evento, ComandoSobrePizarra comando, Pizarra miPizarra) {
+	}
+	public void iniciarEstado(ToolItem bPapelera, Pizarra miPizarra) {
+	}
+}
