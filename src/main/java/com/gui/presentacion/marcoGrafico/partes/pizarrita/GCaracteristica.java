@@ -163,8 +163,8 @@ public abstract class GCaracteristica<T> {
 
 
 	/**
-	 * Derives a per-row font from the table font, changing only its first FontData. The data field
-	 * used here is the platform LOGFONT.
+	 * Derives a per-row font from the table font, changing only its first FontData's style bits
+	 * (SWT offers no underline bit, so classifier scope is not marked by the font).
 	 */
 	protected void darPropiedadesDeLaFuente(final TableItem item, Table tabla, IAlcanzable caracteristica) 
 	{
@@ -172,8 +172,7 @@ public abstract class GCaracteristica<T> {
 		FontData[] fd = fuente.getFontData();
 		// Italic is set only for operations; other rows keep the table font's italic.
 		if (caracteristica instanceof IOperacion)
-			fd[0].data.lfItalic =(byte) (((IOperacion)caracteristica).isAbstracta() ? 1 : 0);
-		fd[0].data.lfUnderline =(byte) (caracteristica.isAlcanceDeClasificador() ? 1 : 0);
+			fd[0].setStyle(((IOperacion)caracteristica).isAbstracta() ? fd[0].getStyle() | SWT.ITALIC : fd[0].getStyle() & ~SWT.ITALIC);
 		// Every call creates a new font, which is disposed together with its row.
 		final Font fuenteNueva = new Font(null, fd);
 		item.setFont(fuenteNueva);				

@@ -300,7 +300,7 @@ public class GRecurso extends GCaracteristica<Recurso> {
 		// Each documenter of the node is cast to Recurso and appended. A second call adds every
 		// entry again.
 		if (nodo != null)
-			for (Recurso rec : (List<Recurso>) nodo.getDocumentadores())
+			for (Recurso rec : (List<Recurso>) (List<?>) nodo.getDocumentadores())
 				recursos.add(rec.getCopia());
 	}
 

@@ -1,7 +1,7 @@
 package com.gui.presentacion.visor.tipos.compilacion;
 
 import com.fGrafico.logica.corazon.grafo.Nodo;
-import com.fTextual.logica.componentes.DialogoDeEntradaSimple;
+import com.gui.logica.componentes.dialogoDeEntradaSimple.DialogoDeEntradaSimple;
 import com.fTextual.presentacion.MarcoTextual;
 import com.gui.MarcoDeTrabajo;
 import com.gui.logica.api.lmc.IMetodo;

@@ -23,7 +23,7 @@ static final long serialVersionUID = 1705197203;
 	}
 	
 	public Object crear() {
-		return null;
+		return crearNodoDeDivicion(new Division(new com.gui.presentacion.marcoGrafico.partes.pizarrita.FirmaDeDivision()));
 	}
 	
 	/**

@@ -1,0 +1,8 @@
+package com.hd.api;
+
+/**
+ * Quien muestra una depuracion y debe enterarse cuando termina; se puede llamar desde cualquier hilo.
+ */
+public interface IParadorDeDepuracion {
+	void pararDepuracion();
+}

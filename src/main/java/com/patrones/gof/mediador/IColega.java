@@ -1,0 +1,11 @@
+package com.patrones.gof.mediador;
+
+/**
+ * Colega de un mediador.
+ */
+public interface IColega {
+	/**
+	 * Avisa a su mediador que este colega cambió.
+	 */
+	void cambiado();
+}

@@ -1,0 +1,4 @@
+package fGT;
+
+public interface IArbolable {
+}

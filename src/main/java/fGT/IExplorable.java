@@ -1,0 +1,5 @@
+package fGT;
+
+public interface IExplorable {
+	IArbolable getExplorador();
+}

@@ -1,0 +1,7 @@
+package fGT;
+
+import fTextual.IDepurador;
+
+public interface IObtenedorDeDepurador {
+	IDepurador getDepurador();
+}

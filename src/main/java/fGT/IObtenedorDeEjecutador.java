@@ -1,0 +1,7 @@
+package fGT;
+
+import fTextual.IEjecutador;
+
+public interface IObtenedorDeEjecutador {
+	IEjecutador getEjecutador();
+}

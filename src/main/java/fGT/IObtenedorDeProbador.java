@@ -1,0 +1,7 @@
+package fGT;
+
+import fTextual.IProbador;
+
+public interface IObtenedorDeProbador {
+	IProbador getProbador();
+}

@@ -1,0 +1,5 @@
+package fGrafico;
+
+public interface IArrastrable {
+	void setArrastrado(boolean arrastrado);
+}

@@ -1,0 +1,7 @@
+package fGrafico;
+
+import org.eclipse.swt.graphics.Cursor;
+
+public interface ICursorable {
+	void setCursor(Cursor cursor);
+}

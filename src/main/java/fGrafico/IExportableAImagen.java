@@ -1,0 +1,5 @@
+package fGrafico;
+
+public interface IExportableAImagen {
+	void exportarAImagen();
+}

@@ -1,0 +1,5 @@
+package fGrafico;
+
+public interface IGrabable {
+	void grabar(String ruta);
+}

@@ -1,0 +1,9 @@
+package fGrafico;
+
+public interface ILineaDeTexto {
+	String getTexto();
+
+	boolean isVisible();
+
+	void setVisible(boolean visible);
+}

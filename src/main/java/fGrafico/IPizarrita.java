@@ -1,0 +1,5 @@
+package fGrafico;
+
+/** Marca a la pizarra anidada dentro de un grafo. */
+public interface IPizarrita {
+}

@@ -1,0 +1,6 @@
+package fGrafico;
+
+public interface IPresentable {
+	/** Repinta, a lo sumo una vez por evento. */
+	void presentar();
+}

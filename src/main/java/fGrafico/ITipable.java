@@ -1,0 +1,5 @@
+package fGrafico;
+
+public interface ITipable {
+	int getTipo();
+}
