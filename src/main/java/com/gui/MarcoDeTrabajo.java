@@ -358,7 +358,7 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 	 * @return boolean
 	 */
 	static public boolean borrarElMarcoDeTrabajo(MarcoDeTrabajo mt){
-		return registroDeMarcosDeTrabajoCreados.remove( MarcoIngenierilArtistico.getNombreDelProyecto(),  mt);
+		return registroDeMarcosDeTrabajoCreados.get( MarcoIngenierilArtistico.getNombreDelProyecto()).remove(mt);
 	}
 	
 	

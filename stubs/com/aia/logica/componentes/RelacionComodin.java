@@ -9,7 +9,6 @@ import com.gui.logica.api.uml.TFabricaDeARelacion;
 import fGrafico.IFabricador;
 import fGrafico.TRelacionComodin;
 
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 
@@ -31,12 +30,10 @@ public class RelacionComodin extends AComponente implements IFabricador, TFabric
 	}
 
 	/**
-	 * The item takes the style the bar asks for; a toggle, whose value SWT shares with the
-	 * separator, becomes a CHECK item.
+	 * The item takes the style the bar asks for.
 	 */
 	public ToolItem montarItem(ToolBar barra) {
-		int tipo = (Integer) barra.getData("TipoDeBoton");
-		ToolItem item = new ToolItem(barra, tipo == SWT.TOGGLE ? SWT.CHECK : tipo);
+		ToolItem item = new ToolItem(barra, (Integer) barra.getData("TipoDeBoton"));
 		item.setImage(getLicencia().getImagen());
 		item.setDisabledImage(item.getImage());
 		item.setToolTipText(getLicencia().getNombre());

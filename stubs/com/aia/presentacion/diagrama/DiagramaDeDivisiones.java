@@ -3,13 +3,18 @@ package com.aia.presentacion.diagrama;
 
 import com.apariencia.LandF;
 import com.fGrafico.logica.patrones.adaptador.AdaptadorAtable;
+import com.fGrafico.logica.patrones.cadenaDeResponsabilidadesCompuesta.RedimensionadorEsquineroDerechoInferiror;
 import com.fGrafico.logica.patrones.comando.sobrePizarra.ComandoDeCreacion;
 import com.gui.MarcoDeTrabajo;
 import com.gui.presentacion.marcoGrafico.MarcoGrafico;
+import com.gui.presentacion.marcoGrafico.partes.pizarrita.Division;
+import com.gui.presentacion.marcoGrafico.partes.pizarrita.FirmaDeDivision;
 import com.gui.presentacion.marcoGrafico.partes.pizarrita.fabricas.FabricaDeDivision;
 import com.gui.presentacion.marcoGrafico.reglasDeBotonesAsociadosAComandos.ReglaDeCreacion;
 import com.gui.repositorio.entidades.TMarcoGrafico;
 import com.patrones.gof.mediador.IMediador;
+
+import fGrafico.IPizarra;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
@@ -34,8 +39,7 @@ public class DiagramaDeDivisiones extends MarcoGrafico {
 	}
 
 	/**
-	 * Runs inside the base constructor. The creation button is a CHECK item: SWT.TOGGLE has the
-	 * value of SWT.SEPARATOR on a bar.
+	 * Runs inside the base constructor.
 	 */
 	@Override
 	protected ToolBar llenarBarraDeArtefactos(MarcoGrafico marcoGrafico) {
@@ -43,8 +47,41 @@ public class DiagramaDeDivisiones extends MarcoGrafico {
 		barra.setBackground(LandF.SWT_COLOR_DE_BARRA);
 		ponerBotonEnLaBarra(marcoGrafico, barra, new ReglaDeCreacion(),
 				MarcoDeTrabajo.albumDeGUI.getImagen("AIA_GaleriaGrafica_GUI/nodos/division.png"),
-				new ComandoDeCreacion(marcoGrafico.pizarra, new FabricaDeDivision(marcoGrafico.pizarra)), SWT.CHECK,
+				new ComandoDeCreacion(marcoGrafico.pizarra, new FabricaDeDivisionDelDiagrama(marcoGrafico.pizarra)), SWT.CHECK,
 				"Divisi\u00F3n");
 		return barra;
+	}
+
+	/**
+	 * A division on the diagram's own board: a horizontal line that its bottom-right corner
+	 * stretches. A nested board that takes it in sizes it itself.
+	 */
+	static class DivisionDelDiagrama extends Division {
+		static final long serialVersionUID = 1L;
+
+		DivisionDelDiagrama() {
+			super(new FirmaDeDivision());
+			ancho = 200;
+			alto = 10;
+			redimensionador = new RedimensionadorEsquineroDerechoInferiror(null, this);
+		}
+	}
+
+	static class FabricaDeDivisionDelDiagrama extends FabricaDeDivision {
+		static final long serialVersionUID = 1L;
+
+		FabricaDeDivisionDelDiagrama(IPizarra pizarra) {
+			super(pizarra);
+		}
+
+		@Override
+		public Object crear() {
+			return crearNodoDeDivicion(new DivisionDelDiagrama());
+		}
+
+		@Override
+		public Class crearClase() {
+			return DivisionDelDiagrama.class;
+		}
 	}
 }

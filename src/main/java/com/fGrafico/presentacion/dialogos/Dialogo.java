@@ -58,12 +58,14 @@ public abstract class Dialogo {
 	protected abstract void cancelar();
 
 	/**
-	 * Abre el dialogo y espera a que se cierre.
+	 * Abre el dialogo y espera a que se cierre. Quien lo abre suele darle un shell nuevo e
+	 * invisible; entonces el dialogo pertenece a la ventana activa, para que quede sobre ella.
 	 */
 	public void mostrar() {
 		Display display = padre != null ? padre.getDisplay() : Display.getCurrent();
 		int estiloDelShell = SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL | SWT.RESIZE | estilo;
-		shell = padre != null ? new Shell(padre, estiloDelShell) : new Shell(display, estiloDelShell);
+		Shell dueno = padre != null && padre.isVisible() ? padre : display.getActiveShell();
+		shell = dueno != null ? new Shell(dueno, estiloDelShell) : new Shell(display, estiloDelShell);
 		shell.setLayout(new GridLayout(1, false));
 
 		hojasDelDialgo = new CTabFolder(shell, SWT.BORDER | SWT.FLAT);

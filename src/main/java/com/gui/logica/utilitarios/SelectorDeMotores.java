@@ -2,6 +2,7 @@ package com.gui.logica.utilitarios;
 
 import com.admin.Info;
 import com.aia.MarcoIngenierilArtistico;
+import com.aia.logica.plataforma.conectables.componente.AComponente;
 import com.gui.logica.api.IMotor;
 import com.gui.presentacion.marcoGrafico.MarcoGrafico;
 
@@ -37,6 +38,10 @@ public class SelectorDeMotores extends SelectionAdapter {
                 MenuItem menuItem = new MenuItem(menu, SWT.NONE);
                 // The name is kept so the listener can look the engine up again in admin.
                 menuItem.setData(info.nombre);
+                menuItem.setText(info.nombre);
+                Object motor = MarcoIngenierilArtistico.admin.getElemento(info.nombre);
+                if (motor instanceof AComponente)
+                    menuItem.setImage(((AComponente) motor).getLicencia().getImagen());
                 menuItem.addSelectionListener(new SelectionAdapter() {
 
                     @Override

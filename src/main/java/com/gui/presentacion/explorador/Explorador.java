@@ -44,7 +44,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
@@ -164,18 +163,17 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 		}
 		if (arbol != null) {
 			// The node model keeps the expanded state, because recargarDatosPorSiCambiaron
-			// restores each item from isExpandido on every reload.
-			arbol.addListener(SWT.MouseDown, new Listener() {
+			// restores each item from isExpandido on every reload. Expand and Collapse carry the
+			// new state, whether the arrow, a double click or the keyboard changed it.
+			Listener expansion = new Listener() {
 				public void handleEvent(Event event) {
-					Point point = new Point(event.x, event.y);
-					TreeItem item = arbol.getItem(point);
-					if (item != null && item.getData() != null) {
-						if (item.getData() instanceof INodoDeExplorador)
-							((INodoDeExplorador) item.getData()).setExpandido(item.getExpanded());
-					}
-
+					TreeItem item = (TreeItem) event.item;
+					if (item.getData() instanceof INodoDeExplorador)
+						((INodoDeExplorador) item.getData()).setExpandido(event.type == SWT.Expand);
 				}
-			});
+			};
+			arbol.addListener(SWT.Expand, expansion);
+			arbol.addListener(SWT.Collapse, expansion);
 		}
 
 		this.directorDeArtefactos = directorDeArtefactos;
@@ -199,6 +197,7 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 		raiz.setImage(marcoGrafico.getIcono());
 		raiz.setText(marcoGrafico.getNombre());
 		raiz.setData("marcoGrafico", marcoGrafico);
+		raiz.setData(marcoGrafico);
 	}
 
 	/**
@@ -363,6 +362,11 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 		item.setImage(icono);
 		item.setData(nodo);
 		item.setExpanded(nodo.isExpandido());
+		// The tree shows what is chosen on the board.
+		if (nodo instanceof AElementoVisual && ((AElementoVisual) nodo).isEscogido())
+			arbol.select(item);
+		else
+			arbol.deselect(item);
 	}
 
 	/**
@@ -585,11 +589,11 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 	}
 
 	public static String sacarLibrerias() {
-		// Returns null when there are no libraries. Otherwise the entries are joined with ";", so
-		// a.jar and b.jar give a.jar;b.jar.
+		// Returns null when there are no libraries. Otherwise the entries are joined with the
+		// path separator, so a.jar and b.jar give a.jar:b.jar off Windows.
 		String librerias = LIBRERIAS.size() > 0 ? LIBRERIAS.get(0) : null;
 		for (int i = 1; i < LIBRERIAS.size(); i++) {
-			librerias += ";" + LIBRERIAS.get(i);
+			librerias += File.pathSeparator + LIBRERIAS.get(i);
 		}
 		return librerias;
 	}

@@ -316,7 +316,7 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
       public boolean esEventoDelBoton(ToolItem botonItem, MouseEvent e)
       {
         Rectangle r = botonItem.getBounds();
-        Point p = barra.toDisplay(r.x, r.y);
+        Point p = barra.toControl(botonItem.getParent().toDisplay(r.x, r.y));
         r.x = p.x;
         r.y = p.y;
         if (r.x <= e.x && e.x <= r.x + botonItem.getBounds().width && r.y <= e.y && e.y <= r.y + botonItem.getBounds().height)
@@ -682,6 +682,8 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
       iconos = marco.iconos;
       recurso = marco.recurso;
       trazadorRastreador=marco.trazadorRastreador;
+      if(marco.tpizarra!=null && marco.tpizarra.nombreDeArchivo!=null)
+        setNombreDeArchivo(marco.tpizarra.nombreDeArchivo);
       if(nombreDeImpresora==null)
       {
         nombreDeImpresora=marco.nombreDeImpresora;
@@ -907,7 +909,7 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
         // The same name is used to fetch the fabricator and as the button's component name, with
         // identical constructor arguments, so both must stay in sync.
         IFabricador fabricador=(IFabricador)MarcoIngenierilArtistico.admin.getElemento("Relacion Comodin",new Class[]{AdaptadorAtable.class},new Object[]{regla});
-        ponerBotonEnLaBarra(marcoGrafico,marcoGrafico.barraDeArtefactos,new ReglaDeCreacion(),new ComandoDeCreacion(marcoGrafico.pizarra,fabricador), SWT.TOGGLE, "Relacion Comodin",new Class[]{AdaptadorAtable.class},new Object[]{regla});
+        ponerBotonEnLaBarra(marcoGrafico,marcoGrafico.barraDeArtefactos,new ReglaDeCreacion(),new ComandoDeCreacion(marcoGrafico.pizarra,fabricador), SWT.CHECK, "Relacion Comodin",new Class[]{AdaptadorAtable.class},new Object[]{regla});
       }    
       ponerLaBarra(marcoGrafico.barraDeArtefactos, marcoGrafico);      
     }
@@ -923,25 +925,25 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
   
   
   /**
-   * Two undo modes: counting all moments or only the latest ones. The commands ignore their own
-   * board and act on this frame's board.
+   * Two undo modes: counting all moments or only the latest ones. The commands act on the board
+   * of the frame the bars are built for, which may be another frame's.
    */
-  private Paquete[] crearPaquetesDeModosDeDeshacer()
+  private Paquete[] crearPaquetesDeModosDeDeshacer(MarcoGrafico marcoGrafico)
   {
-    ComandoSobrePizarra comandoTodos = new ComandoSobrePizarra(null) 
+    ComandoSobrePizarra comandoTodos = new ComandoSobrePizarra(marcoGrafico.pizarra) 
     {   
       @Override
       public void ejecutar()
       {
-        MarcoGrafico.this.pizarra.hilador.setContandoTodosLosMomentos(true);
+        pizarra.hilador.setContandoTodosLosMomentos(true);
       }
     };
-    ComandoSobrePizarra comandoUltimos= new ComandoSobrePizarra(null) 
+    ComandoSobrePizarra comandoUltimos= new ComandoSobrePizarra(marcoGrafico.pizarra) 
     {   
       @Override
       public void ejecutar()
       {
-        MarcoGrafico.this.pizarra.hilador.setContandoTodosLosMomentos(false);
+        pizarra.hilador.setContandoTodosLosMomentos(false);
       }
     };
     
@@ -964,7 +966,7 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
         
     BotonDeBarra bd=ponerBotonMomentoEnLaBarra(marcoGrafico,barraDeComandoDeEdicion,rd, MarcoDeTrabajo.albumDeGUI.getImagen(ruta + "deshacer.png"), new ComandoDeshacer(marcoGrafico.pizarra), SWT.DROP_DOWN, MarcoDeTrabajo.tooltips.getString("Deshacer"),true);
     // The mode button starts on item 0 when the board counts all moments.
-    ponerBotonMultipleEnLaBarra(barraDeComandoDeEdicion,crearPaquetesDeModosDeDeshacer(),marcoGrafico.pizarra.contandoTodosLosMomentos?0:1,true);
+    ponerBotonMultipleEnLaBarra(barraDeComandoDeEdicion,crearPaquetesDeModosDeDeshacer(marcoGrafico),marcoGrafico.pizarra.contandoTodosLosMomentos?0:1,true);
         
     BotonDeBarra br=ponerBotonMomentoEnLaBarra(marcoGrafico,barraDeComandoDeEdicion,rr, MarcoDeTrabajo.albumDeGUI.getImagen(ruta + "rehacer.png"), new ComandoRehacer(marcoGrafico.pizarra), SWT.DROP_DOWN, MarcoDeTrabajo.tooltips.getString("Rehacer"),false);
     // Undo and redo rules hold each other's button, so both buttons must exist before this
@@ -1105,10 +1107,9 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
       rutaDelArchivo=ruta;
     }
     ObjectOutputStream out = null;
-    File f = new File(rutaDelArchivo,nombreDeArchivo);
     try
     {
-      out = new ObjectOutputStream(new FileOutputStream(f));
+      out = new ObjectOutputStream(new FileOutputStream(new File(rutaDelArchivo,nombreDeArchivo)));
       TMarcoGrafico tmg = obtenerTMarcoGrafico();
       out.writeObject(tmg);
       out.flush();

@@ -18,10 +18,6 @@ public class MonitorDelError extends AMonitor {
 		proceso.recibir(texto);
 	}
 
-	public boolean isSeProdujoUnError() {
-		return seProdujoUnError;
-	}
-
 	public void setSeProdujoUnError(boolean seProdujoUnError) {
 		this.seProdujoUnError = seProdujoUnError;
 	}

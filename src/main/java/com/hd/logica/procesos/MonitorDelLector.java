@@ -6,6 +6,7 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -44,7 +45,10 @@ public class MonitorDelLector extends AMonitor {
 	}
 
 	private void analizar(String cad) {
-		String t = INDICADOR.matcher(cad).replaceFirst("").trim();
+		Matcher indicador = INDICADOR.matcher(cad);
+		// una linea tras un indicador es la respuesta a otra instruccion
+		boolean respuesta = indicador.lookingAt();
+		String t = indicador.replaceFirst("").trim();
 		if (modo == ATRIBUTOS) {
 			int i = t.indexOf(": ");
 			if (t.equals("}")) {
@@ -65,7 +69,7 @@ public class MonitorDelLector extends AMonitor {
 		}
 		if (modo == ARGUMENTOS || modo == LOCALES) {
 			int i = t.indexOf(" = ");
-			if (i > 0 && !t.endsWith(" = {")) {
+			if (!respuesta && i > 0 && !t.endsWith(" = {")) {
 				(modo == ARGUMENTOS ? argumentos : locales).add(crearVariable(t.substring(0, i), t.substring(i + 3)));
 				return;
 			}

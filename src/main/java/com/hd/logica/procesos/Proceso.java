@@ -77,10 +77,6 @@ public class Proceso implements IProceso {
 		return monitorDelLector.isTerminado() && monitorDelError.isTerminado();
 	}
 
-	public void destruir() {
-		proceso.destroy();
-	}
-
 	/** El lector de la salida y el del error. */
 	public BufferedReader[] getLectores() {
 		return lectores;

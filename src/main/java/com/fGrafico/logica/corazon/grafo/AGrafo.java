@@ -184,11 +184,12 @@ public abstract class AGrafo extends AElementoVisual implements IRecortador, ITr
 	/**
 	 * Un clic sobre el grafo lo escoge y lo presiona para arrastrarlo. Un clic fuera lo
 	 * desescoge, salvo con SHIFT, que mantiene la escogencia y lo arrastra junto a los demas. El
-	 * boton derecho escoge sin presionar.
+	 * boton derecho escoge sin presionar. Si la escogencia cambia, la pizarra se repinta.
 	 */
 	public void mouseDown(MouseEvent e) {
 		boolean picado = determinarEscogencia(e);
 		boolean conShift = (e.stateMask & SWT.SHIFT) != 0;
+		boolean estabaEscogido = escogido;
 		if (picado) {
 			escogido = true;
 		} else if (!conShift) {
@@ -198,6 +199,9 @@ public abstract class AGrafo extends AElementoVisual implements IRecortador, ITr
 		if (presionado) {
 			dxDeMovimiento = e.x - posicionX;
 			dyDeMovimiento = e.y - posicionY;
+		}
+		if (escogido != estabaEscogido) {
+			presentarPizarra(e);
 		}
 	}
 
@@ -225,7 +229,11 @@ public abstract class AGrafo extends AElementoVisual implements IRecortador, ITr
 		creado = true;
 	}
 
+	/** Un doble clic sobre el grafo lo escoge; su nodo lo especifica entonces. */
 	public void mouseDoubleClick(MouseEvent e) {
+		if (determinarEscogencia(e)) {
+			escogido = true;
+		}
 	}
 
 	/** La pizarra del canvas que origino el evento, o null. */

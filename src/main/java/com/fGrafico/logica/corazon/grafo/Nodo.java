@@ -421,15 +421,18 @@ public class Nodo extends AGrafo implements INodo, INodoDeExplorador {
 		}
 	}
 
-	/** El doble clic sobre el grafo lo especifica: abre su dialogo y deja un momento. */
+	/**
+	 * El doble clic sobre el grafo, si el grafo lo acepta y queda escogido, lo especifica: abre su
+	 * dialogo y deja un momento. Lo especifica la pizarra del evento, tambien para un nodo anidado.
+	 */
 	@Override
 	public void mouseDoubleClick(MouseEvent e) {
 		for (int i = 0; i < componentesAGrafo.size(); i++) {
 			componentesAGrafo.get(i).mouseDoubleClick(e);
 		}
-		Pizarra pizarra = pizarraDelNodo(e);
-		if (pizarra != null && isVisible() && getGrafo().determinarEscogencia(e)) {
-			pizarra.especificarNodo(this, 0);
+		Object pizarra = pizarraDelEvento(e);
+		if (pizarra instanceof Pizarra && isVisible() && getGrafo().isEscogido() && getGrafo().determinarEscogencia(e)) {
+			((Pizarra) pizarra).especificarNodo(this, 0);
 		}
 	}
 }

@@ -243,17 +243,24 @@ public class Arco extends ATrazo implements IArco, INodoDeExplorador, IObservado
 
 	// ----------------------- raton -----------------------
 
-	/** Escoge el arco si el raton cae sobre su trazo; sobre un extremo, empieza a arrastrarlo. */
+	/**
+	 * Escoge el arco si el raton cae sobre su trazo; sobre un extremo, empieza a arrastrarlo. Si
+	 * la escogencia cambia, la pizarra se repinta.
+	 */
 	public void mouseDown(MouseEvent e) {
 		movido = false;
 		if (!creado || liberado || !isVisible()) {
 			return;
 		}
 		boolean picado = implementadorDeRecta.determinarEscogencia(e);
+		boolean estabaEscogido = escogido;
 		if (picado) {
 			escogido = true;
 		} else if ((e.stateMask & SWT.SHIFT) == 0) {
 			escogido = false;
+		}
+		if (escogido != estabaEscogido) {
+			presentar(pizarraDelArco(e));
 		}
 		if (picado && e.button == 1) {
 			if (cerca(e, implementadorDeRecta.getPuntoFinal())) {

@@ -70,9 +70,9 @@ public abstract class GPropiedades {
 		for(int opcion : comandos)
 			comando |= opcion;
 		
-		// Counts the array entries, not distinct flags, plus one. With four commands numColumnas
-		// is 5, so the tree gets 2 + 5 = 7 columns.
-		numColumnas = comandos.length + 1;
+		// Counts the array entries, not distinct flags. With four commands numColumnas is 4, so
+		// the tree gets 2 + 4 = 6 columns.
+		numColumnas = comandos.length;
 	}
 	
 	/**
@@ -314,6 +314,7 @@ public abstract class GPropiedades {
 		// TreeColumnLayout replaces the GridLayout set above; it sizes the tree's columns from the
 		// weights.
 		c.setLayout(treeLayout);
+		armarEditor(arbol, 1);
 		
 		return arbol;
 	}
@@ -523,15 +524,21 @@ public abstract class GPropiedades {
 			copiarRama(arbol,ti,itemNuevo);
 			itemNuevo.setGrayed(true);
 			
-			IPropiedad propiedad = (IPropiedad)ti.getData("propiedad");
-			
-			if(propiedad != null){
-				propiedades.remove(propiedad);
-				propiedades.add(indice, propiedad);
-			}
-
 			borrarItem(ti);
+			// The list takes the tree's order; properties the tree does not show stay after.
+			List<IPropiedad> enElArbol = new ArrayList<IPropiedad>();
+			recogerPropiedades(arbol.getItems(), enElArbol);
+			propiedades.removeAll(enElArbol);
+			propiedades.addAll(0, enElArbol);
 			desactivarActivarMovimiento(itemNuevo.getParentItem()!=null?itemNuevo.getParentItem().getItems():arbol.getItems());
+		}
+	}
+
+	private void recogerPropiedades(TreeItem[] items, List<IPropiedad> enElArbol){
+		for(TreeItem ti:items){
+			if(ti.getData("propiedad") != null)
+				enElArbol.add((IPropiedad)ti.getData("propiedad"));
+			recogerPropiedades(ti.getItems(), enElArbol);
 		}
 	}
 
@@ -658,7 +665,6 @@ public abstract class GPropiedades {
 				item.setData("propiedad", p);
 				item.setData("visible", p.isVisible());
 				crearComandos(arbol,item);
-				armarEditor(arbol, 1);
 			}
 		}
 	}
@@ -739,11 +745,13 @@ public abstract class GPropiedades {
 				// Add needs a non-blank name and no property equal to the one built from the
 				// current fields. A duplicate overrides the message set just above.
 				BAgregar.setEnabled(TNombreDePropiedad.getText().trim().length() > 0);
+				BRemplazar.setEnabled(false);
 
 				IPropiedad propiedad = armarPropiedad();
 				for(IPropiedad propiedad_i:propiedades)
 					if(propiedad_i.equals(propiedad)){
 						BAgregar.setEnabled(false);
+						BRemplazar.setEnabled(true);
 						setTextoDeForma(FMensajeDePropiedad,MarcoDeTrabajo.etiquetas.getString("Propiedad_ya_existe"));				
 						return;
 					}
@@ -796,17 +804,28 @@ public abstract class GPropiedades {
 		gd.heightHint = 22;
 		BAgregar.setLayoutData(gd);
 
-		BAgregar.addListener(SWT.Selection, new Listener() {
+		Listener listener = new Listener() {
 			
 			public void handleEvent(Event e) {
 
 				IPropiedad propiedad = armarPropiedad();
-				// Only the new property is passed on, so rows already in the tree are not added
-				// again.
-				propiedades.add(propiedad);
-				List<IPropiedad> props =  new ArrayList<IPropiedad>();
-				props.add(propiedad);
-				cargarArbolDePropiedades(null, arbolDePropiedades, props);
+				if(e.widget == BAgregar){
+					// Only the new property is passed on, so rows already in the tree are not
+					// added again.
+					propiedades.add(propiedad);
+					List<IPropiedad> props =  new ArrayList<IPropiedad>();
+					props.add(propiedad);
+					cargarArbolDePropiedades(null, arbolDePropiedades, props);
+				}else{
+					// The equal property keeps its place and its row, which shows the new value.
+					propiedades.set(propiedades.indexOf(propiedad), propiedad);
+					TreeItem item = buscarItemDeLaPropiedad(arbolDePropiedades.getItems(), propiedad);
+					if(item != null){
+						((IFirmable)propiedad).getFirma().setVisible((Boolean)item.getData("visible"));
+						item.setData("propiedad", propiedad);
+						item.setText(new String[]{propiedad.getNombre(), propiedad.getValor()});
+					}
+				}
 				// Clearing the name fires the modify listener, which disables Add again.
 				inicializar();	
 			}
@@ -818,7 +837,18 @@ public abstract class GPropiedades {
 				CCategoria.setText("");
 				CSubcategoria.setText("");
 			}
-		});
+		};
+		BAgregar.addListener(SWT.Selection, listener);
+		BRemplazar.addListener(SWT.Selection, listener);
+	}
+
+	private TreeItem buscarItemDeLaPropiedad(TreeItem[] items, IPropiedad propiedad){
+		for(TreeItem ti:items){
+			TreeItem item = propiedad.equals(ti.getData("propiedad"))?ti:buscarItemDeLaPropiedad(ti.getItems(), propiedad);
+			if(item != null)
+				return item;
+		}
+		return null;
 	}
 	
 	public abstract void llenarDialogoDePropiedades(Composite padre, final ADibujo dibujo);

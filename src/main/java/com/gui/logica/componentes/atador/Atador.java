@@ -181,8 +181,9 @@ public class Atador extends Boton implements IAtador
                 break;
             }
             else
-            if (grafo instanceof ICategoria)
-                nodo = ubicarElNodo((IPizarra )((IAnidador )grafo).getContenedor().getPizarra(), componente);
+            if (grafo instanceof ICategoria &&
+                (nodo = ubicarElNodo((IPizarra )((IAnidador )grafo).getContenedor().getPizarra(), componente)) != null)
+                break;
         }
 
         return nodo;

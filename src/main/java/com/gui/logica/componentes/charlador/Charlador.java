@@ -100,7 +100,7 @@ public class Charlador extends ADibujo implements ICharlador {
 	{
 		for (Imagen img_i : Charlador.imgs)
 		{
-			if (img_i.equals(ruta))
+			if (img_i.nombre.equals(ruta))
 				return img_i.imagen;
 		}
 		Imagen img = new Imagen(ruta, Album.rastrearImagen(ruta));

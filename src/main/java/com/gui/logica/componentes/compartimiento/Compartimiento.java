@@ -142,7 +142,7 @@ public class Compartimiento extends AGrafo
 				if(((IFirmable)grafos.get(i)).getFirma().isVisible())
 				{
 					if(grafos.get(i)==modelo)
-						return new int[] { posicionX, alt};
+						return new int[] { posicionX, posicionY+alt};
 					alt+=altoDeFuente+OFFSET_DE_ALTURA;
 				}
 		}

@@ -38,6 +38,7 @@ public class DialogoDeEntradaSimple {
 		Label label = new Label(shell, SWT.NONE);
 		label.setText(nombre);
 		final Text editor = new Text(shell, SWT.FLAT);
+		editor.setText(texto);
 		
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
 		data.horizontalSpan = 2;

@@ -45,13 +45,11 @@ public class Estucador {
 	public Estucador(Pizarra pizarra) {
 		this.pizarra=pizarra;
 		
-		// Frees both images when the pizarra composite is disposed. The isDisposed checks skip an
-		// image that is already disposed, since marcaDeAgua is static and shared by every
-		// instance.
+		// Frees this board's image when the pizarra composite is disposed; marcaDeAgua is static
+		// and shared by every instance, so it stays.
 		pizarra.getComposite().addDisposeListener(new DisposeListener() {
 			@Override
 			public void widgetDisposed(DisposeEvent e) {
-				if (marcaDeAgua!=null && !marcaDeAgua.isDisposed()) marcaDeAgua.dispose();
 				if (imagen!=null && !imagen.isDisposed()) imagen.dispose();
 			}});
 	}

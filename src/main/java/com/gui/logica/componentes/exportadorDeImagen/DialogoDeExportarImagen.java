@@ -225,9 +225,8 @@ public class DialogoDeExportarImagen {
 		workspace.setText("Workspace:");
 
 		final Text ruta = new Text(shell, SWT.FLAT);
+		// The field is read-only, so its text comes only from the file dialog.
 		ruta.setEditable(false);
-		// The field is read-only, so this text changes only through the file dialog.
-		ruta.setText("C:\\");
 		GridData data = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
 		data.grabExcessHorizontalSpace = true;
 		ruta.setLayoutData(data);
@@ -268,7 +267,8 @@ public class DialogoDeExportarImagen {
 		data.horizontalSpan = 3;
 		c.setLayoutData(data);
 
-		final Button OK = crearBotonOK(c, SWT.RIGHT, true);
+		// OK waits for a path.
+		final Button OK = crearBotonOK(c, SWT.RIGHT, false);
 		final Button Cancel = crearBotonCancel(c, SWT.LEFT, true);
 		
 		Listener listener = new Listener() {
@@ -293,6 +293,7 @@ public class DialogoDeExportarImagen {
 			  	String archivoEnrutado = dialogo.open();
 			  	if (archivoEnrutado != null) {
 			  		ruta.setText(archivoEnrutado);
+			  		OK.setEnabled(true);
 			  	}
 			}
 		});

@@ -91,7 +91,7 @@ public class Fotografo implements ICamara, MouseListener, MouseMoveListener, ITr
 		// se refiere a lo pintado en el buffer global, por
 		// lo cual tiene que ser ubicado con el softscroll
 		// y todo el embale
-		origen = pizarra.getOrigenTeniendoEnCuentaElZoom();
+		origen = pizarra.getOrigen();
 		dimension = new Point(
 				pizarra.canvas.getParent().getClientArea().width, 
 				pizarra.canvas.getParent().getClientArea().height);
@@ -163,6 +163,8 @@ public class Fotografo implements ICamara, MouseListener, MouseMoveListener, ITr
 	
 	public void hacerToma()
 	{
+		// El cuadro de una toma anterior no entra en la nueva
+		hayToma = false;
 		// Si hay un area seleccionada recortamos solo esa porcion
 		if(pizarra.selectorDeArea != null && pizarra.selectorDeArea.hayAreaDeSeleccionActiva())
 		{

@@ -351,21 +351,20 @@ public class GestorDeSatelites implements Serializable {
     }
 
     private Runnable crearRunable(IPizarra pizarra) {
-        // Busy-waits for up to TIEMPO_DE_PRESENTACION ms. It stops early when the static
-        // presentacion thread is interrupted or when seRompe() reports that the node or bar is in
-        // use. presentacion is re-read on every pass, so the check applies to whichever thread the
-        // field holds at that moment.
+        // Busy-waits for up to TIEMPO_DE_PRESENTACION ms. It stops early when this thread is
+        // interrupted, as a newer presentation does, or when seRompe() reports that the node or
+        // bar is in use.
         return () -> {
             andando = true;
             long ti = System.currentTimeMillis();
             while (! ( (System.currentTimeMillis() - (ti)) >= (TIEMPO_DE_PRESENTACION) ||
-                       (presentacion.isInterrupted()) ||
+                       (Thread.currentThread().isInterrupted()) ||
                        (seRompe()))) {
             }
             //en el instante apaga los satelites.
             apagarSatelites();
             //Muere el hilo.
-            presentacion.interrupt();
+            Thread.currentThread().interrupt();
 
             //Actualiza el componente gráfico desde el hilo de la interfaz.
             if (!pizarra.getComposite().isDisposed()) {

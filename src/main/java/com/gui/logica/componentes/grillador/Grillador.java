@@ -87,14 +87,14 @@ public class Grillador implements IGrillable, IDibujante, Serializable {
       ScrolledComposite sc=(ScrolledComposite)pizarra.getComposite().getParent();
       Rectangle r=sc.getBounds();
       //cálculo del origen respecto al origen de la pizarra.
-      Point l=((Pizarra)pizarra).origen;
+      Point l=((Pizarra)pizarra).getOrigenTeniendoEnCuentaElZoom();
       // First grid line strictly past the origin. Example: origin 25 or 20 with grilla 10 both
       // give 30.
       int ox=l.x+ (grilla - (l.x% grilla));
       int oy=l.y+ (grilla - (l.y% grilla));
-      // Limits are divided by the zoom factor so the points cover the visible area.
-      int ancho=(int)((ox+r.width)/pizarra.getZoom());
-      int alto=(int)((oy+r.height)/pizarra.getZoom());
+      // The visible area, in board units, ends at origin + size/zoom.
+      int ancho=(int)(ox+r.width/pizarra.getZoom());
+      int alto=(int)(oy+r.height/pizarra.getZoom());
 
         for(int i=ox;i<ancho;i+=grilla){
         for(int j=oy;j<alto;j+=grilla){

@@ -28,6 +28,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Dialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Listener;
@@ -131,12 +132,6 @@ public class DialogoDeImagenPrevia extends Dialog
 		boton.setToolTipText(MarcoDeTrabajo.etiquetas.getString("Seleccionar"));
 
 		nombreDeImpresora=new Label(g,SWT.FLAT);
-		// If the Impresora has a name, the last matching entry replaces printerData. With no
-		// match, the value from an earlier dialog stays.
-		if (impresora.nombreDeLaImpresora!=null)
-			for (int i=0; i<datos.length; i++)
-				if (datos[i].name.equals(impresora.nombreDeLaImpresora))
-					printerData=datos[i];
 		nombreDeImpresora.setText(printerData!=null?
 					printerData.name:
 					MarcoDeTrabajo.etiquetas.getString("NoHayImpresora"));
@@ -174,6 +169,8 @@ public class DialogoDeImagenPrevia extends Dialog
 			{
 				// Set before close so the shellClosed listener skips disposing the printer and the
 				// resma used for printing.
+				if (!pedirElArchivoSiSeImprimeEnArchivo())
+					return;
 				cerroConImprimir=true;
 				impresora.imprimir (hojas);
 				shell.close();
@@ -182,7 +179,7 @@ public class DialogoDeImagenPrevia extends Dialog
 		data.horizontalAlignment=GridData.END;
 		data.grabExcessHorizontalSpace=true;
 		BImprimir.setLayoutData (data);
-		sePuedeImprimir();
+		actualizarBotonDeImpresion();
 
 		Button boton2=new Button(c, SWT.PUSH);
 		boton2.setText(MarcoDeTrabajo.etiquetas.getString("Cancelar"));
@@ -328,10 +325,43 @@ public class DialogoDeImagenPrevia extends Dialog
 	
 	private Printer crearImpresorPorDefecto()
 	{
-		// With no stored choice, null is passed, and SWT then uses the default printer.
-		return new Printer(printerData!=null?
-							printerData:
-							null);
+		// If the Impresora has a name, the last matching entry replaces printerData. With no
+		// match, the value from an earlier dialog stays; with none, the default printer or else
+		// the first one listed (GTK has no default printer without CUPS, but "Print to File").
+		PrinterData datos[]=Printer.getPrinterList();
+		if (impresora.nombreDeLaImpresora!=null)
+			for (int i=0; i<datos.length; i++)
+				if (datos[i].name.equals(impresora.nombreDeLaImpresora))
+					printerData=datos[i];
+		if (printerData==null)
+			printerData=Printer.getDefaultPrinterData();
+		if (printerData==null && datos.length>0)
+			printerData=datos[0];
+		return new Printer(printerData);
+	}
+	
+	/**
+	 * GTK's "Print to File" printer writes the file the user names here; the name is read when
+	 * the Printer is built, so the printer is built again. Without a name nothing is printed.
+	 */
+	private boolean pedirElArchivoSiSeImprimeEnArchivo()
+	{
+		if (!"GtkPrintBackendFile".equals(printerData.driver))
+			return true;
+		printerData.fileName=pedirElNombreDelArchivo();
+		if (printerData.fileName==null)
+			return false;
+		printerData.printToFile=true;
+		liberarImpresorAnteriorSiLoHay();
+		impresor=new Printer(printerData);
+		return true;
+	}
+	
+	String pedirElNombreDelArchivo()
+	{
+		FileDialog dialogo=new FileDialog(shell,SWT.SAVE);
+		dialogo.setFilterExtensions(new String[]{"*.pdf"});
+		return dialogo.open();
 	}
 	
 	private void liberarImpresorAnteriorSiLoHay()
@@ -355,6 +385,8 @@ public class DialogoDeImagenPrevia extends Dialog
 	private void setearNuevoImpresor (Printer impresor, double tamañoDelMargen)
 	{
 		this.impresor=impresor;
+		if (resma!=null)
+			refrescarLaResma(pasarDeCentimetrosAPulgadas(tamañoDelMargen));
 	}
 	
 	private void ponerZoomAlasHojas(GC gc)

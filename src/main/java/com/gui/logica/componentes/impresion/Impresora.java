@@ -118,7 +118,7 @@ public class Impresora {
 			
 			void imprimirHoja(Hoja hoja, GC gc){
 				
-				if(todo || hoja.escogida ){
+				if((todo || hoja.escogida) && sePuedeIniciarLaPagina(impresor)){
 
 				
 					hoja.dibujarSobreHojaDeImpresion(gc);
@@ -142,26 +142,24 @@ public class Impresora {
 				
 				if(hojas != null  && hojas.length > 0){
 					
-					//crear un cursor
-					GC gc = new GC(impresor);
-					
 					if(sePuedeIniciarImpresion(impresor)){
 						
+						//crear un cursor
+						GC gc = new GC(impresor);
 						
 						for(int i = 0; i < hojas.length; ++i){
 							
 							for(int j = 0; j < hojas[i].length; ++j){
 								
 								
-								if(sePuedeIniciarLaPagina(impresor)) imprimirHoja(hojas[i][j],  gc);
+								imprimirHoja(hojas[i][j],  gc);
 					
 							}
 						}
 						
+						// The GC is disposed before the printer it was created on.
+						gc.dispose();
 					}
-				
-					// The GC is disposed before the printer it was created on.
-					gc.dispose();
 					
 					finalizarTrabajo(impresor);
 					

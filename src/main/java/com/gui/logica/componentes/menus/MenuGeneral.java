@@ -230,19 +230,17 @@ public abstract class MenuGeneral
                 null,
                 new Object[]{menu , jeraquia, filtro, contenedorDeTrazador.getTrazadorRastreador()});
 
-            // If no plugin items were added, the parent item is removed so an empty submenu is not
-            // shown.
-            if (menu.getItemCount() == 0)
-            {
-              menuItem.dispose();
-            }
-
           }
           catch (Exception exc)
           {
             exc.printStackTrace();
           }
-          
+          // If no plugin items were added, also when the graph carries no tracer or the platform
+          // has no menu factory, the parent item is removed so an empty submenu is not shown.
+          if (menu.getItemCount() == 0)
+          {
+            menuItem.dispose();
+          }
         }
     }
 

@@ -24,6 +24,8 @@ public class EditorDeDocumentacion extends StyledText {
 		addModifyListener(new ModifyListener() {
 			@Override
 			public void modifyText(ModifyEvent e) {
+				// The caller's buffer is changed in place, so it always holds the edited text.
+				documentacion.replace(0, documentacion.length(), getText());
 				definirDocumentacion();
 			}
 		});

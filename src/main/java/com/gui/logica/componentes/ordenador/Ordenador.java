@@ -9,6 +9,7 @@ import fGrafico.IAnidador;
 import fGrafico.INodo;
 import fGrafico.IOrdenador;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Ordenador implements IOrdenador{
@@ -22,9 +23,7 @@ public class Ordenador implements IOrdenador{
 	 * descends only into containers whose own graph is not chosen.
 	 */
 	private void ordenar(List<Nodo> nodos, int lugar) {
-		Nodo nodo= null;
-		for(int i=0; i<nodos.size(); i++) {
-			nodo=nodos.get(i);
+		for(Nodo nodo: new ArrayList<>(nodos)) {
 			if(nodo.getGrafo().isEscogido()) {
 				nodos.remove(nodo);
 				if(lugar==-1)

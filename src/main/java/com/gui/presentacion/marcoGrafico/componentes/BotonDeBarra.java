@@ -26,6 +26,7 @@ public class BotonDeBarra implements Listener
 	public ComandoSobrePizarra comando;
 	public Pizarra pizarra;
     Listener lis;
+    int ultimoMouseUp=-1;
 	
     public BotonDeBarra(Pizarra pizarraEntrante,ToolBar barra,int tipo,ComandoSobrePizarra comando,ReglaDeBoton regla,String nombreDelComponente,Class[]tiposDeParametros,Object[]parametros)
     {
@@ -70,6 +71,11 @@ public class BotonDeBarra implements Listener
 		// update runs for every mouse-up.
 		barra.addListener(SWT.MouseUp,event->
 		{
+			// GTK hands the bar the mouse-up of one click twice, with the same time: the repeat is
+			// skipped, or a creation button would choose its factory and drop it again.
+			if(event.time==ultimoMouseUp)
+				return;
+			ultimoMouseUp=event.time;
 			if(this.regla!=null&&this.comando!=null)
 			{
 				if(this.regla.esEventoDelBoton(this.botonItem,event))

@@ -74,6 +74,8 @@ public class BotonMomento extends BotonDeBarra implements Listener
 			Menu menu =crearMenu();
 			if (event.detail == SWT.ARROW)
 			{
+				// GTK then hands the bar the arrow click's mouse-up, with this time: it must not undo or redo.
+				ultimoMouseUp=event.time;
 			    // Bottom-left corner of the item, converted from bar to screen coordinates; bounds
 			    // (40,2,24,22) give bar point (40,24).
 			    Rectangle rect = botonItem.getBounds();

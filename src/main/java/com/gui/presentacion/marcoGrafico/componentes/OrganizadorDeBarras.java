@@ -1,6 +1,7 @@
 package com.gui.presentacion.marcoGrafico.componentes;
 
 import com.componentes.central.Album;
+import com.fGrafico.logica.patrones.comando.sobrePizarra.ComandoSobrePizarra;
 import com.gui.MarcoDeTrabajo;
 import com.gui.presentacion.marcoGrafico.MarcoGrafico;
 import com.gui.presentacion.marcoGrafico.partes.Paquete;
@@ -151,6 +152,8 @@ public class OrganizadorDeBarras extends SelectionAdapter {
 					 MenuItem menuItem = new MenuItem(menu, SWT.NONE);
 					 menuItem.setImage(imagen);
 					 menuItem.setText(boton.getToolTipText());
+					 menuItem.setEnabled(boton.isEnabled());
+					 menuItem.addListener(SWT.Selection, e -> ((ComandoSobrePizarra) boton.getData()).ejecutar());
 				 }
 			 }
 		 }

@@ -258,9 +258,9 @@ public class AdminCreacion implements MouseListener, MouseMoveListener {
 		if (e.button == 3)
 			return;
 		pizarra.aplicarFactorDeEscalaAlEvento(e);
+		fabrica = null;
 		if (nodo != null) {
 			registrarElClasificador();
-			fabrica = null;
 			nodo = null;
 		}
 		// The arc is rebound only if it is still on the board.

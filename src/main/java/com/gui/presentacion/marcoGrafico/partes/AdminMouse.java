@@ -91,6 +91,12 @@ public class AdminMouse implements MouseListener, MouseMoveListener {
 
         // Nodes only get the press when no arc claimed it; otherwise every node is deselected.
         if (!algunArcoEstaTrabajando) {
+            // A press on a node that is already chosen keeps the whole selection, as SHIFT does,
+            // so dragging moves it.
+            boolean sobreLaEscogencia = !pizarra.nodosEscogidosPorAdelantado.isEmpty()
+                    && pizarra.nodosEscogidosPorAdelantado.get(0).isEscogido();
+            if (sobreLaEscogencia)
+                e.stateMask |= SWT.SHIFT;
             for (int i = 0; i < pizarra.nodos.size(); i++) {
                 Nodo nodo = pizarra.nodos.get(i);
                 if (pizarra.pizarritaContenedora != null) {
@@ -109,7 +115,8 @@ public class AdminMouse implements MouseListener, MouseMoveListener {
                 nodo.mouseDown(e);
             }
             // mantiene escogido solo el último de los nodos escogidos
-            pizarra.mantenerEscogiodSoloElUltimoNodoDeLosEscogidos((Pizarra) ((Canvas) e.getSource())
+            if (!sobreLaEscogencia)
+                pizarra.mantenerEscogiodSoloElUltimoNodoDeLosEscogidos((Pizarra) ((Canvas) e.getSource())
                     .getData("pizarra"), pizarra.nodos);
         } else
             pizarra.desescogerNodos();
@@ -122,6 +129,8 @@ public class AdminMouse implements MouseListener, MouseMoveListener {
         pizarra.desdeElInterior = pizarra.desdeElExterior;
 
         pizarra.presentar();
+        // The explorer shows what this press chose.
+        pizarra.cambiado();
     }
 
     @Override

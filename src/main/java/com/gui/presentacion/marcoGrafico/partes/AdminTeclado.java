@@ -1,6 +1,7 @@
 package com.gui.presentacion.marcoGrafico.partes;
 
 import com.fGrafico.logica.patrones.comando.sobrePizarra.ComandoDeshacer;
+import com.fGrafico.logica.patrones.comando.sobrePizarra.ComandoRehacer;
 import com.gui.presentacion.marcoGrafico.MarcoGrafico;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class AdminTeclado implements KeyListener {
 
                 case 'Y':
                 case 'y':
-                    pizarra.rehacer(false);
+                    new ComandoRehacer(pizarra).ejecutar();
                     pizarra.terminarSelector(pizarra);
                     break;
                 case 'Z':

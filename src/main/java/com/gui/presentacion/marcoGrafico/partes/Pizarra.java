@@ -203,7 +203,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	 * the GC refuses advanced graphics.
 	 */
 	static boolean trasparente;
-	private static final byte[] fondoTrasparente;
+	private static byte[] fondoTrasparente;
 	/**
 	 * One 2500x3000 image shared by all instances. Each paint pass overwrites it, so it holds only
 	 * the last pizarra painted.
@@ -313,7 +313,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	}
 
 	private Pizarra(Composite padre, int estilo) {
-		canvas = new Canvas(padre, estilo & SWT.DOUBLE_BUFFERED & SWT.NO_BACKGROUND);
+		canvas = new Canvas(padre, estilo | SWT.DOUBLE_BUFFERED | SWT.NO_BACKGROUND);
 		// Event handlers get the Pizarra back from the widget through this key, as
 		// diligenicarInterfazRequeridaOproveida does.
 		canvas.setData("pizarra", this);
@@ -364,6 +364,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	}
 
 	public String getIdentificador() {
+		generarIdentificador();
 		return identificador;
 	}
 
@@ -589,6 +590,9 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	static Image crearBufferConPosibleTransparencia(int ancho, int alto) {
 		ImageData datos = new ImageData(ancho, alto, 32, new PaletteData(0xff00, 0xff0000, 0xff000000));
 		if (trasparente) {
+			if (fondoTrasparente == null) {
+				fondoTrasparente = getFondo(LandF.SWT_FONDO_TRANSPARENTE.getRGB());
+			}
 			System.arraycopy(fondoTrasparente, 0, datos.data, 0, datos.data.length);
 
 			datos.transparentPixel = datos.palette.getPixel(LandF.SWT_FONDO_TRANSPARENTE.getRGB());
@@ -597,7 +601,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	}
 
 	/**
-	 * Releases the buffer and the font when the canvas is disposed.
+	 * Releases the font when the canvas is disposed; the buffer is shared by every board.
 	 */
 	private void inicializarOrigenTamañoYCrearLiberadorDelBuffer() {
 		origen = ((ScrolledComposite) canvas.getParent()).getOrigin();
@@ -605,9 +609,6 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 		canvas.addDisposeListener(new DisposeListener() {
 			@Override
 			public void widgetDisposed(DisposeEvent e) {
-				if (buffer != null && !buffer.isDisposed()) {
-					buffer.dispose();
-				}
 				if (fuente != null && !fuente.isDisposed()) {
 					fuente.dispose();
 				}
@@ -2480,8 +2481,8 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	}
 
 	/**
-	 * The lists and the grillador are stored by reference. An identifier is generated on the first
-	 * save. Only the name, height and style of the font's first FontData are kept.
+	 * The lists and the grillador are stored by reference. The identifier is generated if nobody
+	 * asked for it yet. Only the name, height and style of the font's first FontData are kept.
 	 */
 	public TPizarra obtenerTPizarra() {
 		TPizarra tablaDePizarra = new TPizarra();
@@ -3238,7 +3239,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	
 	/**
 	 * Assumes a current font. It is replaced only when the dialog is accepted, and the dialog's
-	 * colour becomes the text colour.
+	 * colour, when it gives one (GTK gives none), becomes the text colour.
 	 */
 	public void escogerFuente() {
 		 cargarFuntesLocales();
@@ -3249,7 +3250,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	    	 fuente.dispose();
 	    	 fuente = new Font(null, fd.getName(), fd.getHeight(), fd.getStyle());
 	    	 RGB rgb = fdialogo.getRGB();
-	 		 colorDeFuente=new Color(rgb.red,rgb.green,rgb.blue);
+	 		 if (rgb != null) colorDeFuente=new Color(rgb.red,rgb.green,rgb.blue);
 	  		 actuaizarAltoDeFuente();
 	    	 actualizar();
 	     }
@@ -3564,13 +3565,17 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	public void copiar() {
 		List<Nodo> nodosEscogidos = new ArrayList<>();
 		getNodosEscogidos(nodos,nodosEscogidos);
+		List<Nodo> nodosCopiados = new ArrayList<>();
 		for (Nodo nodo : nodosEscogidos) {
-			copiarNodo(this, nodo);
+			nodosCopiados.add(copiarNodo(this, nodo));
+		}
+		if (!nodosCopiados.isEmpty()) {
+			gestorDeMomentos.administrarCopia(this, nodosCopiados);
 		}
 	}
 
 	public void copiar(INodo nodo) {
-		copiarNodo(this, (Nodo) nodo);
+		gestorDeMomentos.administrarCopia(this, new ArrayList<>(List.of(copiarNodo(this, (Nodo) nodo))));
 	}
 
 	/**
@@ -3608,7 +3613,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	 * "X_Copia_1", then "X_Copia_2" and so on, until its routed name is unregistered. The clone
 	 * joins the original's container, or this level when there is none.
 	 */
-	private void copiarNodo(Pizarra pizarraPrincipal, Nodo nodo) {
+	private Nodo copiarNodo(Pizarra pizarraPrincipal, Nodo nodo) {
 		Nodo nodoClon = sacarCopiaDelNodo(nodo);
 		AGrafo grafo = nodoClon.getGrafo();
 		if (grafo instanceof ICategoria) {
@@ -3633,9 +3638,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 		} else {
 			getNodos().add(nodoClon);
 		}
-	    List<Nodo> nodosCopiados = new ArrayList<>();
-	    nodosCopiados.add(nodoClon);
-		gestorDeMomentos.administrarCopia(pizarraPrincipal,nodosCopiados);
+		return nodoClon;
 	}
 	
 	public void setNodoDelRecursoActual(Object actual) {
@@ -3702,7 +3705,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 
   static {
 	  // Runs at class load in this order. fondoTrasparente must exist before the buffer copies
-	  // from it. With trasparente false it stays null and is not read.
+	  // from it. With trasparente false it stays null until a buffer first needs it.
 	  ARecta.MODO_POSICION_ABSOLUTA = true;
 	  trasparente = true == false;
 	  fondoTrasparente = getFondo(LandF.SWT_FONDO_TRANSPARENTE.getRGB());

@@ -768,7 +768,9 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 		propagarEventoAlaPizarra(e, SWT.MouseDoubleClick);
 		e.data = null;
 
-		puedeComunicarSuperEvento(e);
+		if (puedeComunicarSuperEvento(e)) {
+			super.mouseDoubleClick(e);
+		}
 	}
 
 	@Override
@@ -860,6 +862,7 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 	public void desapuntarLaPizarra() {
 		setearTodosLosNodosComoContenidosEnLaPizarraDada(pizarra.getNodos(), null);
 		setearTodosLosArcosComoContenidosEnLaPizarraDada(pizarra.getArcos(), null);
+		pizarra.pizarritaContenedora = null;
 	}
 
 	@Override

@@ -28,7 +28,6 @@ public class Ejecucion implements IEjecutador, IEjecutable {
 	/** El que corre (o corrio) el programa; null hasta la primera compilacion exitosa. */
 	public Ejecutador ejecutador;
 	private final ICambiable pizarra;
-	private List<?> objetos;
 	private Resultado resultadoDeCompilacion = new Resultado();
 
 	/**
@@ -39,8 +38,8 @@ public class Ejecucion implements IEjecutador, IEjecutable {
 		this.pizarra = pizarra;
 	}
 
+	/** Corre la clase que le da info; los grafos no le hacen falta. */
 	public void setObjetos(List<?> objetos) {
-		this.objetos = objetos;
 	}
 
 	public Resultado getResultadoDeCompilacion() {

@@ -169,6 +169,7 @@ public class Division extends ADibujo implements IFirmable {
 	 * @param texto es el nuevo nombre.
 	 */
 	public void setNombre(String texto) {
+		firma.setNombre(texto);
 		((LineaDeTexto) firma.getFirma()).setTexto(texto);
 	}
 

@@ -116,9 +116,8 @@ public class GDivision extends GTextoComodinDoble {
 					// division.
 					FirmaDeDivision fd = (FirmaDeDivision) div.firma.getCopia();
 					fd.division = div;
-					// Each entry is keyed by itself here. Entries added through
-					// agregarCaracteristicaComandable are keyed by their text instead.
-					parametrosComodin.put(fd, fd);
+					// Keyed by its text, as agregarCaracteristicaComandable keys the entries it adds.
+					parametrosComodin.put(fd.getFirma().getTexto(), fd);
 				}
 
 		}

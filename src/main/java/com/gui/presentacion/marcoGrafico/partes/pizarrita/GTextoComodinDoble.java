@@ -33,8 +33,7 @@ public abstract class GTextoComodinDoble<T> extends GTextoComodin {
 	 */
 	public GTextoComodinDoble(ADibujo clasificador, Dialogo dialClas) {
 		super(clasificador, dialClas);
-		// Keys are either the signature itself, when loaded, or its text, when added. Values are
-		// the features.
+		// Keys are the features' texts; values are the features.
 		parametrosComodin = new HashMap<Object, Object>();
 	}
 
@@ -64,10 +63,19 @@ public abstract class GTextoComodinDoble<T> extends GTextoComodin {
 	 */
 	protected Object removerCaracteristicaBorrable(List caracteristicas, Table tabla, TableItem titem) {
 		Object dato = titem.getData();
-		// Removes the entry only when its key equals the row's data. That holds for entries loaded
-		// with the object as its own key.
-		parametrosComodin.remove(dato);
+		// Every entry is keyed by its text.
+		parametrosComodin.remove(((IFirmable) dato).getFirma().getTexto());
 		return dato;
+	}
+
+	/**
+	 * The list given is a copy; the replaced row's entry is swapped in the map.
+	 */
+	public TableItem remplazarCaracteristicaComandable(IFirmable caracteristica, List caracteristicas, Table tabla) {
+		removerCaracteristicaBorrable(caracteristicas, tabla, itemACambiar);
+		TableItem titem = super.remplazarCaracteristicaComandable(caracteristica, caracteristicas, tabla);
+		parametrosComodin.put(caracteristica.getFirma().getTexto(), caracteristica);
+		return titem;
 	}
 
 	/**

@@ -129,13 +129,13 @@ public class MirableLLamable{
 			switchar();
 			setearEtiqueta(onOff, (Label)e.widget);
 			
+			// The shown board is released before another is put in its place.
+			pizarrita.desapuntarLaPizarra();
 			if (onOff.equals("escogido")) {
 				apagarLosNodosDeLaPizarraDesenlazada();				
 				pizarrita.setPizarra(pizarraDelMG);
 				pizarraDelMG.setPizarritaContenedora(pizarrita);
 			} else{
-				// The shown board is released before the original is put back.
-				pizarrita.desapuntarLaPizarra();
 				pizarrita.setPizarra(pizarraOriginal);
 			}
 			pizarra.actualizar();
@@ -147,10 +147,10 @@ public class MirableLLamable{
 
 		/**
 		 * Nodes are deleted only when the original board is no longer the one shown, that is, when
-		 * a viewer choice left it unlinked.
+		 * a viewer choice left it unlinked, and it is not the board of an open frame.
 		 */
 		public void borrarPizarraDesenlazada(){
-			if (pizarraOriginal!=pizarrita.getPizarra()) {
+			if (pizarraOriginal!=pizarrita.getPizarra() && !pizarraOriginal.esLaPizarraDeUnMarcoGragico()) {
 				pizarraOriginal.borrarTodosLosNodos();
 			}
 		}

@@ -58,7 +58,7 @@ public abstract class AVista implements IVista{
 				}else{
 					if(!resultado.errorEnElArchivo){
 						// Adds a newline only if the output does not already end with one.
-						texto.append((texto.getText().endsWith("\n") ? "" : "\n")+"Compilacion_OK");
+						texto.append((texto.getText().endsWith("\n") ? "" : "\n")+com.gui.MarcoDeTrabajo.etiquetas.getString("Compilacion_OK"));
 						texto.setCaretOffset(texto.getCharCount());
 						compilacionExitosa=true;
 					}
@@ -144,7 +144,7 @@ public abstract class AVista implements IVista{
 			if(resE.ejecutoAccion){
 				
 				mostrarResulatadosDeEjecucion(resE,"");				
-				texto.setTopIndex(contarLineas(resE.salidaFinal.toString())-1);	
+				texto.setTopIndex(contarLineas(texto.getText()));	
 							
 			}
 		}
@@ -162,15 +162,14 @@ public abstract class AVista implements IVista{
 		// Al pulsar Enter, envía al proceso lo escrito desde la última posición de escritura
 		texto.addListener(SWT.KeyDown, ke ->{
 						
-				// The range below uses posicionDeEscritura-1, so the position must be above zero.
+				// Nothing is sent while the console is still empty.
 				if(ke.character=='\r' && posicionDeEscritura > 0){
 					
 					int posFinal=texto.getCharCount();		
 						
-					// StyledText.getText takes an inclusive end. The range runs from one character
-					// before the write position to the last character, and trim removes
-					// surrounding whitespace.
-					String cad=texto.getText(posicionDeEscritura-1, posFinal-1).trim();
+					// The range runs from the write position to the last character, and trim
+					// removes surrounding whitespace.
+					String cad=texto.getTextRange(posicionDeEscritura, posFinal-posicionDeEscritura).trim();
 					
 					IProceso pr=getProcesoDeEjecucion();					
 					// The process receives the line terminated by CRLF.

@@ -259,12 +259,12 @@ public class VistaDeDepuracion extends AVista implements IParadorDeDepuracion {
 			
 			// Editing is triggered only by releasing the right button (button 3) on a selected
 			// item.
-			if(ti != null && ti.length > 0 && ti[0].getData() != null && e.button == 3){
+			if(ti != null && ti.length > 0 && ti[0].getData("variable") != null && e.button == 3){
 				
 				Variable var = new Variable();
 				var.nombre = ((Tree)e.widget).getSelection()[0].getText(0).trim();
 				var.valor = ((Tree)e.widget).getSelection()[0].getText(1);
-				var.valor = new DialogoDeEntradaSimple(MarcoDeTrabajo.etiquetas.getString("EstadoDeLaVariable"), var.nombre, "").getTexto();
+				var.valor = new DialogoDeEntradaSimple(MarcoDeTrabajo.etiquetas.getString("EstadoDeLaVariable"), var.nombre, var.valor).getTexto();
 				((Tree)e.widget).getSelection()[0].setText(new String[]{var.nombre, var.valor});
 				
 				if(depurador.isDepurando()){
@@ -281,7 +281,7 @@ public class VistaDeDepuracion extends AVista implements IParadorDeDepuracion {
 			
 			// A dump is only requested while the first child is still a placeholder. Once
 			// cargarValoresDelVolcado has set its data, expanding the item again sends nothing.
-			if(depurador.isDepurando() && ((TreeItem)e.item).getItem(0).getData("variable") == null){
+			if(depurador.isDepurando() && ((TreeItem)e.item).getData("variable") != null && ((TreeItem)e.item).getItem(0).getData("variable") == null){
 				String instruccion = "dump " + ((Variable)((TreeItem)e.item).getData("variable")).nombre;
 				depurador.correrInstruccion(instruccion);
 				// Remembers which item the pending dump belongs to, so mostrarResulatados can fill
@@ -350,7 +350,7 @@ public class VistaDeDepuracion extends AVista implements IParadorDeDepuracion {
 		Object obj = ((IDepurable)depurador).getObjetos().get(0);
 		if(obj instanceof IMetodo){
 			IMetodo mc = (IMetodo)obj;
-			mc.setValorAlNombreDado(var.valor, false, var.nombre);
+			mc.setValorAlNombreDado(var.nombre, false, var.valor);
 		}
 	}
 
@@ -416,9 +416,8 @@ public class VistaDeDepuracion extends AVista implements IParadorDeDepuracion {
 	private Object[] crearArchivo(MarcoGrafico mg, String rutaDelProyecto, String rutaDelPaquete, 
 			String nombreDeLaClase, String codigo)
 	{
-		// Uses backslash separators. For example, project "proj", package "a.b" and class "C" give
-		// "proj\a\b\C.java".
-		String ruta = rutaDelProyecto + "\\" + rutaDelPaquete.replace(".", "\\");
+		// For example, project "proj", package "a.b" and class "C" give "proj/a/b/C.java".
+		String ruta = rutaDelProyecto + File.separator + rutaDelPaquete.replace(".", File.separator);
 		File arch = new File(ruta, nombreDeLaClase + ".java");
 		FileWriter fw = null;
 		try

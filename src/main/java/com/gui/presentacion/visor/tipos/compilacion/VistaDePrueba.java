@@ -302,9 +302,9 @@ public class VistaDePrueba implements IVista {
 		}
 	}
 	private Object[] crearArchivo(MarcoGrafico mg,String rutaDelProyecto,String rutaDelPaquete,String nombreDeLaClase,String codigo) {
-		// For example, project "C:\p" and package "a.b" give "C:\p\a\b", and the file written
-		// there is nombreDeLaClase + ".java".
-		String ruta = rutaDelProyecto + "\\" + rutaDelPaquete.replace(".", "\\");
+		// For example, project "p" and package "a.b" give "p/a/b", and the file written there is
+		// nombreDeLaClase + ".java".
+		String ruta = rutaDelProyecto + File.separator + rutaDelPaquete.replace(".", File.separator);
 		File archivo = new File(ruta, nombreDeLaClase + ".java");
 		try {
 			FileWriter fw = new FileWriter(archivo);

@@ -42,12 +42,12 @@ public class DPreferenciasGUI {
 		GridData gridData = new GridData (GridData.FILL_BOTH);
 		dialogoGeneral.setLayoutData (gridData);
 		
-		// Group of check buttons that chooses how Explorador displays entries.
+		// Group of radio buttons that chooses how Explorador displays entries.
 		Group GExplorador = new Group (dialogoGeneral, 8388608);
 		GExplorador.setText ("Exploracion");
 		GExplorador.setLayoutData (new GridData (GridData.FILL_HORIZONTAL));
 		GExplorador.setLayout (new GridLayout ());
-		Button BTipo = new Button (GExplorador, SWT.CHECK);
+		Button BTipo = new Button (GExplorador, SWT.RADIO);
 		BTipo.setText ("Tipo");
 		BTipo.addListener (SWT.Selection, e -> {
 			// Each button both stores its value under GUI/tipoDeDespliegue and sets Explorador at
@@ -57,21 +57,21 @@ public class DPreferenciasGUI {
 			Explorador.tipoDeDespliegue = "TIPO";
 		});
 
-		Button BInstancia = new Button (GExplorador, SWT.CHECK);
+		Button BInstancia = new Button (GExplorador, SWT.RADIO);
 		BInstancia.setText ("Instancia");
 		BInstancia.addListener (SWT.Selection, e -> {
 			DPreferencias.mngPreferencias.crearPropiedad ("GUI", "tipoDeDespliegue", "INSTANCIA");
 			Explorador.tipoDeDespliegue = "INSTANCIA";
 		});
 
-		Button BTipoInstancia = new Button (GExplorador, SWT.CHECK);
+		Button BTipoInstancia = new Button (GExplorador, SWT.RADIO);
 		BTipoInstancia.setText ("Tipo-Instancia");
 		BTipoInstancia.addListener (SWT.Selection, e -> {
 			DPreferencias.mngPreferencias.crearPropiedad ("GUI", "tipoDeDespliegue", "TIPO_INSTANCIA");
 			Explorador.tipoDeDespliegue = "TIPO_INSTANCIA";
 		});
 
-		Button BInstanciaTipo = new Button (GExplorador, SWT.CHECK);
+		Button BInstanciaTipo = new Button (GExplorador, SWT.RADIO);
 		BInstanciaTipo.setText ("Instancia-Tipo");
 		BInstanciaTipo.addListener (SWT.Selection, e -> {
 			DPreferencias.mngPreferencias.crearPropiedad ("GUI", "tipoDeDespliegue", "INSTANCIA_TIPO");

@@ -1,0 +1,88 @@
+package com.gui.logica.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.aia.MarcoIngenierilArtistico;
+import com.aia.logica.plataforma.conectables.componente.AComponente;
+import com.aia.logica.plataforma.conectables.componente.Descripcion;
+import com.fGrafico.logica.componentes.Recurso;
+import com.fGrafico.logica.componentes.cargadorDePerfiles.Perfil;
+import com.fGrafico.logica.corazon.grafo.Nodo;
+import com.fGrafico.logica.patrones.proximity.separador.IMedidor;
+import com.gui.MarcoDeTrabajo;
+import com.gui.logica.api.Complemento.Clase;
+import com.gui.logica.componentes.menus.MenuGeneral;
+import com.gui.presentacion.marcoGrafico.partes.Pizarra;
+import com.gui.presentacion.visor.tipos.VisorConBrowser;
+import com.gui.presentacion.visor.tipos.calidad.Documentacion;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.junit.Test;
+
+/**
+ * The pop-up menu a plug-in builds for its node from MenuGeneral.
+ */
+public class MenuTest {
+
+	/** The plug-in's measurer, a component of the platform. */
+	public static class Medidor extends AComponente implements IMedidor {
+		static final long serialVersionUID = 1L;
+
+		public void realizarMedicion(Nodo nodo) {
+		}
+
+		public void actualizarTabla(Table tabla) {
+		}
+	}
+
+	static class MenuDeClase extends MenuGeneral {
+		void armar(Nodo nodo, Menu menu, MouseEvent e, Pizarra pizarra) {
+			ponerMetrica(nodo, menu, e, "Medidor de clases");
+			ponerDocumentacion(nodo, menu, e, null);
+			MenuItem generar = new MenuItem(menu, SWT.CASCADE);
+			Menu diagramas = new Menu(generar);
+			generar.setMenu(diagramas);
+			montarLaGeneracionDeUnDiagrama(nodo, diagramas, generar, pizarra, new String[] { "clase" });
+		}
+	}
+
+	@Test
+	public void elMenuDelNodoOfreceMetricaPerfilYDocumentosSinSubmenuVacio() throws Exception {
+		MarcoIngenierilArtistico.admin.registrar("Medidor de clases", Medidor.class,
+				new Descripcion("Medidor de clases", Complemento.ICONO, "Medidor", "Prueba", ""));
+		Shell shell = Complemento.abrir();
+		try {
+			Pizarra pizarra = Complemento.pizarra();
+			Nodo nodo = Complemento.poner(pizarra, new Complemento.Fabrica(pizarra), 150, 100);
+			Clase clase = (Clase) nodo.getGrafo();
+			clase.perfil = new Perfil("Perfil de clase", "Estereotipos", null, Complemento.ICONO);
+			nodo.getDocumentadores().add(new Recurso("Manual", "libro.png", "Libro", "manual.pdf", ""));
+
+			Menu menu = new Menu(shell);
+			new MenuDeClase().armar(nodo, menu, new MouseEvent(Complemento.evento(pizarra, 150, 100)), pizarra);
+			MenuItem[] items = menu.getItems();
+			assertEquals(4, items.length);
+			assertEquals(SWT.SEPARATOR, items[0].getStyle() & SWT.SEPARATOR);
+			assertEquals(MarcoDeTrabajo.menus.getString("GenerarMetrica"), items[1].getText());
+			assertEquals("Perfil de clase", items[2].getText());
+			assertEquals("Manual", items[3].getText());
+			assertSame(((VisorConBrowser) Documentacion.visor).documentacion, menu.getData("IDocumentador"));
+
+			items[1].notifyListeners(SWT.Selection, new Event());
+			assertTrue(clase.getMedidor() instanceof Medidor);
+			assertEquals(1, clase.mediciones);
+			assertSame(nodo, pizarra.getNodoDeLaMetricaActual());
+			assertEquals(0, pizarra.getEstadoDeCambiado());
+		} finally {
+			shell.dispose();
+		}
+	}
+}

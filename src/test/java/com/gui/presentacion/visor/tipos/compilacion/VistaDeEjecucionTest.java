@@ -1,0 +1,49 @@
+package com.gui.presentacion.visor.tipos.compilacion;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.hd.logica.controladores.corrida.Ejecucion;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.widgets.Event;
+import org.junit.Test;
+
+/**
+ * Running a class from the frame's runner: its output as it comes, a line typed back to it, and
+ * the compiler's errors for a class that does not compile.
+ */
+public class VistaDeEjecucionTest {
+
+	@Test
+	public void correLaClaseLeeLoEscritoYMuestraLosErroresDeCompilacion() throws Exception {
+		Consolas c = new Consolas();
+		try {
+			Ejecucion ejecucion = (Ejecucion) ((Consolas.Diagrama) c.mg).getEjecutador();
+			StyledText consola = ((VistaDeEjecucion) c.visor.getVistas().get(0)).texto;
+			c.mg.getPizarra().setNodoDeLaEjecucionActual(c.nodo("Eco", "public static void main(String[] a) throws Exception {\n"
+					+ "for (int i = 0; i < 40; i++) System.out.println(\"linea \" + i);\n"
+					+ "System.out.print(\"Nombre:\");\nSystem.out.flush();\n"
+					+ "System.out.println(\"Hola \" + new java.io.BufferedReader(new java.io.InputStreamReader(System.in)).readLine());\n}\n"));
+			c.lanzar(16);
+			c.esperar(() -> consola.getText().endsWith("Nombre:"));
+			assertTrue(consola.getText(), consola.getText().contains("Compilación correcta"));
+			assertTrue("la consola muestra lo ultimo", consola.getTopIndex() > 20);
+
+			consola.append("Juan");
+			Event enter = new Event();
+			enter.character = '\r';
+			consola.notifyListeners(SWT.KeyDown, enter);
+			c.esperar(() -> !ejecucion.isEjecutando());
+			assertTrue(consola.getText(), consola.getText().endsWith("Hola Juan\n"));
+
+			c.mg.getPizarra().setNodoDeLaEjecucionActual(c.nodo("Mala", "int x = ;\n"));
+			c.lanzar(16);
+			assertTrue(consola.getText(), consola.getText().contains("Mala.java:3: error"));
+			assertFalse(consola.getText().contains("Compilación correcta"));
+		} finally {
+			c.cerrar();
+		}
+	}
+}
