@@ -155,6 +155,10 @@ public class MarcoIngenierilArtistico {
 			mt.setNombreDeArchivo(guardado.getName());
 		}
 		archivo.setText(new File(carpeta, mg.getNombreDeArchivo()).getPath());
+		// The platform's menu writes the open diagram as a PDF.
+		MenuItem pdf = new MenuItem(shell.getMenuBar().getItem(0).getMenu(), SWT.PUSH);
+		pdf.setText("Exportar a &PDF...");
+		pdf.addListener(SWT.Selection, e -> mg.getPizarra().generarImagen());
 
 		Explorador explorador = new Explorador(izquierda, SWT.NONE, mt);
 		mt.setExplorador(explorador);

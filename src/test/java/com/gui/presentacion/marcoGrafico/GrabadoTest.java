@@ -12,6 +12,7 @@ import com.fGrafico.logica.corazon.grafo.Nodo;
 import com.fGrafico.logica.corazon.trazo.Arco;
 import com.gui.MarcoDeTrabajo;
 import com.gui.presentacion.marcoGrafico.partes.Pizarra;
+import com.gui.presentacion.marcoGrafico.partes.Pizarrita;
 import com.gui.repositorio.entidades.TMarcoGrafico;
 
 import java.io.File;
@@ -126,6 +127,32 @@ public class GrabadoTest {
 			assertEquals(3, leer(archivo).tpizarra.nodos.size());
 		} finally {
 			shell.dispose();
+		}
+	}
+
+	/**
+	 * M6: a saved diagram with a nested board opens while a diagram that was never saved is open.
+	 */
+	@Test
+	public void abreUnaPizarritaConOtroDiagramaSinGuardar() throws Exception {
+		File carpeta = carpetas.newFolder();
+		DiagramaAbierto d = new DiagramaAbierto();
+		try {
+			Pizarrita pizarrita = new Pizarrita(null, d.pizarra, null);
+			Nodo nodo = new Nodo("marco", null);
+			nodo.adicionarComponentesAGrafo(pizarrita);
+			d.pizarra.getNodos().add(nodo);
+			d.mg.setRutaDelArchivo(carpeta.getPath());
+			d.mg.grabar(null);
+		} finally {
+			d.cerrar();
+		}
+		DiagramaAbierto sinGuardar = new DiagramaAbierto();
+		try {
+			DiagramaAbierto a = new DiagramaAbierto(new File(carpeta, "Diagrama.gui").getPath());
+			assertTrue(a.pizarra.getNodos().get(0).getGrafo() instanceof Pizarrita);
+		} finally {
+			sinGuardar.cerrar();
 		}
 	}
 }

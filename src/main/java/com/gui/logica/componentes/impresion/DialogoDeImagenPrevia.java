@@ -167,10 +167,10 @@ public class DialogoDeImagenPrevia extends Dialog
 		BImprimir.addListener (SWT.Selection, new Listener() {
 			public void handleEvent (Event e) 
 			{
-				// Set before close so the shellClosed listener skips disposing the printer and the
-				// resma used for printing.
 				if (!pedirElArchivoSiSeImprimeEnArchivo())
 					return;
+				// Set before close so the shellClosed listener skips disposing the printer and the
+				// resma used for printing.
 				cerroConImprimir=true;
 				impresora.imprimir (hojas);
 				shell.close();
