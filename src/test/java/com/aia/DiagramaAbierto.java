@@ -1,5 +1,7 @@
 package com.aia;
 
+import static org.junit.Assert.assertTrue;
+
 import com.fGrafico.logica.patrones.comando.sobrePizarra.ComandoDeCreacion;
 import com.gui.MarcoDeTrabajo;
 import com.gui.presentacion.marcoGrafico.MarcoGrafico;
@@ -31,13 +33,24 @@ public class DiagramaAbierto {
 	public final Pizarra pizarra;
 
 	public DiagramaAbierto(String... argumentos) throws Exception {
-		shell = MarcoIngenierilArtistico.abrir(display, argumentos);
-		shell.open();
-		List<MarcoDeTrabajo> marcos = MarcoDeTrabajo.getListaMarcoDeTrabajos();
-		mt = marcos.get(marcos.size() - 1);
+		shell = abrir(argumentos);
+		mt = marco();
 		mg = mt.getMarcoGrafico();
 		pizarra = mg.getPizarra();
 		esperar(200);
+	}
+
+	/** The start's window, open. */
+	public static Shell abrir(String... argumentos) throws Exception {
+		Shell shell = MarcoIngenierilArtistico.abrir(Display.getDefault(), argumentos);
+		shell.open();
+		return shell;
+	}
+
+	/** The frame of the window opened last. */
+	public static MarcoDeTrabajo marco() {
+		List<MarcoDeTrabajo> marcos = MarcoDeTrabajo.getListaMarcoDeTrabajos();
+		return marcos.get(marcos.size() - 1);
 	}
 
 	/**
@@ -146,6 +159,16 @@ public class DiagramaAbierto {
 			if (!display.readAndDispatch())
 				dormir();
 		while (display.readAndDispatch());
+	}
+
+	/** Runs the event loop until the condition holds; the test fails after 15 s. */
+	public static void esperar(BooleanSupplier condicion) throws InterruptedException {
+		long fin = System.currentTimeMillis() + 15000;
+		while (!condicion.getAsBoolean()) {
+			assertTrue("tiempo agotado", System.currentTimeMillis() < fin);
+			if (!Display.getDefault().readAndDispatch())
+				Thread.sleep(10);
+		}
 	}
 
 	private static boolean dormir() {

@@ -1,6 +1,6 @@
 package com.gui.logica.api;
 
-import com.aia.MarcoIngenierilArtistico;
+import com.aia.DiagramaAbierto;
 import com.fGrafico.logica.componentes.cargadorDePerfiles.Perfil;
 import com.fGrafico.logica.corazon.grafo.Nodo;
 import com.fGrafico.logica.corazon.grafo.dibujo.ADibujo;
@@ -49,15 +49,13 @@ public class Complemento {
 	public static final String ICONO = "AIA_GaleriaGrafica_GUI/nodos/division.png";
 
 	public static Shell abrir() throws Exception {
-		Shell shell = MarcoIngenierilArtistico.abrir(Display.getDefault(), new String[0]);
-		shell.open();
+		Shell shell = DiagramaAbierto.abrir();
 		esperar(0);
 		return shell;
 	}
 
 	public static Pizarra pizarra() {
-		List<MarcoDeTrabajo> marcos = MarcoDeTrabajo.getListaMarcoDeTrabajos();
-		return marcos.get(marcos.size() - 1).getMarcoGrafico().getPizarra();
+		return DiagramaAbierto.marco().getMarcoGrafico().getPizarra();
 	}
 
 	/** Runs the event loop for at least the given time. */

@@ -16,7 +16,6 @@ import com.gui.presentacion.marcoGrafico.dialogos.ADialogoDeParametro;
 import com.gui.presentacion.marcoGrafico.dialogos.AGParametro;
 import com.gui.presentacion.marcoGrafico.dialogos.IArgumentable;
 import com.gui.presentacion.marcoGrafico.dialogos.Parametro;
-import com.gui.presentacion.marcoGrafico.partes.Pizarra;
 import com.gui.presentacion.marcoGrafico.partes.pizarrita.DialogoGUI;
 import com.gui.presentacion.marcoGrafico.partes.pizarrita.GCaracteristica;
 import com.gui.presentacion.marcoGrafico.partes.pizarrita.GTextoComodin;
@@ -54,31 +53,13 @@ import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.forms.widgets.FormText;
 import org.eclipse.ui.forms.widgets.Hyperlink;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The dialogs and tables a plug-in builds for its nodes from the module's dialog parts. Each modal
  * dialog is driven from a timer and closed by it.
  */
-public class DialogosTest {
-	Shell shell;
-	Pizarra pizarra;
-	Complemento.Fabrica fabrica;
-
-	@Before
-	public void abrir() throws Exception {
-		shell = Complemento.abrir();
-		pizarra = Complemento.pizarra();
-		fabrica = new Complemento.Fabrica(pizarra);
-	}
-
-	@After
-	public void cerrar() {
-		shell.dispose();
-	}
-
+public class DialogosTest extends ConComplemento {
 	boolean hecho;
 
 	/** Runs the steps once a dialog is open over the window, then closes whatever they left open. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.aia.DiagramaAbierto;
 import com.aia.MarcoIngenierilArtistico;
 import com.aia.logica.componentes.Licencia;
 import com.aia.logica.plataforma.conectables.componente.AComponente;
@@ -24,7 +25,6 @@ import com.gui.logica.utilitarios.SelectorDeMotores;
 import com.gui.presentacion.marcoGrafico.MarcoGrafico;
 import com.gui.presentacion.marcoGrafico.componentes.BotonDeMarcoGrafico;
 import com.gui.presentacion.marcoGrafico.partes.Paquete;
-import com.gui.presentacion.marcoGrafico.partes.Pizarra;
 import com.patrones.gof.observador.IObservador;
 
 import java.util.ArrayList;
@@ -40,35 +40,12 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The other calls a plug-in makes on the board, the frame and the project registry.
  */
-public class LlamadasTest {
-	Shell shell;
-	Pizarra pizarra;
-	Complemento.Fabrica fabrica;
-
-	@Before
-	public void abrir() throws Exception {
-		shell = Complemento.abrir();
-		pizarra = Complemento.pizarra();
-		fabrica = new Complemento.Fabrica(pizarra);
-	}
-
-	@After
-	public void cerrar() {
-		shell.dispose();
-	}
-
-	MarcoDeTrabajo marcoDeTrabajo() {
-		List<MarcoDeTrabajo> marcos = MarcoDeTrabajo.getListaMarcoDeTrabajos();
-		return marcos.get(marcos.size() - 1);
-	}
-
+public class LlamadasTest extends ConComplemento {
 	@Test
 	public void especificarNodoAbreSuDialogoYDejaUnMomento() {
 		Nodo nodo = Complemento.poner(pizarra, fabrica, 150, 100);
@@ -96,7 +73,7 @@ public class LlamadasTest {
 
 	@Test
 	public void elBotonDeMarcoGraficoPrestaLasBarrasDeOtroDiagramaSobreEstaPizarra() {
-		MarcoGrafico este = marcoDeTrabajo().getMarcoGrafico();
+		MarcoGrafico este = DiagramaAbierto.marco().getMarcoGrafico();
 		Shell otra = new Shell(shell.getDisplay());
 		otra.setLayout(new FillLayout());
 		MarcoGrafico otro = new MarcoDeTrabajo(null, otra, DiagramaDeDivisiones.class.getName(),
@@ -171,7 +148,7 @@ public class LlamadasTest {
 
 	@Test
 	public void elRegistroDelProyectoHallaLosNombresYOlvidaElMarcoBorrado() {
-		MarcoDeTrabajo mt = marcoDeTrabajo();
+		MarcoDeTrabajo mt = DiagramaAbierto.marco();
 		Nodo pedido = Complemento.poner(pizarra, fabrica, 150, 100);
 		Clase clase = (Clase) pedido.getGrafo();
 		clase.setNombre("PedidoRegistrado");
@@ -202,7 +179,7 @@ public class LlamadasTest {
 	public void losObservadoresAtadosSeEnteranDeCadaCambioDeLaPizarra() {
 		List<Object> avisos = new ArrayList<Object>();
 		IObservador observador = avisos::add;
-		MarcoDeTrabajo mt = marcoDeTrabajo();
+		MarcoDeTrabajo mt = DiagramaAbierto.marco();
 		mt.atar(observador);
 		Complemento.poner(pizarra, fabrica, 150, 100);
 		assertEquals(Arrays.asList(pizarra), avisos);

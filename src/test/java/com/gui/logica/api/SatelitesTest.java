@@ -9,38 +9,17 @@ import com.fGrafico.logica.corazon.grafo.AGrafo;
 import com.fGrafico.logica.corazon.grafo.Nodo;
 import com.fGrafico.logica.corazon.trazo.Arco;
 import com.gui.logica.api.Complemento.Clase;
-import com.gui.logica.api.Complemento.Fabrica;
 import com.gui.logica.componentes.gestorDeSatelites.GestorDeSatelites;
-import com.gui.presentacion.marcoGrafico.partes.Pizarra;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
-import org.eclipse.swt.widgets.Shell;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The satellites a plug-in's node gets from FabricaDeAArtefacto: the handles on its four sides,
  * which tie new or existing nodes, and the feature bar.
  */
-public class SatelitesTest {
-	Shell shell;
-	Pizarra pizarra;
-	Fabrica fabrica;
-
-	@Before
-	public void abrir() throws Exception {
-		shell = Complemento.abrir();
-		pizarra = Complemento.pizarra();
-		fabrica = new Fabrica(pizarra);
-	}
-
-	@After
-	public void cerrar() {
-		shell.dispose();
-	}
-
+public class SatelitesTest extends ConComplemento {
 	/** The node at (110, 75), 80 by 50, activated by the pointer passing over it. */
 	Nodo nodoActivado() {
 		Nodo nodo = Complemento.poner(pizarra, fabrica, 150, 100);

@@ -1,6 +1,6 @@
 package com.gui.presentacion.marcoGrafico.partes;
 
-import com.aia.MarcoIngenierilArtistico;
+import com.aia.DiagramaAbierto;
 import com.fGrafico.logica.corazon.grafo.Nodo;
 import com.gui.MarcoDeTrabajo;
 import com.gui.presentacion.marcoGrafico.MarcoGrafico;
@@ -34,10 +34,8 @@ public class Mano {
 	private int tiempo = 1000;
 
 	public Mano() throws Exception {
-		shell = MarcoIngenierilArtistico.abrir(display, new String[0]);
-		shell.open();
-		List<MarcoDeTrabajo> marcos = MarcoDeTrabajo.getListaMarcoDeTrabajos();
-		mt = marcos.get(marcos.size() - 1);
+		shell = DiagramaAbierto.abrir();
+		mt = DiagramaAbierto.marco();
 		mg = mt.getMarcoGrafico();
 		pizarra = mg.getPizarra();
 		esperar(100);

@@ -1,5 +1,6 @@
 package com.gui.presentacion.visor.tipos.calidad;
 
+import static com.aia.DiagramaAbierto.esperar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -28,7 +29,7 @@ public class DocumentacionTest {
 			Documentacion documentacion = (Documentacion) ((VisorDeCalidad) ConsolaDeCalidad.visor).getVistas().get(0);
 			assertFalse(documentacion.ncs.esExterno());
 			Browser browser = documentacion.ncs.getBrowser();
-			inicio.esperar(() -> browser.getText().contains("La clase Suma"));
+			esperar(() -> browser.getText().contains("La clase Suma"));
 			assertEquals(browser.getParent().getParent(), ((VisorDeCalidad) ConsolaDeCalidad.visor).getCTFVisor().getSelection().getControl());
 			assertEquals("Suma", documentacion.titulo);
 		} finally {

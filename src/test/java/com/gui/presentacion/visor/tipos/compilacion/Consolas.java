@@ -1,7 +1,5 @@
 package com.gui.presentacion.visor.tipos.compilacion;
 
-import static org.junit.Assert.assertTrue;
-
 import com.aia.logica.plataforma.conectables.plugin.implementacion.modelado.MModelador;
 import com.aia.presentacion.diagrama.DiagramaDeDivisiones;
 import com.fGrafico.logica.componentes.MultiIcono;
@@ -50,7 +48,6 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.tools.ToolProvider;
 
@@ -125,15 +122,6 @@ class Consolas {
 		pizarra.setEstadoDeCambiado(estado);
 		pizarra.cambiado();
 		pizarra.setEstadoDeCambiado(0);
-	}
-
-	void esperar(BooleanSupplier condicion) throws InterruptedException {
-		long fin = System.currentTimeMillis() + 15000;
-		while (!condicion.getAsBoolean()) {
-			assertTrue("tiempo agotado", System.currentTimeMillis() < fin);
-			if (!display.readAndDispatch())
-				Thread.sleep(10);
-		}
 	}
 
 	void cerrar() {

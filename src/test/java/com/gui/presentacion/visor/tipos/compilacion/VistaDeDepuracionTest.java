@@ -1,5 +1,6 @@
 package com.gui.presentacion.visor.tipos.compilacion;
 
+import static com.aia.DiagramaAbierto.esperar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,17 +36,17 @@ public class VistaDeDepuracionTest {
 			c.mg.getPizarra().setNodoDeLaDepuracionActual(hola);
 			VistaDeDepuracion vista = (VistaDeDepuracion) c.visor.getVistas().get(1);
 			c.lanzar(64);
-			c.esperar(() -> grupo(vista, "Argumentos") != null);
+			esperar(() -> grupo(vista, "Argumentos") != null);
 			assertTrue(vista.pasoSobre.isEnabled());
 
 			vista.pasoSobre.notifyListeners(SWT.Selection, new Event());
-			c.esperar(() -> variable(vista, "Locales", "arr") != null);
+			esperar(() -> variable(vista, "Locales", "arr") != null);
 			vista.pasoSobre.notifyListeners(SWT.Selection, new Event());
-			c.esperar(() -> variable(vista, "Locales", "x") != null);
+			esperar(() -> variable(vista, "Locales", "x") != null);
 
 			TreeItem arr = variable(vista, "Locales", "arr");
 			vista.arbol.notifyListeners(SWT.Expand, evento(arr, 0));
-			c.esperar(() -> arr.getItem(2).getText(1).equals("3"));
+			esperar(() -> arr.getItem(2).getText(1).equals("3"));
 
 			TreeItem x = variable(vista, "Locales", "x");
 			vista.arbol.setSelection(x);
@@ -60,16 +61,16 @@ public class VistaDeDepuracionTest {
 			vista.arbol.notifyListeners(SWT.MouseUp, evento(null, 3));
 			assertEquals("3", inicial[0]);
 			assertEquals(Arrays.asList("x=5"), ((Consolas.Clase) hola.getGrafo()).valoresDados);
-			c.esperar(() -> x.isDisposed());
+			esperar(() -> x.isDisposed());
 			assertEquals("5", variable(vista, "Locales", "x").getText(1));
 			vista.arbol.notifyListeners(SWT.Expand, evento(vista.raiz, 0));
 
 			vista.pasoDentro.notifyListeners(SWT.Selection, new Event());
-			c.esperar(() -> variable(vista, "Argumentos", "n") != null);
+			esperar(() -> variable(vista, "Argumentos", "n") != null);
 			assertEquals("5", variable(vista, "Argumentos", "n").getText(1));
 
 			vista.correr.notifyListeners(SWT.Selection, new Event());
-			c.esperar(() -> vista.raiz.getItemCount() == 0 && vista.texto.getText().contains("x=10"));
+			esperar(() -> vista.raiz.getItemCount() == 0 && vista.texto.getText().contains("x=10"));
 			assertFalse(vista.correr.isEnabled());
 			assertFalse(depurador.isDepurando());
 		} finally {

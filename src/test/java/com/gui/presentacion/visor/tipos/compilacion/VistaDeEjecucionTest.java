@@ -1,5 +1,6 @@
 package com.gui.presentacion.visor.tipos.compilacion;
 
+import static com.aia.DiagramaAbierto.esperar;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +28,7 @@ public class VistaDeEjecucionTest {
 					+ "System.out.print(\"Nombre:\");\nSystem.out.flush();\n"
 					+ "System.out.println(\"Hola \" + new java.io.BufferedReader(new java.io.InputStreamReader(System.in)).readLine());\n}\n"));
 			c.lanzar(16);
-			c.esperar(() -> consola.getText().endsWith("Nombre:"));
+			esperar(() -> consola.getText().endsWith("Nombre:"));
 			assertTrue(consola.getText(), consola.getText().contains("Compilación correcta"));
 			assertTrue("la consola muestra lo ultimo", consola.getTopIndex() > 20);
 
@@ -35,7 +36,7 @@ public class VistaDeEjecucionTest {
 			Event enter = new Event();
 			enter.character = '\r';
 			consola.notifyListeners(SWT.KeyDown, enter);
-			c.esperar(() -> !ejecucion.isEjecutando());
+			esperar(() -> !ejecucion.isEjecutando());
 			assertTrue(consola.getText(), consola.getText().endsWith("Hola Juan\n"));
 
 			c.mg.getPizarra().setNodoDeLaEjecucionActual(c.nodo("Mala", "int x = ;\n"));

@@ -1,5 +1,6 @@
 package com.gui.presentacion.visor.tipos.compilacion;
 
+import static com.aia.DiagramaAbierto.esperar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,8 +33,8 @@ public class VistaDePruebaTest {
 			c.mg.getPizarra().setNodoDeLaPruebaActual(nodo);
 			VistaDePrueba vista = (VistaDePrueba) c.visor.getVistas().get(2);
 			c.lanzar(48);
-			c.esperar(() -> !Consolas.probador.isProbando());
-			c.esperar(() -> vista.raiz.getItemCount() > 0);
+			esperar(() -> !Consolas.probador.isProbando());
+			esperar(() -> vista.raiz.getItemCount() > 0);
 
 			assertEquals("Compilación correcta", vista.texto.getText());
 			TreeItem clase = vista.raiz.getItem(0);
