@@ -191,7 +191,7 @@ public class Arco extends ATrazo implements IArco, INodoDeExplorador, IObservado
 		}
 		Nodo nodo = nodoBajoElRaton(pizarra, e, nodoObjetivo);
 		if (nodo == null) {
-			descartar(pizarra);
+			descartar(e);
 		} else if (regla.isAtableAlNodoFuente(nodo)) {
 			atarElNodo(nodo, e, pizarra, testigo);
 		}
@@ -209,10 +209,19 @@ public class Arco extends ATrazo implements IArco, INodoDeExplorador, IObservado
 		return null;
 	}
 
-	/** Ata la fuente al nodo escogido al presionar, si la regla lo acepta. */
+	/**
+	 * Ata la fuente al nodo escogido al presionar, si la regla lo acepta. Si se presiono sobre un
+	 * nodo de una pizarrita, el arco pasa a la pizarra de ella.
+	 */
 	private void atarLaFuenteEscogida(Pizarra pizarra) {
-		List escogidos = pizarra.getNodosEscogidosPorAdelantado();
-		Nodo nodo = escogidos != null && !escogidos.isEmpty() ? (Nodo) escogidos.get(escogidos.size() - 1) : null;
+		Nodo nodo = escogidoEn(pizarra);
+		while (nodo != null && nodo.getGrafo() instanceof IContenedorDeGrafos
+				&& escogidoEn((Pizarra) ((IContenedorDeGrafos) nodo.getGrafo()).getPizarra()) != null) {
+			setElementoVisualEnElQueEstaContenido(nodo.getGrafo());
+			pizarra = (Pizarra) ((IContenedorDeGrafos) nodo.getGrafo()).getPizarra();
+			pizarra.getArcos().add(this);
+			nodo = escogidoEn(pizarra);
+		}
 		if (nodo != null && regla.isAtableAlNodoFuente(nodo)) {
 			regla.setNodoFuente(nodo);
 			setNodoFuente(nodo);
@@ -220,8 +229,15 @@ public class Arco extends ATrazo implements IArco, INodoDeExplorador, IObservado
 		}
 	}
 
-	private void descartar(Pizarra pizarra) {
-		pizarra.getArcos().remove(this);
+	private static Nodo escogidoEn(Pizarra pizarra) {
+		List escogidos = pizarra.getNodosEscogidosPorAdelantado();
+		return escogidos != null && !escogidos.isEmpty() ? (Nodo) escogidos.get(escogidos.size() - 1) : null;
+	}
+
+	/** Lo saca de su pizarra y de la del canvas del evento, donde fue creado. */
+	private void descartar(MouseEvent e) {
+		pizarraDelArco(e).getArcos().remove(this);
+		pizarraDelCanvas(e).getArcos().remove(this);
 		liberar();
 	}
 
@@ -231,8 +247,28 @@ public class Arco extends ATrazo implements IArco, INodoDeExplorador, IObservado
 		if (contenedor instanceof IContenedorDeGrafos) {
 			return (Pizarra) ((IContenedorDeGrafos) contenedor).getPizarra();
 		}
+		return pizarraDelCanvas(e);
+	}
+
+	private static Pizarra pizarraDelCanvas(MouseEvent e) {
 		Object pizarra = e.getSource() instanceof Widget ? ((Widget) e.getSource()).getData("pizarra") : null;
 		return pizarra instanceof Pizarra ? (Pizarra) pizarra : null;
+	}
+
+	/**
+	 * Dentro de una pizarrita, el arco solo atiende los eventos que ella le reparte; con el primero
+	 * sale de la pizarra del canvas, donde fue creado.
+	 */
+	private boolean fueraDeSuPizarrita(MouseEvent e) {
+		Object contenedor = elementoVisualEnElQueEstaContenido;
+		if (!(contenedor instanceof IContenedorDeGrafos)) {
+			return false;
+		}
+		if (!(e.data instanceof List && ((List) e.data).contains(contenedor))) {
+			return true;
+		}
+		pizarraDelCanvas(e).getArcos().remove(this);
+		return false;
 	}
 
 	private static void presentar(Pizarra pizarra) {
@@ -285,12 +321,15 @@ public class Arco extends ATrazo implements IArco, INodoDeExplorador, IObservado
 	 * sale de la pizarra, porque ella lo recorre al repartir el evento.
 	 */
 	public void mouseMove(MouseEvent e) {
-		if (liberado || (creado && extremoArrastrado == 0)) {
+		if (liberado || (creado && extremoArrastrado == 0) || fueraDeSuPizarrita(e)) {
 			return;
 		}
 		Pizarra pizarra = pizarraDelArco(e);
 		if (!creado && nodoFuente == null && pizarra != null) {
 			atarLaFuenteEscogida(pizarra);
+			if (fueraDeSuPizarrita(e)) {
+				return;
+			}
 		}
 		implementadorDeRecta.mouseMove(e);
 		presentar(pizarra);
@@ -313,14 +352,14 @@ public class Arco extends ATrazo implements IArco, INodoDeExplorador, IObservado
 			if (nodoFuente == null) {
 				atarLaFuenteEscogida(pizarra);
 			}
-			if (nodoFuente == null) {
-				descartar(pizarra);
+			if (nodoFuente == null || fueraDeSuPizarrita(e)) {
+				descartar(e);
 			} else if (estaMedioAtado()) {
 				Nodo objetivo = nodoBajoElRaton(pizarra, e, nodoFuente);
 				if (objetivo != null && regla.isAtableAlNodoFuente(nodoFuente) && regla.isAtableAlNodoObjetivo(objetivo)) {
 					atarElNodo(objetivo, e, pizarra, null);
 				} else {
-					descartar(pizarra);
+					descartar(e);
 				}
 			}
 			pizarra.actualizar();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import com.fGrafico.logica.corazon.grafo.Nodo;
+import com.fGrafico.logica.corazon.trazo.Arco;
 import com.gui.MarcoDeTrabajo;
 import com.gui.logica.api.IReglaDeContenimiento;
 import com.gui.presentacion.marcoGrafico.partes.pizarrita.Division;
@@ -139,6 +140,13 @@ public class PizarritaTest {
 			m.pizarra.getNodos().remove(1);
 			marco.setReglaDeContenimiento(null);
 			crear(m, "dentro", 250, 80);
+			crear(m, "otro", 250, 160);
+			// A wildcard relation drawn from one division inside to the other stays inside.
+			m.relacionar(250, 80, 250, 160);
+			Arco arco = (Arco) marco.getArcos().get(0);
+			assertSame(marco.getNodos().get(0), arco.getNodoFuente());
+			assertSame(marco.getNodos().get(1), arco.getNodoObjetivo());
+			assertEquals(0, m.pizarra.getArcos().size());
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			new ObjectOutputStream(bytes).writeObject(m.pizarra.obtenerTPizarra().nodos);
 			List<Nodo> leidos = (List<Nodo>) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
