@@ -4,15 +4,15 @@ import java.util.Stack;
 
 /**
  * Hilo de momentos para deshacer y rehacer. El tope del tejido es el momento actual y su base el
- * estado original; el deshilado guarda los momentos deshechos, con el próximo a rehacer en el
- * tope.
+ * estado original, o, si se recortó, el momento entero más viejo que quedó; el deshilado guarda
+ * los momentos deshechos, con el próximo a rehacer en el tope.
  * 
  * @param <T> El tipo de momento.
  */
 public abstract class AHilador<T> {
 	/**
-	 * Momentos que se guardan, además del original, cuando no se cuentan todos. Una acción con
-	 * efecto deja dos momentos, así que alcanza para unas diez acciones.
+	 * Momentos que se guardan a lo más, además de la base, cuando no se cuentan todos. Una acción
+	 * con efecto deja dos momentos, así que alcanza para unas diez acciones.
 	 */
 	protected static final int MAXIMO_DE_MOMENTOS = 20;
 
@@ -36,6 +36,9 @@ public abstract class AHilador<T> {
 	/** Pone el momento dado como el actual. */
 	protected abstract void setCopia(T momento);
 
+	/** Dice si el momento es un estado entero y no la primera mitad de una acción con efecto. */
+	protected abstract boolean esEntero(T momento);
+
 	/** Empieza el hilo con el momento actual como estado original. */
 	protected void sacarElEstadoOriginal() {
 		tejido.clear();
@@ -48,10 +51,15 @@ public abstract class AHilador<T> {
 		deshilado.clear();
 	}
 
-	/** Si no se cuentan todos, deja solo los últimos momentos; el más viejo pasa a ser la base. */
+	/**
+	 * Si no se cuentan todos, deja solo los últimos momentos; el más viejo que quede entero pasa a
+	 * ser la base.
+	 */
 	protected void normalizar() {
-		while (!contandoTodosLosMomentos && tejido.size() > MAXIMO_DE_MOMENTOS + 1)
-			tejido.remove(0);
+		if (!contandoTodosLosMomentos && tejido.size() > MAXIMO_DE_MOMENTOS + 1)
+			do
+				tejido.remove(0);
+			while (tejido.size() > MAXIMO_DE_MOMENTOS + 1 || tejido.size() > 1 && !esEntero(tejido.get(0)));
 	}
 
 	/** Deshace un momento. */

@@ -40,6 +40,12 @@ public class Hilador extends AHilador<MomentoDePizarra> {
 
     }
 
+    /** La primera mitad de una acción con efecto es el momento sin nombre. */
+    @Override
+    protected boolean esEntero(MomentoDePizarra momento) {
+        return momento.getNombre() != null;
+    }
+
     /** Hila directamente. */
     public void hilar() {
         MomentoDePizarra m = getCopia();

@@ -126,15 +126,20 @@ public class MomentosTest {
 		}
 	}
 
+	/** The wildcard arc's deletion leaves one moment among the pairs of the others. */
 	@Test
 	public void elModoDeLosUltimosGuardaDiezAccionesYElDeTodosLasGuardaTodas() throws Exception {
 		Mano m = new Mano();
 		try {
 			m.crearDivision("uno", 300, 60);
+			m.crearDivision("dos", 600, 60);
+			m.relacionar(300, 60, 600, 60);
+			m.clic(450, 60);
+			m.tecla(0, SWT.DEL, 0);
 			Paquete[] modos = (Paquete[]) item(m, "DeshacerTodos").getData("paquetes");
 			for (int veces = 0; veces < 2; veces++) {
 				modos[1 - veces].comando.ejecutar();
-				for (int i = 0, y; i < 11; i++) {
+				for (int i = 0, y; i < 9 + 2 * veces; i++) {
 					y = m.pizarra.getNodos().get(0).getPosicionY() + 5;
 					m.arrastrar(300, y, 300, 220 - y);
 				}
