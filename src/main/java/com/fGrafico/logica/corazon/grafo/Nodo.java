@@ -359,8 +359,9 @@ public class Nodo extends AGrafo implements INodo, INodoDeExplorador {
 	}
 
 	/**
-	 * Un nodo oculto no se escoge. Mientras se ata un arco el nodo se escoge pero no se arrastra.
-	 * El boton derecho sobre el grafo abre el menu que el grafo arme.
+	 * Un nodo oculto no se escoge. Mientras se ata un arco, en su pizarra o en la del canvas, donde
+	 * nace, el nodo se escoge pero no se arrastra. El boton derecho sobre el grafo abre el menu que
+	 * el grafo arme.
 	 */
 	@Override
 	public void mouseDown(MouseEvent e) {
@@ -375,7 +376,9 @@ public class Nodo extends AGrafo implements INodo, INodoDeExplorador {
 			componentesAGrafo.get(i).mouseDown(e);
 		}
 		Pizarra pizarra = pizarraDelNodo(e);
-		if (pizarra != null && pizarra.estaAtandoseUnArco()) {
+		Object delCanvas = pizarraDelEvento(e);
+		if (pizarra != null && pizarra.estaAtandoseUnArco()
+				|| delCanvas instanceof Pizarra && ((Pizarra) delCanvas).estaAtandoseUnArco()) {
 			grafo.setPresionado(false);
 		}
 		inicioDelMovimiento = grafo.isPresionado() ? new Point(grafo.getPosicionX(), grafo.getPosicionY()) : null;

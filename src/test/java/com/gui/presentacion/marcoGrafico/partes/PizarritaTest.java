@@ -78,6 +78,23 @@ public class PizarritaTest {
 		m.esperar(100);
 	}
 
+	/**
+	 * Two divisions made in the nested board at x, and a wildcard relation drawn from the first to
+	 * the second: it ties them on the nested board, and neither moves.
+	 */
+	static void relacionarAdentro(Mano m, Pizarrita pizarrita, int x) {
+		crear(m, "dentro", x, 80);
+		crear(m, "otro", x, 160);
+		List<Nodo> dentro = pizarrita.getNodos();
+		int y = dentro.get(0).getPosicionY();
+		m.relacionar(x, 80, x, 160);
+		Arco arco = (Arco) pizarrita.getArcos().get(0);
+		assertSame(dentro.get(0), arco.getNodoFuente());
+		assertSame(dentro.get(1), arco.getNodoObjetivo());
+		assertEquals(0, m.pizarra.getArcos().size());
+		assertEquals(y, dentro.get(0).getPosicionY());
+	}
+
 	@Test
 	public void loCreadoEnElMarcoSeEscogeMueveEspecificaYBorraAdentroYDeshacerLoDevuelve() throws Exception {
 		Mano m = new Mano();
@@ -139,14 +156,7 @@ public class PizarritaTest {
 
 			m.pizarra.getNodos().remove(1);
 			marco.setReglaDeContenimiento(null);
-			crear(m, "dentro", 250, 80);
-			crear(m, "otro", 250, 160);
-			// A wildcard relation drawn from one division inside to the other stays inside.
-			m.relacionar(250, 80, 250, 160);
-			Arco arco = (Arco) marco.getArcos().get(0);
-			assertSame(marco.getNodos().get(0), arco.getNodoFuente());
-			assertSame(marco.getNodos().get(1), arco.getNodoObjetivo());
-			assertEquals(0, m.pizarra.getArcos().size());
+			relacionarAdentro(m, marco, 250);
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			new ObjectOutputStream(bytes).writeObject(m.pizarra.obtenerTPizarra().nodos);
 			List<Nodo> leidos = (List<Nodo>) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
