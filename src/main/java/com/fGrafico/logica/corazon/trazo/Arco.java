@@ -10,6 +10,7 @@ import com.fGrafico.logica.patrones.puente.RectaSimple;
 import com.gui.presentacion.marcoGrafico.partes.Pizarra;
 import com.patrones.gof.observador.IObservador;
 
+import fGrafico.IAnidador;
 import fGrafico.IArco;
 import fGrafico.IContenedorDeGrafos;
 import fGrafico.INodo;
@@ -211,14 +212,16 @@ public class Arco extends ATrazo implements IArco, INodoDeExplorador, IObservado
 
 	/**
 	 * Ata la fuente al nodo escogido al presionar, si la regla lo acepta. Si se presiono sobre un
-	 * nodo de una pizarrita, el arco pasa a la pizarra de ella.
+	 * nodo de una pizarrita, la que es el grafo o la que el grafo anida, el arco pasa a la pizarra
+	 * de ella.
 	 */
 	private void atarLaFuenteEscogida(Pizarra pizarra) {
 		Nodo nodo = escogidoEn(pizarra);
-		while (nodo != null && nodo.getGrafo() instanceof IContenedorDeGrafos
-				&& escogidoEn((Pizarra) ((IContenedorDeGrafos) nodo.getGrafo()).getPizarra()) != null) {
-			setElementoVisualEnElQueEstaContenido(nodo.getGrafo());
-			pizarra = (Pizarra) ((IContenedorDeGrafos) nodo.getGrafo()).getPizarra();
+		IContenedorDeGrafos contenedor;
+		while (nodo != null && (contenedor = contenedorDe(nodo)) != null
+				&& escogidoEn((Pizarra) contenedor.getPizarra()) != null) {
+			setElementoVisualEnElQueEstaContenido((AElementoVisual) contenedor);
+			pizarra = (Pizarra) contenedor.getPizarra();
 			pizarra.getArcos().add(this);
 			nodo = escogidoEn(pizarra);
 		}
@@ -227,6 +230,14 @@ public class Arco extends ATrazo implements IArco, INodoDeExplorador, IObservado
 			setNodoFuente(nodo);
 			nodo.atar(this);
 		}
+	}
+
+	private static IContenedorDeGrafos contenedorDe(Nodo nodo) {
+		Object grafo = nodo.getGrafo();
+		if (grafo instanceof IAnidador) {
+			return ((IAnidador) grafo).getContenedor();
+		}
+		return grafo instanceof IContenedorDeGrafos ? (IContenedorDeGrafos) grafo : null;
 	}
 
 	private static Nodo escogidoEn(Pizarra pizarra) {

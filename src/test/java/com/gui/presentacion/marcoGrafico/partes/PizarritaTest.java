@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import com.fGrafico.logica.corazon.grafo.AGrafo;
 import com.fGrafico.logica.corazon.grafo.Nodo;
 import com.fGrafico.logica.corazon.trazo.Arco;
 import com.gui.MarcoDeTrabajo;
+import com.gui.logica.api.Complemento;
 import com.gui.logica.api.IReglaDeContenimiento;
 import com.gui.presentacion.marcoGrafico.partes.pizarrita.Division;
 
@@ -21,6 +23,8 @@ import java.io.ObjectOutputStream;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
@@ -47,18 +51,59 @@ public class PizarritaTest {
 		}
 	}
 
+	/**
+	 * A plug-in's classifier whose compartment, the nested board it keeps, fills it and gets its
+	 * events.
+	 */
+	static class Clasificador extends Complemento.Clase {
+		static final long serialVersionUID = 1L;
+
+		Clasificador() {
+			super("clasificador");
+			contenido.setVisible(true);
+		}
+
+		@Override
+		public void dibujar(GC pintor, IPizarra pizarra, boolean aColor, Object token) {
+			contenido.setPosicionX(posicionX);
+			contenido.setPosicionY(posicionY);
+			contenido.redimensionar(new Dimension(ancho, alto));
+			contenido.dibujar(pintor, pizarra, aColor, token);
+		}
+
+		@Override
+		public void mouseDown(MouseEvent e) {
+			contenido.mouseDown(e);
+		}
+
+		@Override
+		public void mouseMove(MouseEvent e) {
+			contenido.mouseMove(e);
+		}
+
+		@Override
+		public void mouseUp(MouseEvent e) {
+			contenido.mouseUp(e);
+		}
+	}
+
 	/** The frame's node at (50, 20), 400 x 200, on the start's board. */
 	public static Marco marco(Mano m, IReglaDeContenimiento regla) {
 		Marco marco = new Marco(m.pizarra, regla);
 		marco.setVisible(true);
-		marco.setPosicionX(50);
-		marco.setPosicionY(20);
-		marco.redimensionar(new Dimension(400, 200));
-		Nodo nodo = new Nodo("marco", null);
-		nodo.adicionarComponentesAGrafo(marco);
+		return poner(m, marco, "marco", 50);
+	}
+
+	/** The graph's node of that type at (x, 20), 400 x 200, on the start's board. */
+	static <G extends AGrafo> G poner(Mano m, G grafo, String tipo, int x) {
+		grafo.setPosicionX(x);
+		grafo.setPosicionY(20);
+		grafo.redimensionar(new Dimension(400, 200));
+		Nodo nodo = new Nodo(tipo, null);
+		nodo.adicionarComponentesAGrafo(grafo);
 		m.pizarra.getNodos().add(nodo);
 		m.pizarra.actualizar();
-		return marco;
+		return grafo;
 	}
 
 	/** The Division button and a click at (x, y); the dialog that opens gets the name. */
@@ -171,6 +216,9 @@ public class PizarritaTest {
 			} finally {
 				Pizarra.trasparente = false;
 			}
+
+			// The same in a plug-in's classifier, whose graph keeps the nested board.
+			relacionarAdentro(m, poner(m, new Clasificador(), "clasificador", 500).contenido, 700);
 		} finally {
 			m.cerrar();
 		}
