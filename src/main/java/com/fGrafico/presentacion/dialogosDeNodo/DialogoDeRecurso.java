@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
@@ -35,6 +36,7 @@ public class DialogoDeRecurso extends Dialogo {
 		recursos.crearGrupoDeEspecificacionDeRecursos(hoja, MarcoDeTrabajo.etiquetas.getString("Datos"));
 		recursos.crearBotonesDeRemplazarAdicionarCaracteristica(hoja, null);
 		recursos.llenarGrupoDeRecursosDelClasificador(hoja, nodo);
+		((GridData) recursos.tablaDeCaracterictica.getLayoutData()).heightHint = 57;
 
 		CTabItem item = new CTabItem(hojasDelDialgo, SWT.NONE);
 		item.setControl(hoja);

@@ -220,7 +220,10 @@ public class DialogosTest extends ConComplemento {
 			textos.get(0).setText("Manual");
 			textos.get(2).setText("manual.pdf");
 			pulsar(boton(dialogo, "Agregar"));
-			assertEquals(1, buscar(dialogo, Table.class).get(0).getItemCount());
+			Table tabla = buscar(dialogo, Table.class).get(0);
+			assertEquals(1, tabla.getItemCount());
+			// The dialog was packed with the table empty; the row added is still seen.
+			assertTrue(tabla.getSize().y >= tabla.getItemHeight());
 			pulsar(boton(dialogo, "Aceptar"));
 		});
 		pizarra.recursar(nodo);
