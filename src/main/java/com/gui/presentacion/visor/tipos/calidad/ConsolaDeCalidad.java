@@ -97,7 +97,9 @@ public class ConsolaDeCalidad extends AMarcoDePerspectiva implements IDocumentad
 		ti.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent arg0) {
-				// Uses whichever recortador matches the tab selected at that moment.
+				// A view may have brought its tab to front with setSelection, which sends no
+				// Selection event, so the recortador is rebuilt for the tab shown now.
+				crearRecortadorParaLaVistaSeleccionada();
 				recortador.recortar();
 			}
 		});

@@ -117,7 +117,9 @@ public class ConsolaDeCorrimiento extends AMarcoDePerspectiva{
 		
 		ti.addSelectionListener(new SelectionAdapter(){
 			public void widgetSelected(SelectionEvent evento) {
-				
+				// A view may have brought its tab to front with setSelection, which sends no
+				// Selection event, so the recortador is rebuilt for the tab shown now.
+				crearRecortadorParaLaVistaSeleccionada();
 				recortador.recortar();
 			}
 		});

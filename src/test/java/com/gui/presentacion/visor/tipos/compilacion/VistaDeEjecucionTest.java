@@ -4,6 +4,7 @@ import static com.aia.DiagramaAbierto.esperar;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.gui.presentacion.visor.tipos.calidad.TomaDeLasConsolasTest;
 import com.hd.logica.controladores.corrida.Ejecucion;
 
 import org.eclipse.swt.SWT;
@@ -31,6 +32,10 @@ public class VistaDeEjecucionTest {
 			esperar(() -> consola.getText().endsWith("Nombre:"));
 			assertTrue(consola.getText(), consola.getText().contains("Compilación correcta"));
 			assertTrue("la consola muestra lo ultimo", consola.getTopIndex() > 20);
+			// The run brought its view to front: the console's snapshot copies it (without the
+			// blinking caret of the focused console).
+			c.visor.getCTFVisor().forceFocus();
+			TomaDeLasConsolasTest.copiaLaPestanaMostrada(c.visor.getCTFVisor().getParent().getParent());
 
 			consola.append("Juan");
 			Event enter = new Event();
