@@ -42,6 +42,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Item;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -295,6 +296,30 @@ public class DialogosTest extends ConComplemento {
 		((Label) grupo.tablaDeCaracterictica.getItem(fila).getData(etiqueta)).notifyListeners(evento, new Event());
 	}
 
+	static final String[] COMANDOS = { "LabelDeBorrar", "LabelDeMostrar", "LabelDeEditar", "LabelDeMoverArriba", "LabelDeMoverAbajo" };
+
+	/** The command labels of the row sit on it. */
+	static void enSuFila(Item fila, Rectangle celda) {
+		for (String comando : COMANDOS)
+			if (fila.getData(comando) != null)
+				assertEquals(fila.getText() + fila.getData() + " " + comando, celda.y, ((Label) fila.getData(comando)).getBounds().y);
+	}
+
+	/** Once the pending events have run, every row of the table has its command labels on it. */
+	static void enSuFila(Table tabla) {
+		Complemento.esperar(0);
+		for (TableItem fila : tabla.getItems())
+			enSuFila(fila, fila.getBounds(0));
+	}
+
+	static void enSuFila(TreeItem[] filas) {
+		for (TreeItem fila : filas) {
+			enSuFila(fila, fila.getBounds(0));
+			if (fila.getExpanded())
+				enSuFila(fila.getItems());
+		}
+	}
+
 	static String textos(GTextoComodin grupo) {
 		String tabla = "";
 		for (TableItem item : grupo.tablaDeCaracterictica.getItems())
@@ -311,22 +336,28 @@ public class DialogosTest extends ConComplemento {
 		armar(simple, hoja);
 		PlantillaDoble doble = new PlantillaDoble(clase);
 		armar(doble, hoja);
+		hoja.setSize(600, 700);
+		hoja.open();
 
 		agregar(simple, "T", "E", "K");
+		enSuFila(simple.tablaDeCaracterictica);
 		Object t = simple.getLista().get(0);
 		remplazar(simple, "T");
 		assertTrue(t != simple.getLista().get(0));
 		comando(simple, 0, "LabelDeMoverAbajo", SWT.MouseDown);
 		comando(simple, 2, "LabelDeMoverArriba", SWT.MouseDown);
+		enSuFila(simple.tablaDeCaracterictica);
 		comando(simple, 2, "LabelDeEditar", SWT.MouseDown);
 		assertEquals("T", simple.CParametroComodin.getText());
 		comando(simple, 0, "LabelDeBorrar", SWT.MouseDoubleClick);
 		assertEquals("[K, T] K T", textos(simple));
+		enSuFila(simple.tablaDeCaracterictica);
 
-		agregar(doble, "A", "B");
+		agregar(doble, "A", "B", "C");
 		remplazar(doble, "A");
 		comando(doble, 1, "LabelDeBorrar", SWT.MouseDoubleClick);
-		assertEquals("[A] A", textos(doble));
+		assertEquals("[A, C] A C", textos(doble));
+		enSuFila(doble.tablaDeCaracterictica);
 		hoja.dispose();
 	}
 
@@ -495,6 +526,8 @@ public class DialogosTest extends ConComplemento {
 		assertEquals("Luis", fila(arbol.getItems(), "autor").getText(1));
 
 		comando(arbol, "autor", "LabelDeMoverAbajo", SWT.MouseDown);
+		Complemento.esperar(0);
+		enSuFila(arbol.getItems());
 		editor.escribir("Costos", "Fijos", "renta", "120");
 		assertFalse(editor.BAgregar.isEnabled());
 		pulsar(editor.BRemplazar);
@@ -509,6 +542,8 @@ public class DialogosTest extends ConComplemento {
 		comando(arbol, "autor", "LabelDeBorrar", SWT.MouseDoubleClick);
 		assertEquals("[activo=true, version=2, renta=120]", editor.propiedades.toString());
 		assertEquals(2, datos.getItemCount());
+		Complemento.esperar(0);
+		enSuFila(arbol.getItems());
 		hoja.dispose();
 	}
 }

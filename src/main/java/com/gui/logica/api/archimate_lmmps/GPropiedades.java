@@ -263,6 +263,8 @@ public abstract class GPropiedades {
 		ed.grabHorizontal = true;		
 		ed.horizontalAlignment = SWT.FILL;
 		ed.setEditor(l, ti, i);
+		// The label keeps its editor, so reubicarComandos can lay it out again.
+		l.setData(ed);
 	}
 	
 	protected void crearComandoDeBorrado(final Tree arbol, final TreeItem ti, int i){
@@ -281,6 +283,7 @@ public abstract class GPropiedades {
 						TreeItem padre = ti.getParentItem();
 						removerPropiedad(ti);
 						desactivarActivarMovimiento(padre != null && !padre.isDisposed()?padre.getItems():arbol.getItems());
+						GCaracteristica.reubicarComandos(arbol);
 					}
 				});
 			crearEditor(arbol, ti, lb, i);
@@ -608,6 +611,8 @@ public abstract class GPropiedades {
 			crearComandoDeMostrarOcultar(arbol, ti, k++);
 		if((comando & COMANDO_DE_BORRAR) == COMANDO_DE_BORRAR)
 			crearComandoDeBorrado(arbol, ti, k++);
+		// A new row moves the rows below it.
+		GCaracteristica.reubicarComandos(arbol);
 	}
 	
 	/**

@@ -23,6 +23,7 @@ import org.eclipse.jface.viewers.ColumnWeightData;
 import org.eclipse.jface.viewers.TableLayout;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTException;
+import org.eclipse.swt.custom.ControlEditor;
 import org.eclipse.swt.custom.TableEditor;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
@@ -35,6 +36,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
@@ -238,6 +240,23 @@ public abstract class GCaracteristica<T> {
 		ed.grabHorizontal = true;
 		ed.horizontalAlignment = SWT.FILL;
 		ed.setEditor(l, ti, pos);
+		// The label keeps its editor, so reubicarComandos can lay it out again.
+		l.setData(ed);
+	}
+
+	/**
+	 * Vuelve a ubicar sobre su fila las etiquetas de comando de todas las filas de la tabla o del
+	 * árbol, pues un editor solo se reubica al redimensionar o pulsar su padre. Se hace cuando
+	 * terminan los eventos pendientes, porque en GTK una fila nueva no tiene su altura antes.
+	 */
+	public static void reubicarComandos(final Composite tablaOArbol)
+	{
+		tablaOArbol.getDisplay().asyncExec(() -> {
+			if (!tablaOArbol.isDisposed())
+				for (Control c : tablaOArbol.getChildren())
+					if (c.getData() instanceof ControlEditor)
+						((ControlEditor) c.getData()).layout();
+		});
 	}
 
 	protected void setearEtiqueta(Label l,String tooltip,String ruta,MouseAdapter ma)
@@ -300,6 +319,7 @@ public abstract class GCaracteristica<T> {
 						existeLaCaracteristica(caracteristicas,(T)caracteristica);
 						borrarItems(ti);
 						desactivarActivarMovimiento(tabla);
+						reubicarComandos(tabla);
 					}
 				});
 		crearEditor(tabla, ti, lb, pos);
@@ -554,6 +574,8 @@ public abstract class GCaracteristica<T> {
 			crearComamdoDeMoverArriba(caracteristicas, tabla, ti,k++);
 		if((comando & COMANDO_DE_MOVER_ABAJO) == COMANDO_DE_MOVER_ABAJO)
 			crearComamdoDeMoverAbajo(caracteristicas, tabla, ti,k++);
+		// A new row moves the rows below it.
+		reubicarComandos(tabla);
 	}
 	
 	/**Recordar que primero debe darse el nombre de las caracteristicas para que no se obtenga un NULL POINTER EXCEPTOM*/
