@@ -147,6 +147,9 @@ public class MarcoIngenierilArtistico {
 		mg.setRutaDelProyecto(proyecto.getPath());
 		mg.setRutaDelArchivo(carpeta.getPath());
 		if (guardado == null) {
+			// A new diagram lies in the project's root, whose package route is empty; it is saved
+			// with the diagram.
+			mg.setRutaDelPaquete("");
 			mg.setNombre("Diagrama");
 			mt.setNombreDeArchivo("Diagrama.gui");
 		} else {

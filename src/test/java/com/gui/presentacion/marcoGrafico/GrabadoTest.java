@@ -11,6 +11,7 @@ import com.fGrafico.logica.corazon.grafo.AGrafo;
 import com.fGrafico.logica.corazon.grafo.Nodo;
 import com.fGrafico.logica.corazon.trazo.Arco;
 import com.gui.MarcoDeTrabajo;
+import com.gui.logica.api.Complemento;
 import com.gui.presentacion.marcoGrafico.partes.Pizarra;
 import com.gui.presentacion.marcoGrafico.partes.Pizarrita;
 import com.gui.repositorio.entidades.TMarcoGrafico;
@@ -90,7 +91,8 @@ public class GrabadoTest {
 
 	/**
 	 * The platform reads the file and hands it to a new work frame, which keeps the file's name
-	 * and saves to it again.
+	 * and saves to it again. The diagram holds a plug-in's classifier, which takes the package
+	 * route the start gave the diagram.
 	 */
 	@Test
 	public void abrirDevuelveElMismoDiagramaQueSeVuelveAGuardar() throws Exception {
@@ -98,6 +100,7 @@ public class GrabadoTest {
 		File carpeta = carpetas.newFolder();
 		List<String> antes;
 		try {
+			Complemento.poner(d.pizarra, new Complemento.Fabrica(d.pizarra), 300, 250);
 			d.mg.setRutaDelArchivo(carpeta.getPath());
 			d.pizarra.setGrilla(20);
 			d.pizarra.setGrillaPresentable(false);
@@ -124,7 +127,7 @@ public class GrabadoTest {
 					new MultiIcono(new String[] { "AIA_GaleriaGrafica_GUI/nodos/division.png" }, MarcoDeTrabajo.albumDeGUI));
 			assertEquals("Diagrama.gui", mt.getMarcoGrafico().getNombreDeArchivo());
 			mt.gravar(null);
-			assertEquals(3, leer(archivo).tpizarra.nodos.size());
+			assertEquals(4, leer(archivo).tpizarra.nodos.size());
 		} finally {
 			shell.dispose();
 		}
