@@ -36,6 +36,14 @@ public class AdministradorDeComponentes {
 		return descripciones.get(clase);
 	}
 
+	/**
+	 * Null when nothing is registered under the name.
+	 */
+	public Class getClase(String nombre) {
+		Info info = elementos.get(nombre);
+		return info == null ? null : info.clase;
+	}
+
 	public boolean existeElElemento(String nombre) {
 		return elementos.containsKey(nombre);
 	}

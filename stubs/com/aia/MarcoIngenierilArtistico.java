@@ -9,6 +9,7 @@ import com.aia.logica.plataforma.conectables.plugin.implementacion.modelado.MMod
 import com.aia.logica.plataforma.marcos.MarcoDeExposicion;
 import com.aia.presentacion.diagrama.DiagramaDeDivisiones;
 import com.componentes.central.Album;
+import com.conectores.IObtenedorDePlugin;
 import com.fGrafico.logica.componentes.MultiIcono;
 import com.gui.MarcoDeTrabajo;
 import com.gui.logica.componentes.atador.Atador;
@@ -49,10 +50,10 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 
 /**
- * The platform that loads the graphic module: its registry of components, its preferences and
- * album, and the start, which opens one diagram with its explorer and consoles.
+ * The platform that loads the graphic module: its registry of components and plug-ins, its
+ * preferences and album, and the start, which opens one diagram with its explorer and consoles.
  */
-public class MarcoIngenierilArtistico {
+public class MarcoIngenierilArtistico implements IObtenedorDePlugin {
 	public static final String RUTA_BASE_AIA = "AIA_GaleriaGrafica_AIA/";
 	public static AdministradorDeComponentes admin = new AdministradorDeComponentes();
 	public static DPreferencias preferencias = new DPreferencias();
@@ -65,6 +66,23 @@ public class MarcoIngenierilArtistico {
 
 	static {
 		registrarLosComponentesDelModuloGrafico();
+		// The start's own diagram is a plug-in of the platform.
+		admin.registrar("Diagrama de Divisiones", DiagramaDeDivisiones.class, null);
+	}
+
+	/**
+	 * The platform's plug-ins are the diagram classes in its registry.
+	 */
+	public boolean existeElPlugin(String nombre) {
+		return getDiagrama(nombre) != null;
+	}
+
+	/**
+	 * The diagram class registered as a plug-in under the name, or null.
+	 */
+	public static Class getDiagrama(String nombre) {
+		Class clase = admin.getClase(nombre);
+		return clase != null && MarcoGrafico.class.isAssignableFrom(clase) ? clase : null;
 	}
 
 	public static String getNombreDelProyecto() {

@@ -1,6 +1,7 @@
 package com.gui.logica.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +53,17 @@ public class MenuTest {
 			generar.setMenu(diagramas);
 			montarLaGeneracionDeUnDiagrama(nodo, diagramas, generar, pizarra, new String[] { "clase" });
 		}
+
+		boolean existe(String plugin) {
+			return existeElPluing(plugin);
+		}
+	}
+
+	/** The start's registry knows its own diagram as a plug-in, and no unknown name. */
+	@Test
+	public void existeElPluginRegistradoYNoUnoDesconocido() {
+		assertTrue(new MenuDeClase().existe("Diagrama de Divisiones"));
+		assertFalse(new MenuDeClase().existe("Diagrama desconocido"));
 	}
 
 	@Test
