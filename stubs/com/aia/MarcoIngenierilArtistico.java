@@ -126,10 +126,21 @@ public class MarcoIngenierilArtistico implements IObtenedorDePlugin {
 	}
 
 	/**
-	 * Builds the window without opening it: the explorer at the left, the diagram (the saved one
-	 * at argumentos[0], if given) and below it the quality and run consoles.
+	 * Builds the start's window without opening it, on the saved diagram at argumentos[0], if
+	 * given, or on a new one.
 	 */
 	public static Shell abrir(Display display, String[] argumentos) throws IOException, ClassNotFoundException {
+		File guardado = argumentos.length > 0 ? new File(argumentos[0]).getAbsoluteFile() : null;
+		return abrir(display, DiagramaDeDivisiones.class, guardado, "Diagrama").getPizarra().canvas.getShell();
+	}
+
+	/**
+	 * Builds the window of a diagram of the plug-in's class without opening it: the explorer at
+	 * the left, the diagram (the saved one, if given, else a new one of that name in the project's
+	 * root) and below it the quality and run consoles. Returns the diagram.
+	 */
+	public static MarcoGrafico abrir(Display display, Class claseDelDiagrama, File guardado, String nombre)
+			throws IOException, ClassNotFoundException {
 		Shell shell = new Shell(display);
 		shell.setText("Marco Ingenieril Art\u00EDstico - " + getNombreDelProyecto());
 		shell.setLayout(new GridLayout());
@@ -154,13 +165,12 @@ public class MarcoIngenierilArtistico implements IObtenedorDePlugin {
 		// As for every loaded module: its licence and preference page.
 		new MarcoDeTrabajo();
 
-		File guardado = argumentos.length > 0 ? new File(argumentos[0]).getAbsoluteFile() : null;
 		MarcoDeTrabajo mt = new MarcoDeTrabajo(guardado == null ? null : leer(guardado), diagrama,
-				DiagramaDeDivisiones.class.getName(),
+				claseDelDiagrama.getName(),
 				new MultiIcono(new String[] { "AIA_GaleriaGrafica_GUI/nodos/division.png" }, MarcoDeTrabajo.albumDeGUI));
 		MarcoGrafico mg = mt.getMarcoGrafico();
 		if (mg == null)
-			throw new IllegalStateException("No se pudo construir el diagrama " + DiagramaDeDivisiones.class.getName());
+			throw new IllegalStateException("No se pudo construir el diagrama " + claseDelDiagrama.getName());
 		File carpeta = guardado == null ? proyecto : guardado.getParentFile();
 		mg.setRutaDelProyecto(proyecto.getPath());
 		mg.setRutaDelArchivo(carpeta.getPath());
@@ -168,8 +178,8 @@ public class MarcoIngenierilArtistico implements IObtenedorDePlugin {
 			// A new diagram lies in the project's root, whose package route is empty; it is saved
 			// with the diagram.
 			mg.setRutaDelPaquete("");
-			mg.setNombre("Diagrama");
-			mt.setNombreDeArchivo("Diagrama.gui");
+			mg.setNombre(nombre);
+			mt.setNombreDeArchivo(nombre + ".gui");
 		} else {
 			if (mg.getNombre() == null)
 				mg.setNombre(guardado.getName().replaceFirst("\\.[^.]*$", ""));
@@ -191,7 +201,25 @@ public class MarcoIngenierilArtistico implements IObtenedorDePlugin {
 		consolas.setSelection(0);
 
 		shell.setSize(1200, 800);
-		return shell;
+		return mg;
+	}
+
+	/**
+	 * The first of base, base2, base3... that names neither a diagram file in the project's root
+	 * nor an open diagram.
+	 */
+	public static String nombreLibre(String base) {
+		String nombre = base;
+		for (int i = 2; new File(proyecto, nombre + ".gui").exists() || estaAbierto(nombre + ".gui"); i++)
+			nombre = base + i;
+		return nombre;
+	}
+
+	private static boolean estaAbierto(String archivo) {
+		for (MarcoDeTrabajo mt : MarcoDeTrabajo.getListaMarcoDeTrabajos())
+			if (mt.getMarcoGrafico() != null && archivo.equals(mt.getMarcoGrafico().getNombreDeArchivo()))
+				return true;
+		return false;
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package com.gui.logica.api;
 
 import com.aia.DiagramaAbierto;
+import com.conectores.IContenedorDeTrazadorRastreador;
+import com.conectores.ITrazadorRastreador;
 import com.fGrafico.logica.componentes.cargadorDePerfiles.Perfil;
 import com.fGrafico.logica.corazon.grafo.Nodo;
 import com.fGrafico.logica.corazon.grafo.dibujo.ADibujo;
@@ -125,8 +127,11 @@ public class Complemento {
 		return imagen;
 	}
 
-	/** The plug-in's class node: a box with its name, showing its satellites when activated. */
-	public static class Clase extends ADibujo implements ICategoria, IAnidador, INominable, IMedible {
+	/**
+	 * The plug-in's class node: a box with its name, showing its satellites when activated, and
+	 * the tracer to the diagram generated from it.
+	 */
+	public static class Clase extends ADibujo implements ICategoria, IAnidador, INominable, IMedible, IContenedorDeTrazadorRastreador {
 		static final long serialVersionUID = 1L;
 		public final GestorDeSatelites satelites = new GestorDeSatelites(this);
 		public ICharlador charlador;
@@ -136,6 +141,7 @@ public class Complemento {
 		public int dialogos = 0, opciones, mediciones;
 		public Perfil perfil;
 		IMedidor medidor;
+		ITrazadorRastreador trazador;
 
 		public Clase(String nombre) {
 			this.nombre = nombre;
@@ -298,6 +304,10 @@ public class Complemento {
 		public void cargarOperacion(String tipo, String nombre) { }
 		@Override
 		public void cortarLosEnlaceAOperaciones() { }
+		@Override
+		public ITrazadorRastreador getTrazadorRastreador() { return trazador; }
+		@Override
+		public void setTrazadorRastreador(ITrazadorRastreador trazador) { this.trazador = trazador; }
 	}
 
 	/** Builds class nodes with a handle on each side and a feature bar with one button. */

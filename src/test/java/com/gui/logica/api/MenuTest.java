@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.aia.DiagramaAbierto;
 import com.aia.MarcoIngenierilArtistico;
 import com.aia.logica.plataforma.conectables.componente.AComponente;
 import com.aia.logica.plataforma.conectables.componente.Descripcion;
+import com.aia.presentacion.diagrama.DiagramaDeDivisiones;
+import com.conectores.ITrazadorRastreador;
 import com.fGrafico.logica.componentes.Recurso;
 import com.fGrafico.logica.componentes.cargadorDePerfiles.Perfil;
 import com.fGrafico.logica.corazon.grafo.Nodo;
@@ -15,9 +18,12 @@ import com.fGrafico.logica.patrones.proximity.separador.IMedidor;
 import com.gui.MarcoDeTrabajo;
 import com.gui.logica.api.Complemento.Clase;
 import com.gui.logica.componentes.menus.MenuGeneral;
+import com.gui.presentacion.marcoGrafico.MarcoGrafico;
 import com.gui.presentacion.marcoGrafico.partes.Pizarra;
 import com.gui.presentacion.visor.tipos.VisorConBrowser;
 import com.gui.presentacion.visor.tipos.calidad.Documentacion;
+
+import java.io.File;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
@@ -26,12 +32,16 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The pop-up menu a plug-in builds for its node from MenuGeneral.
  */
 public class MenuTest {
+	@Rule
+	public TemporaryFolder carpetas = new TemporaryFolder();
 
 	/** The plug-in's measurer, a component of the platform. */
 	public static class Medidor extends AComponente implements IMedidor {
@@ -48,14 +58,52 @@ public class MenuTest {
 		void armar(Nodo nodo, Menu menu, MouseEvent e, Pizarra pizarra) {
 			ponerMetrica(nodo, menu, e, "Medidor de clases");
 			ponerDocumentacion(nodo, menu, e, null);
+			generar(nodo, menu, pizarra, "clase");
+		}
+
+		/** The submenu of the diagrams to generate from the node, of the plug-ins the filter names. */
+		Menu generar(Nodo nodo, Menu menu, Pizarra pizarra, String... filtro) {
 			MenuItem generar = new MenuItem(menu, SWT.CASCADE);
 			Menu diagramas = new Menu(generar);
 			generar.setMenu(diagramas);
-			montarLaGeneracionDeUnDiagrama(nodo, diagramas, generar, pizarra, new String[] { "clase" });
+			montarLaGeneracionDeUnDiagrama(nodo, diagramas, generar, pizarra, filtro);
+			return diagramas;
 		}
 
 		boolean existe(String plugin) {
 			return existeElPluing(plugin);
+		}
+	}
+
+	/**
+	 * The generate submenu lists the start's diagram plug-in; choosing it opens a new diagram in
+	 * its own window, and the node's tracer names that diagram's package and file, also once the
+	 * node's diagram is saved, closed and reopened.
+	 */
+	@Test
+	public void elSubmenuGeneraUnDiagramaQueElTrazadorDelNodoNombra() throws Exception {
+		DiagramaAbierto d = new DiagramaAbierto();
+		File carpeta = carpetas.newFolder();
+		MarcoGrafico generado;
+		try {
+			Nodo nodo = Complemento.poner(d.pizarra, new Complemento.Fabrica(d.pizarra), 150, 100);
+			Menu diagramas = new MenuDeClase().generar(nodo, new Menu(d.shell), d.pizarra, "Diagrama de Divisiones");
+			assertEquals("Diagrama de Divisiones", diagramas.getItem(0).getText());
+			diagramas.getItem(0).notifyListeners(SWT.Selection, new Event());
+			generado = DiagramaAbierto.marco().getMarcoGrafico();
+			assertTrue(generado instanceof DiagramaDeDivisiones && generado.getPizarra().canvas.getShell().isVisible());
+			d.mg.setRutaDelArchivo(carpeta.getPath());
+			d.mg.grabar(null);
+		} finally {
+			d.cerrar();
+		}
+		DiagramaAbierto reabierto = new DiagramaAbierto(new File(carpeta, "Diagrama.gui").getPath());
+		try {
+			ITrazadorRastreador trazador = ((Clase) reabierto.pizarra.getNodos().get(0).getGrafo()).getTrazadorRastreador();
+			assertEquals(generado.getRutaDelPaquete(), trazador.getDirectorioDestino());
+			assertEquals(generado.getNombreDeArchivo(), trazador.getNombreDestino());
+		} finally {
+			reabierto.cerrar();
 		}
 	}
 
