@@ -47,6 +47,10 @@ public class TomaDeLasConsolasTest {
 				inicio.consolas.setSelection(i);
 				Composite pagina = (Composite) inicio.consolas.getItem(i).getControl();
 				CTabFolder vistas = (CTabFolder) ((Composite) pagina.getChildren()[1]).getChildren()[0];
+				// The view each console shows is drawn: for the run console, its last, Pruebas, as at the start.
+				while (inicio.display.readAndDispatch());
+				Control vista = ((Composite) vistas.getSelection().getControl()).getChildren()[0];
+				assertEquals(vistas.getSelection().getControl().getSize().x, vista.getSize().x);
 				vistas.setSelection(0);
 				vistas.notifyListeners(SWT.Selection, new Event());
 				while (inicio.display.readAndDispatch());
