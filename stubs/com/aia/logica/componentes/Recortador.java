@@ -10,7 +10,7 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Takes a snapshot of a control's content and puts it on the clipboard as an image.
+ * Crops a control's area as the screen shows it and puts it on the clipboard as an image.
  */
 public class Recortador {
 	private final Composite control;
@@ -26,8 +26,8 @@ public class Recortador {
 		if (tamano.x <= 0 || tamano.y <= 0)
 			return;
 		Image imagen = new Image(control.getDisplay(), tamano.x, tamano.y);
-		GC gc = new GC(imagen);
-		control.print(gc);
+		GC gc = new GC(control);
+		gc.copyArea(imagen, 0, 0);
 		gc.dispose();
 		Clipboard portapapeles = new Clipboard(control.getDisplay());
 		portapapeles.setContents(new Object[] { imagen.getImageData() }, new Transfer[] { ImageTransfer.getInstance() });

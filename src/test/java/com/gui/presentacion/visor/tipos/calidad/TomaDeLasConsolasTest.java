@@ -4,11 +4,13 @@ import static com.aia.DiagramaAbierto.esperar;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.aia.logica.api.IDocumentador;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
@@ -20,7 +22,6 @@ import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.ToolBar;
 import org.junit.Test;
@@ -37,7 +38,8 @@ public class TomaDeLasConsolasTest {
 		Files.write(documento.toPath(), "<html><body><h1>La clase Suma</h1></body></html>".getBytes());
 		Inicio inicio = new Inicio();
 		try {
-			// The document brings the documentation tab to front over the metric tab.
+			// The metric tab is copied, then the document brings the documentation tab to front over it.
+			copiaLaPestanaMostrada((Composite) inicio.consolas.getItem(0).getControl());
 			((IDocumentador) inicio.consolas.getItem(0).getData()).cargar(new String[] { "Suma", "Documento" }, documento.getPath(), null);
 			Documentacion documentacion = (Documentacion) ((VisorDeCalidad) ConsolaDeCalidad.visor).getVistas().get(0);
 			esperar(() -> documentacion.ncs.getBrowser().getText().contains("La clase Suma"));
@@ -62,23 +64,41 @@ public class TomaDeLasConsolasTest {
 		}
 	}
 
-	/** Presses the snapshot button of the console's page: the clipboard holds the tab shown. */
-	public static void copiaLaPestanaMostrada(Composite pagina) {
-		Display display = pagina.getDisplay();
+	/**
+	 * Presses the snapshot button of the console's page: the clipboard holds the tab shown, as the
+	 * screen still shows it after the press.
+	 */
+	public static void copiaLaPestanaMostrada(Composite pagina) throws InterruptedException {
 		CTabFolder vistas = (CTabFolder) ((Composite) pagina.getChildren()[1]).getChildren()[0];
-		Clipboard portapapeles = new Clipboard(display);
+		Control mostrada = vistas.getSelection().getControl();
+		pantallaQuieta(mostrada);
+		Clipboard portapapeles = new Clipboard(pagina.getDisplay());
 		portapapeles.clearContents();
 		((ToolBar) pagina.getChildren()[0]).getItem(0).notifyListeners(SWT.Selection, new Event());
 		ImageData toma = (ImageData) portapapeles.getContents(ImageTransfer.getInstance());
 		portapapeles.dispose();
 		assertNotNull("sin toma", toma);
-		Control mostrada = vistas.getSelection().getControl();
 		assertEquals(mostrada.getSize(), new Point(toma.width, toma.height));
-		Image imagen = new Image(display, toma.width, toma.height);
-		GC gc = new GC(imagen);
-		mostrada.print(gc);
-		gc.dispose();
-		assertArrayEquals(imagen.getImageData().data, toma.data);
-		imagen.dispose();
+		assertArrayEquals(pantallaQuieta(mostrada).data, toma.data);
+	}
+
+	/** What the screen shows of the control once it holds still: its views drawn, its scroll bars faded. */
+	private static ImageData pantallaQuieta(Control control) throws InterruptedException {
+		long limite = System.currentTimeMillis() + 15000;
+		ImageData antes, ahora = null;
+		do {
+			assertTrue("la pantalla no se aquieta", System.currentTimeMillis() < limite);
+			antes = ahora;
+			long fin = System.currentTimeMillis() + 300;
+			esperar(() -> System.currentTimeMillis() > fin);
+			Image imagen = new Image(control.getDisplay(), control.getSize().x, control.getSize().y);
+			GC gc = new GC(control.getDisplay());
+			Point origen = control.toDisplay(0, 0);
+			gc.copyArea(imagen, origen.x, origen.y);
+			gc.dispose();
+			ahora = imagen.getImageData();
+			imagen.dispose();
+		} while (antes == null || !Arrays.equals(antes.data, ahora.data));
+		return ahora;
 	}
 }
