@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.aia.logica.api.IDocumentador;
+import com.gui.logica.api.Complemento;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,7 +56,6 @@ public class TomaDeLasConsolasTest {
 				assertEquals(vistas.getSelection().getControl().getSize().x, vista.getSize().x);
 				vistas.setSelection(0);
 				vistas.notifyListeners(SWT.Selection, new Event());
-				while (inicio.display.readAndDispatch());
 				copiaLaPestanaMostrada(pagina);
 			}
 		} finally {
@@ -68,7 +68,7 @@ public class TomaDeLasConsolasTest {
 	 * Presses the snapshot button of the console's page: the clipboard holds the tab shown, as the
 	 * screen still shows it after the press.
 	 */
-	public static void copiaLaPestanaMostrada(Composite pagina) throws InterruptedException {
+	public static void copiaLaPestanaMostrada(Composite pagina) {
 		CTabFolder vistas = (CTabFolder) ((Composite) pagina.getChildren()[1]).getChildren()[0];
 		Control mostrada = vistas.getSelection().getControl();
 		pantallaQuieta(mostrada);
@@ -83,14 +83,13 @@ public class TomaDeLasConsolasTest {
 	}
 
 	/** What the screen shows of the control once it holds still: its views drawn, its scroll bars faded. */
-	private static ImageData pantallaQuieta(Control control) throws InterruptedException {
+	private static ImageData pantallaQuieta(Control control) {
 		long limite = System.currentTimeMillis() + 15000;
 		ImageData antes, ahora = null;
 		do {
 			assertTrue("la pantalla no se aquieta", System.currentTimeMillis() < limite);
 			antes = ahora;
-			long fin = System.currentTimeMillis() + 300;
-			esperar(() -> System.currentTimeMillis() > fin);
+			Complemento.esperar(300);
 			Image imagen = new Image(control.getDisplay(), control.getSize().x, control.getSize().y);
 			GC gc = new GC(control.getDisplay());
 			Point origen = control.toDisplay(0, 0);
