@@ -2312,7 +2312,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 			arco = arcos.get(i);
 			if (arco.isCreado() && arco instanceof IMensaje) {
 				if (!((IMensaje) arco).isMensajeDePuerta()) {
-					IAdicionadorDeSentencia focoObjetivo = (IAdicionadorDeSentencia) ((IMensaje) arco).getFocoObjetivo();
+					IAdicionadorDeSentencia focoObjetivo = (IAdicionadorDeSentencia) ((IMensaje) arco).getFocoObjetivo().getGrafo();
 					if ((((ADibujo) focoObjetivo).determinarEscogencia(e))) {
 						return focoObjetivo;
 					}
