@@ -2874,7 +2874,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 				break;
 			}
 		}
-		return nodo;
+		return nodo != null && nodo.getGrafo() == grafoBuscado ? nodo : null;
 	}
 
 	public Nodo contieneEsteGrafo(AGrafo grafoBuscado) {
@@ -2892,7 +2892,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 				break;
 			}
 		}
-		return nodo;
+		return nodo != null && nodo.getGrafo().getNombre().equals(nombre) ? nodo : null;
 	}
 
 	public Nodo contieneElGrafoDeEsteNombre(String nombre) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.fGrafico.logica.corazon.grafo.Nodo;
 import com.fGrafico.logica.corazon.trazo.Arco;
 import com.gui.MarcoDeTrabajo;
+import com.gui.logica.api.Complemento;
 import com.gui.logica.componentes.efectos.creacion.Creacion;
 
 import fGrafico.TRelacionComodin;
@@ -153,6 +154,21 @@ public class PizarraTest {
 			segundo.pizarra.actualizar();
 		} finally {
 			segundo.cerrar();
+		}
+	}
+
+	/** Searched on a board whose last node is no container. */
+	@Test
+	public void unGrafoOUnNombreQueNoEstanEnLaPizarraNoSeEncuentran() throws Exception {
+		Mano m = new Mano();
+		try {
+			Nodo uno = m.crearDivision("uno", 300, 120);
+			assertSame(uno, m.pizarra.contieneEsteGrafo(uno.getGrafo()));
+			assertNull(m.pizarra.contieneEsteGrafo(new Complemento.Clase("otra")));
+			assertSame(uno, m.pizarra.contieneElGrafoDeEsteNombre("uno"));
+			assertNull(m.pizarra.contieneElGrafoDeEsteNombre("otra"));
+		} finally {
+			m.cerrar();
 		}
 	}
 }
