@@ -93,6 +93,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
@@ -2802,8 +2803,8 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	}
 
 	/**
-	 * Category contents are visited except for classes. IRuteable grafos receive this pizarra's
-	 * route, not the argument.
+	 * Runs while the field still holds the old route: categories that had it, and IRuteable
+	 * grafos, receive the new one. Category contents are visited except for classes.
 	 */
 	private void cambiarLaRutaAlGrafo(Iterator <Nodo> nodos, String rutaDelPaquete ) {
 		AGrafo grafo = null;
@@ -2811,7 +2812,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 			grafo = nodos.next().getGrafo();
 			if (grafo instanceof ICategoria) {
 				ICategoria clasificador = (ICategoria) grafo;
-				if ((this.rutaDelPaquete.equals(clasificador.getRutaDelNombre()))) {
+				if (Objects.equals(this.rutaDelPaquete, clasificador.getRutaDelNombre())) {
 					((ICategoria) grafo).setRutaDelNombre(rutaDelPaquete);
 				}
 				if (!(grafo instanceof IClase) && ((ICategoria) grafo).getContenedor() != null) {
@@ -2821,17 +2822,17 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 			} else if (grafo instanceof TFrame && ((Pizarrita) grafo).getContenedor() != null) {
 					cambiarLaRutaAlGrafo(((Pizarrita) grafo).getPizarra().getNodos().iterator(), rutaDelPaquete);
 			} else if (grafo instanceof IRuteable) { 
-				((IRuteable) grafo).setRutaDelNombre(this.rutaDelPaquete);
+				((IRuteable) grafo).setRutaDelNombre(rutaDelPaquete);
 			}
 		}
 	}
 
 	/**
-	 * The field is set before nested grafos are updated, so the walk sees the new route.
+	 * Nested grafos are updated before the field is set, so the walk compares with the old route.
 	 */
 	public void setRutaDelPaquete(String rutaDelPaquete) {
-		this.rutaDelPaquete = rutaDelPaquete;
 		cambiarLaRutaAlGrafo(nodos.iterator(), rutaDelPaquete);
+		this.rutaDelPaquete = rutaDelPaquete;
 		actualizar();
 		cambiado();
 	}

@@ -171,4 +171,19 @@ public class PizarraTest {
 			m.cerrar();
 		}
 	}
+
+	/** The start's diagram lies in the root package; null is a diagram with no package. */
+	@Test
+	public void lasCategoriasDelPaqueteSiguenLaNuevaRutaDelDiagrama() throws Exception {
+		Mano m = new Mano();
+		try {
+			Complemento.Clase clase = PizarritaTest.poner(m, new Complemento.Clase("c"), "clase", 500);
+			m.mg.setRutaDelPaquete("q");
+			assertEquals("q", clase.getRutaDelNombre());
+			m.mg.setRutaDelPaquete(null);
+			m.mg.setRutaDelPaquete("r");
+		} finally {
+			m.cerrar();
+		}
+	}
 }
