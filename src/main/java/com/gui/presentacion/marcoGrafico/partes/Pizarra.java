@@ -1174,8 +1174,12 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 				for (int i = 0; i < nodosAdelantados.size(); i++) {
 					if (nodosAdelantados.get(i).getGrafo() instanceof IObjeto) {
 						nodo = nodosAdelantados.get(i);
-						((IObjeto) nodo.getGrafo()).adicionarInvarianteDeEstado(nodoAdicional, e);
+						if (fabrica instanceof TFabricaDeCorregion)
+							((IObjeto) nodo.getGrafo()).adicionarCorregion(nodoAdicional, e);
+						else
+							((IObjeto) nodo.getGrafo()).adicionarInvarianteDeEstado(nodoAdicional, e);
 						nodoAdicional.getGrafo().setElementoVisualEnElQueEstaContenido(nodo.getGrafo().getElementoVisualEnElQueEstaContenido());
+						break;
 					}
 				}
 			} else if (grafo instanceof IAdicionadorDeMarcos) {
