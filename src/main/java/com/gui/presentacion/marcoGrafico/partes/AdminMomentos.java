@@ -247,7 +247,7 @@ public class AdminMomentos {
 		}
 		void administraCargue(List nodosPegados,List arcosPegados) {
 			pizarra.TIPO_DE_ACCION=10;
-			if(pegador!=null)crearMomentoConEfecto(pizarra, pizarra,null, nodosPegados,arcosPegados,10,-1);
+			if(cargador!=null)crearMomentoConEfecto(pizarra, pizarra,null, nodosPegados,arcosPegados,10,-1);
 			else crearMomentoSinEfecto(pizarra, pizarra, null,null,10,-1);
 		}
 		
