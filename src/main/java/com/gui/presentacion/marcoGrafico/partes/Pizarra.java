@@ -780,18 +780,20 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 		pintorDelBuffer.dispose();
 
 		pintorDelBuffer = new GC(buffer);
-		ponerZoomAlGC(pintorDelBuffer);
+		Transform t = ponerZoomAlGC(pintorDelBuffer);
 		if (dibujarElementosExtras) {
 			grillador.dibujar(pintorDelBuffer, this, true, null);
 		}
 		pintorDelBuffer.dispose();
+		if (t != null)
+			t.dispose();
 
 		setearANoPresentable();
 
 		pintarElementosVisuales(nodos, hayQueTenerEncuentaElRecorte);
 		pintarElementosVisuales(arcos, hayQueTenerEncuentaElRecorte);
 		pintorDelBuffer = new GC(buffer);
-		ponerZoomAlGC(pintorDelBuffer);
+		t = ponerZoomAlGC(pintorDelBuffer);
 		if (selectorDeArea != null) {
 			selectorDeArea.dibujar(pintorDelBuffer, this, true, null);
 		}
@@ -800,6 +802,8 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 		}
 
 		pintorDelBuffer.dispose();
+		if (t != null)
+			t.dispose();
 
 
 		if ((cuandernoDeDiseno != null) && dibujarElementosExtras) {
@@ -809,10 +813,12 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 		}
 
 		pintorDelBuffer = new GC(buffer);
-		ponerZoomAlGC(pintorDelBuffer);
+		t = ponerZoomAlGC(pintorDelBuffer);
 		tomadorDeImagen.mostraExposicion(pintorDelBuffer);
 
 		pintorDelBuffer.dispose();
+		if (t != null)
+			t.dispose();
 	}
 
 	/**

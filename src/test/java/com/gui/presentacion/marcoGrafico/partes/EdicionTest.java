@@ -13,6 +13,7 @@ import com.gui.presentacion.marcoGrafico.componentes.OrganizadorDeBarras;
 import com.gui.presentacion.marcoGrafico.partes.pizarrita.fabricas.FabricaDeDivision;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -20,6 +21,7 @@ import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.graphics.Transform;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.CoolItem;
@@ -161,7 +163,12 @@ public class EdicionTest {
 			e.button = 1;
 			esc.notifyListeners(SWT.MouseDown, e);
 			e.x = 220;
+			// The paint at the new zoom leaves no transform alive.
+			m.display.setTracking(true);
 			esc.notifyListeners(SWT.MouseMove, e);
+			long transformaciones = Arrays.stream(m.display.getDeviceData().objects).filter(o -> o instanceof Transform).count();
+			m.display.setTracking(false);
+			assertEquals(0, transformaciones);
 			esc.notifyListeners(SWT.MouseUp, e);
 			assertEquals(2f, m.pizarra.getZoom(), 0);
 			m.clic(600, 120);
