@@ -162,7 +162,7 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 	}
 
 	private void pintarElementoVisual(Pizarra pizarra, AElementoVisual ev, GC pintor) {
-
+		int alfa = pintor.getAlpha();
 		if (!isEditable() || estaApuntandoAUnVisorNoActivo()) {
 			pintor.setAlpha(128);
 		}
@@ -176,7 +176,7 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 		} else if (ev instanceof Arco) {
 			ev.dibujar(pintor, pizarra, true, null);
 		}
-		
+		pintor.setAlpha(alfa);
 	}
 	
 	private void pintarElementoVisual(Pizarra pizarra, AElementoVisual ev) {
@@ -565,9 +565,9 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 	/**
 	 * The stream layout is the default fields, then a boolean viewer flag. After it comes either
 	 * the full TPizarra snapshot, or just the identifier when this is a viewer. readObject must
-	 * read in this exact order. An IOException is printed and not rethrown.
+	 * read in this exact order. An IOException reaches the caller.
 	 */
-	private void writeObject(ObjectOutputStream s) {
+	private void writeObject(ObjectOutputStream s) throws IOException {
 		try {
 			s.defaultWriteObject();
 			if (!isVisor()) {
@@ -579,7 +579,7 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 			}
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -599,7 +599,7 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 		return false;
 	}
 
-	private void readObject(ObjectInputStream s) {
+	private void readObject(ObjectInputStream s) throws IOException, ClassNotFoundException {
 		// Read in all elements in the proper order.
 		try {
 			s.defaultReadObject();
@@ -623,7 +623,7 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -692,6 +692,7 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 		// Returns only when e.data is this pizarrita itself, as marked by definirContenencia.
 		// Otherwise e.data is the list of pizarritas the event is currently passing through.
 		if (!(e.data instanceof ArrayList && !((ArrayList) e.data).contains(this)) && e.data == this) {
+			pizarra.setZoom(zoom);
 			return;
 		}
 
