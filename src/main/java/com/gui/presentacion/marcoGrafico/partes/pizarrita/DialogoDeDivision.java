@@ -78,8 +78,9 @@ public class DialogoDeDivision extends Dialogo {
 	 */
 	protected void extraerInformacion() {
 		// The widgets read here are created by cargarHojasDelDialogo, so this must run after both
-		// tabs have been filled.
-		division.setNombre(TNombre.getText());
+		// tabs have been filled. A division with no name has no name field, and keeps its name.
+		if (TNombre != null)
+			division.setNombre(TNombre.getText());
 		division.setTrazoContinuo(BLineaContinua.getSelection());
 		// The outline color is the Color stored on the color button under the "color" key.
 		division.setColorDeContorno((Color) BColorDeContorno.getData("color"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fGrafico.logica.corazon.grafo.Nodo;
+import com.fGrafico.logica.corazon.grafo.texto.LineaDeTexto;
 import com.gui.MarcoDeTrabajo;
 import com.gui.logica.api.Complemento;
 import com.gui.presentacion.marcoGrafico.partes.Mano;
@@ -52,6 +53,15 @@ public class DivisionTest {
 			// Signing puts the name kept in the signature back on the line.
 			division.firmar();
 			assertEquals("dos", division.getNombre());
+
+			// A division with no name gets no name field; the rest of its dialog is still kept.
+			Division sinNombre = new Division(new LineaDeTexto(null, LineaDeTexto.VISIBLE));
+			m.alAbrirse(d -> {
+				boton(d, "TrazoContinuo").setSelection(true);
+				boton(d, "Aceptar").notifyListeners(SWT.Selection, new Event());
+			});
+			sinNombre.presentarDialogo(m.pizarra, new FabricaDeDivision(m.pizarra).crearNodoDeDivicion(sinNombre), 0);
+			assertTrue(sinNombre.isTrazoContinuo());
 		} finally {
 			m.cerrar();
 		}
