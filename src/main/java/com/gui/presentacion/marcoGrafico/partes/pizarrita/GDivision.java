@@ -92,11 +92,10 @@ public class GDivision extends GTextoComodinDoble {
 
 	public void recargar(Object elemento) {
 		TDivision.setText(((FirmaDeDivision) elemento).getNombre());
-		// Any value other than 2, including 0, shows the division as vertical.
-		if (((FirmaDeDivision) elemento).getPosicion() == 2)
-			BHorizontal.setSelection(true);
-		else
-			BVertical.setSelection(true);
+		// Any value other than 2, including 0, shows the division as vertical. Setting one radio
+		// does not clear the other, so both are set.
+		BHorizontal.setSelection(((FirmaDeDivision) elemento).getPosicion() == 2);
+		BVertical.setSelection(!BHorizontal.getSelection());
 	}
 
 	public void cargarCaracteristicas() {

@@ -122,6 +122,13 @@ public class DivisionTest {
 			g = gDivision(m, clase);
 			borrar(g, 0);
 			assertTrue(g.getLista().isEmpty());
+
+			// A horizontal one given back to the fields, where vertical starts chosen, stays horizontal.
+			FirmaDeDivision horizontal = new FirmaDeDivision();
+			horizontal.setNombre("Ventas");
+			horizontal.setPosicion(Division.HORIZONTAL);
+			g.recargar(horizontal);
+			assertEquals(Division.HORIZONTAL, ((FirmaDeDivision) g.armar()).getPosicion());
 		} finally {
 			m.cerrar();
 		}
