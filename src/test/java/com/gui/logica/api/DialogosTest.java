@@ -358,6 +358,12 @@ public class DialogosTest extends ConComplemento {
 		comando(doble, 1, "LabelDeBorrar", SWT.MouseDoubleClick);
 		assertEquals("[A, C] A C", textos(doble));
 		enSuFila(doble.tablaDeCaracterictica);
+		// The highlighted row deleted, there is nothing to replace until another name matches.
+		doble.CParametroComodin.setText("C");
+		comando(doble, 1, "LabelDeBorrar", SWT.MouseDoubleClick);
+		assertFalse(doble.BRemplazar.isEnabled());
+		doble.CParametroComodin.setText("A");
+		assertTrue(doble.BRemplazar.isEnabled());
 		hoja.dispose();
 	}
 

@@ -318,6 +318,12 @@ public abstract class GCaracteristica<T> {
 						final Object caracteristica = removerCaracteristicaBorrable(caracteristicas, tabla, ti);						
 						existeLaCaracteristica(caracteristicas,(T)caracteristica);
 						borrarItems(ti);
+						// A highlighted row that is deleted leaves nothing to highlight or replace.
+						if (itemACambiar == ti) {
+							itemACambiar = null;
+							if (BRemplazar != null)
+								BRemplazar.setEnabled(false);
+						}
 						desactivarActivarMovimiento(tabla);
 						reubicarComandos(tabla);
 					}
