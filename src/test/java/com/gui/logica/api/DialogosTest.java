@@ -22,6 +22,7 @@ import com.gui.presentacion.marcoGrafico.partes.pizarrita.GTextoComodin;
 import com.gui.presentacion.marcoGrafico.partes.pizarrita.GTextoComodinDoble;
 import com.gui.presentacion.marcoGrafico.partes.pizarrita.GTextoComodinSimple;
 
+import fGrafico.IAbstraible;
 import fGrafico.IFirmable;
 import fGrafico.ILineaDeTexto;
 
@@ -262,9 +263,15 @@ public class DialogosTest extends ConComplemento {
 		protected String getEtiqueta(String clave) { return clave; }
 	}
 
+	/** One that may be abstract, with no scope. */
+	static class ComodinAbstraible extends Comodin implements IAbstraible {
+		ComodinAbstraible(String texto) { super(texto); }
+		public boolean isAbstracta() { return false; }
+	}
+
 	static class PlantillaDoble extends GTextoComodinDoble {
 		PlantillaDoble(Clase clase) { super(clase, null); }
-		public Object armar(boolean conDatos) { return new Comodin(CParametroComodin.getText()); }
+		public Object armar(boolean conDatos) { return new ComodinAbstraible(CParametroComodin.getText()); }
 		public void recargar(Object comodin) { }
 		public void cargarCaracteristicas() { }
 		public void existeLaCaracteristica(List lista, Object c) { existeLaCaracteristica(FMensaje, CParametroComodin, lista, (IFirmable) armar()); }

@@ -168,7 +168,7 @@ public abstract class GCaracteristica<T> {
 	 * Derives a per-row font from the table font, changing only its first FontData's style bits
 	 * (SWT offers no underline bit, so classifier scope is not marked by the font).
 	 */
-	protected void darPropiedadesDeLaFuente(final TableItem item, Table tabla, IAlcanzable caracteristica) 
+	protected void darPropiedadesDeLaFuente(final TableItem item, Table tabla, Object caracteristica) 
 	{
 		Font fuente = tabla.getFont();
 		FontData[] fd = fuente.getFontData();
@@ -227,7 +227,7 @@ public abstract class GCaracteristica<T> {
 			crearComandos(caracteristicas, tabla, item);
 			if (caracteristica instanceof IAlcanzable || caracteristica instanceof IAbstraible)
 			{
-				darPropiedadesDeLaFuente(item,tabla,(IAlcanzable)caracteristica);
+				darPropiedadesDeLaFuente(item,tabla,caracteristica);
 			}		
 		}
 	}
@@ -433,7 +433,7 @@ public abstract class GCaracteristica<T> {
 			item.setText(numColumnas - 1, caracteristica.toString());
 			crearComandos(caracteristicas, tabla, item);
 			if (caracteristica instanceof IAlcanzable || caracteristica instanceof IAbstraible)
-					darPropiedadesDeLaFuente(item, tabla, (IAlcanzable)caracteristica);
+					darPropiedadesDeLaFuente(item, tabla, caracteristica);
 			return item;
 		}
 		
@@ -460,7 +460,7 @@ public abstract class GCaracteristica<T> {
 			itemACambiar.setData(caracteristica);
 			itemACambiar.setText(numColumnas - 1, caracteristica.toString());
 			if (caracteristica instanceof IAlcanzable || caracteristica instanceof IAbstraible)
-					darPropiedadesDeLaFuente(itemACambiar, tabla, (IAlcanzable)caracteristica);
+					darPropiedadesDeLaFuente(itemACambiar, tabla, caracteristica);
 			return itemACambiar;
 		}
 		

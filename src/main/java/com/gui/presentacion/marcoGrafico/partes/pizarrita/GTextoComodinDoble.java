@@ -104,7 +104,7 @@ public abstract class GTextoComodinDoble<T> extends GTextoComodin {
 			titem.setText(numColumnas - 1, caracteristica.toString());
 			crearComandos(getLista(), tabla, titem);
 			if (caracteristica instanceof IAlcanzable || caracteristica instanceof IAbstraible) {
-				darPropiedadesDeLaFuente(titem, tabla, (IAlcanzable) caracteristica);
+				darPropiedadesDeLaFuente(titem, tabla, caracteristica);
 			}
 			return titem;
 		}
