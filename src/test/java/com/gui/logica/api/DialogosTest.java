@@ -144,6 +144,11 @@ public class DialogosTest extends ConComplemento {
 				public String getInicio() { return "«"; }
 				public String getFin() { return "»"; }
 			});
+			// A class with no name is named from a list.
+			if (TNombreDelTipo == null) {
+				CNombreDelTipo = new Combo(hoja, SWT.NONE);
+				CNombreDelTipo.setText("Pedido");
+			}
 			ponerCopyright(hoja, valores, true);
 			ponerEtiquetaDeMensaje(hoja);
 			CTabItem item = new CTabItem(hojasDelDialgo, SWT.NONE);
@@ -210,6 +215,19 @@ public class DialogosTest extends ConComplemento {
 		assertEquals(Arrays.asList(false, true, false, false, true), dialogo.aceptable);
 		assertEquals("Cliente", clase.getNombreSimple());
 		assertEquals(Arrays.asList("2", "true", "«entidad»", "Ana", "1.0", "false"), dialogo.datos);
+	}
+
+	@Test
+	public void elDialogoDeUnaClaseSinNombreVerificaElDeSuLista() {
+		((Clase) Complemento.poner(pizarra, fabrica, 150, 100).getGrafo()).setNombre("Pedido");
+		DialogoDeClase dialogo = new DialogoDeClase(shell, new Clase(null));
+		alAbrirse(() -> {
+			dialogo.aceptable.add(dialogo.OK.getEnabled());
+			dialogo.verificable(false);
+		});
+		dialogo.mostrar();
+		esperarQueSeCierre();
+		assertEquals(Arrays.asList(false, true), dialogo.aceptable);
 	}
 
 	@Test

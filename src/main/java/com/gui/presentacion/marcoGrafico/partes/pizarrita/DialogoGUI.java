@@ -354,7 +354,8 @@ public abstract class DialogoGUI extends Dialogo {
 		BNombreVerificable.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent evento) {
-				String nombre = TNombreDelTipo.getText();
+				// The name comes from the field, or from the combo when the type has no name.
+				String nombre = obtenerNombre();
 				verificarElNombre(nombre);
 			}
 		});
