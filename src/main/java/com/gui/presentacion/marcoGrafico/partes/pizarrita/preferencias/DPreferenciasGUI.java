@@ -50,9 +50,12 @@ public class DPreferenciasGUI {
 		Button BTipo = new Button (GExplorador, SWT.RADIO);
 		BTipo.setText ("Tipo");
 		BTipo.addListener (SWT.Selection, e -> {
-			// Each button both stores its value under GUI/tipoDeDespliegue and sets Explorador at
-			// once, so the choice applies without reloading. The stored values are TIPO,
-			// INSTANCIA, TIPO_INSTANCIA and INSTANCIA_TIPO.
+			// Each button, when ticked, both stores its value under GUI/tipoDeDespliegue and sets
+			// Explorador at once, so the choice applies without reloading. The radio that the same
+			// click unticks gets a selection event too, and stores nothing. The stored values are
+			// TIPO, INSTANCIA, TIPO_INSTANCIA and INSTANCIA_TIPO.
+			if (!BTipo.getSelection())
+				return;
 			DPreferencias.mngPreferencias.crearPropiedad ("GUI", "tipoDeDespliegue", "TIPO");
 			Explorador.tipoDeDespliegue = "TIPO";
 		});
@@ -60,6 +63,8 @@ public class DPreferenciasGUI {
 		Button BInstancia = new Button (GExplorador, SWT.RADIO);
 		BInstancia.setText ("Instancia");
 		BInstancia.addListener (SWT.Selection, e -> {
+			if (!BInstancia.getSelection())
+				return;
 			DPreferencias.mngPreferencias.crearPropiedad ("GUI", "tipoDeDespliegue", "INSTANCIA");
 			Explorador.tipoDeDespliegue = "INSTANCIA";
 		});
@@ -67,6 +72,8 @@ public class DPreferenciasGUI {
 		Button BTipoInstancia = new Button (GExplorador, SWT.RADIO);
 		BTipoInstancia.setText ("Tipo-Instancia");
 		BTipoInstancia.addListener (SWT.Selection, e -> {
+			if (!BTipoInstancia.getSelection())
+				return;
 			DPreferencias.mngPreferencias.crearPropiedad ("GUI", "tipoDeDespliegue", "TIPO_INSTANCIA");
 			Explorador.tipoDeDespliegue = "TIPO_INSTANCIA";
 		});
@@ -74,6 +81,8 @@ public class DPreferenciasGUI {
 		Button BInstanciaTipo = new Button (GExplorador, SWT.RADIO);
 		BInstanciaTipo.setText ("Instancia-Tipo");
 		BInstanciaTipo.addListener (SWT.Selection, e -> {
+			if (!BInstanciaTipo.getSelection())
+				return;
 			DPreferencias.mngPreferencias.crearPropiedad ("GUI", "tipoDeDespliegue", "INSTANCIA_TIPO");
 			Explorador.tipoDeDespliegue = "INSTANCIA_TIPO";
 		});
