@@ -274,6 +274,9 @@ public abstract class GCaracteristica<T> {
 			borrarItems(ti);
 	}
 	protected void borrarItem(Widget l){
+		// The label's editor goes with it, so its listeners leave the table.
+		if (l!=null && l.getData() instanceof ControlEditor)
+			((ControlEditor) l.getData()).dispose();
 		if (l!=null)
 			l.dispose();		
 	}
