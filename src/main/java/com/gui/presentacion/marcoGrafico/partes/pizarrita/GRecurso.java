@@ -27,7 +27,6 @@ import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
@@ -106,7 +105,7 @@ public class GRecurso extends GCaracteristica<Recurso> {
 		// Abre un diálogo de archivos y pone la ruta escogida en el texto
 		botonDeFuente.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent event) {
-				FileDialog fd = new FileDialog(new Shell(), SWT.OPEN);
+				FileDialog fd = new FileDialog(barra.getShell(), SWT.OPEN);
 				fd.setText(getEtiqueta("Abrir"));
 				// The dialog opens at C:/ and lists only files that match the filter, for example
 				// "*.pdf".
@@ -159,7 +158,7 @@ public class GRecurso extends GCaracteristica<Recurso> {
 			Point pt = new Point(rect.x, rect.y + rect.height);
 			pt = tb.toDisplay(pt);
 
-			final Menu menu = new Menu(new Shell());
+			final Menu menu = new Menu(tb.getShell());
 			// cads and imgs are read by the same index and must keep the same length and order.
 			String[] cads = { MarcoDeTrabajo.menus.getString("Recurso"), MarcoDeTrabajo.menus.getString("Libro"),
 					MarcoDeTrabajo.menus.getString("Presentacion"), MarcoDeTrabajo.menus.getString("Laboratorio"),
