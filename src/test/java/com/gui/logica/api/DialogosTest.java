@@ -22,6 +22,7 @@ import com.gui.presentacion.marcoGrafico.partes.pizarrita.GTextoComodin;
 import com.gui.presentacion.marcoGrafico.partes.pizarrita.GTextoComodinDoble;
 import com.gui.presentacion.marcoGrafico.partes.pizarrita.GTextoComodinSimple;
 
+import fGrafico.IAbstraible;
 import fGrafico.IFirmable;
 import fGrafico.ILineaDeTexto;
 
@@ -143,6 +144,11 @@ public class DialogosTest extends ConComplemento {
 				public String getInicio() { return "«"; }
 				public String getFin() { return "»"; }
 			});
+			// A class with no name is named from a list.
+			if (TNombreDelTipo == null) {
+				CNombreDelTipo = new Combo(hoja, SWT.NONE);
+				CNombreDelTipo.setText("Pedido");
+			}
 			ponerCopyright(hoja, valores, true);
 			ponerEtiquetaDeMensaje(hoja);
 			CTabItem item = new CTabItem(hojasDelDialgo, SWT.NONE);
@@ -212,6 +218,19 @@ public class DialogosTest extends ConComplemento {
 	}
 
 	@Test
+	public void elDialogoDeUnaClaseSinNombreVerificaElDeSuLista() {
+		((Clase) Complemento.poner(pizarra, fabrica, 150, 100).getGrafo()).setNombre("Pedido");
+		DialogoDeClase dialogo = new DialogoDeClase(shell, new Clase(null));
+		alAbrirse(() -> {
+			dialogo.aceptable.add(dialogo.OK.getEnabled());
+			dialogo.verificable(false);
+		});
+		dialogo.mostrar();
+		esperarQueSeCierre();
+		assertEquals(Arrays.asList(false, true), dialogo.aceptable);
+	}
+
+	@Test
 	public void recursarAgregaAlNodoElRecursoDelDialogo() {
 		Nodo nodo = Complemento.poner(pizarra, fabrica, 150, 100);
 		alAbrirse(() -> {
@@ -262,9 +281,15 @@ public class DialogosTest extends ConComplemento {
 		protected String getEtiqueta(String clave) { return clave; }
 	}
 
+	/** One that may be abstract, with no scope. */
+	static class ComodinAbstraible extends Comodin implements IAbstraible {
+		ComodinAbstraible(String texto) { super(texto); }
+		public boolean isAbstracta() { return false; }
+	}
+
 	static class PlantillaDoble extends GTextoComodinDoble {
 		PlantillaDoble(Clase clase) { super(clase, null); }
-		public Object armar(boolean conDatos) { return new Comodin(CParametroComodin.getText()); }
+		public Object armar(boolean conDatos) { return new ComodinAbstraible(CParametroComodin.getText()); }
 		public void recargar(Object comodin) { }
 		public void cargarCaracteristicas() { }
 		public void existeLaCaracteristica(List lista, Object c) { existeLaCaracteristica(FMensaje, CParametroComodin, lista, (IFirmable) armar()); }
@@ -358,6 +383,12 @@ public class DialogosTest extends ConComplemento {
 		comando(doble, 1, "LabelDeBorrar", SWT.MouseDoubleClick);
 		assertEquals("[A, C] A C", textos(doble));
 		enSuFila(doble.tablaDeCaracterictica);
+		// The highlighted row deleted, there is nothing to replace until another name matches.
+		doble.CParametroComodin.setText("C");
+		comando(doble, 1, "LabelDeBorrar", SWT.MouseDoubleClick);
+		assertFalse(doble.BRemplazar.isEnabled());
+		doble.CParametroComodin.setText("A");
+		assertTrue(doble.BRemplazar.isEnabled());
 		hoja.dispose();
 	}
 

@@ -168,7 +168,7 @@ public abstract class GCaracteristica<T> {
 	 * Derives a per-row font from the table font, changing only its first FontData's style bits
 	 * (SWT offers no underline bit, so classifier scope is not marked by the font).
 	 */
-	protected void darPropiedadesDeLaFuente(final TableItem item, Table tabla, IAlcanzable caracteristica) 
+	protected void darPropiedadesDeLaFuente(final TableItem item, Table tabla, Object caracteristica) 
 	{
 		Font fuente = tabla.getFont();
 		FontData[] fd = fuente.getFontData();
@@ -227,7 +227,7 @@ public abstract class GCaracteristica<T> {
 			crearComandos(caracteristicas, tabla, item);
 			if (caracteristica instanceof IAlcanzable || caracteristica instanceof IAbstraible)
 			{
-				darPropiedadesDeLaFuente(item,tabla,(IAlcanzable)caracteristica);
+				darPropiedadesDeLaFuente(item,tabla,caracteristica);
 			}		
 		}
 	}
@@ -274,6 +274,9 @@ public abstract class GCaracteristica<T> {
 			borrarItems(ti);
 	}
 	protected void borrarItem(Widget l){
+		// The label's editor goes with it, so its listeners leave the table.
+		if (l!=null && l.getData() instanceof ControlEditor)
+			((ControlEditor) l.getData()).dispose();
 		if (l!=null)
 			l.dispose();		
 	}
@@ -318,6 +321,12 @@ public abstract class GCaracteristica<T> {
 						final Object caracteristica = removerCaracteristicaBorrable(caracteristicas, tabla, ti);						
 						existeLaCaracteristica(caracteristicas,(T)caracteristica);
 						borrarItems(ti);
+						// A highlighted row that is deleted leaves nothing to highlight or replace.
+						if (itemACambiar == ti) {
+							itemACambiar = null;
+							if (BRemplazar != null)
+								BRemplazar.setEnabled(false);
+						}
 						desactivarActivarMovimiento(tabla);
 						reubicarComandos(tabla);
 					}
@@ -427,7 +436,7 @@ public abstract class GCaracteristica<T> {
 			item.setText(numColumnas - 1, caracteristica.toString());
 			crearComandos(caracteristicas, tabla, item);
 			if (caracteristica instanceof IAlcanzable || caracteristica instanceof IAbstraible)
-					darPropiedadesDeLaFuente(item, tabla, (IAlcanzable)caracteristica);
+					darPropiedadesDeLaFuente(item, tabla, caracteristica);
 			return item;
 		}
 		
@@ -454,7 +463,7 @@ public abstract class GCaracteristica<T> {
 			itemACambiar.setData(caracteristica);
 			itemACambiar.setText(numColumnas - 1, caracteristica.toString());
 			if (caracteristica instanceof IAlcanzable || caracteristica instanceof IAbstraible)
-					darPropiedadesDeLaFuente(itemACambiar, tabla, (IAlcanzable)caracteristica);
+					darPropiedadesDeLaFuente(itemACambiar, tabla, caracteristica);
 			return itemACambiar;
 		}
 		
