@@ -544,6 +544,12 @@ public class DialogosTest extends ConComplemento {
 		assertEquals(2, datos.getItemCount());
 		Complemento.esperar(0);
 		enSuFila(arbol.getItems());
+
+		// Deleting General's Datos heading leaves the Datos of Costos.
+		editor.escribir("Costos", "Datos", "luz", "30");
+		pulsar(editor.BAgregar);
+		comando(arbol, "Datos", "LabelDeBorrar", SWT.MouseDoubleClick);
+		assertEquals("[renta=120, luz=30]", editor.propiedades.toString());
 		hoja.dispose();
 	}
 }

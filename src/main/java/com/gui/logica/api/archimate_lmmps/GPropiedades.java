@@ -232,12 +232,12 @@ public abstract class GPropiedades {
 		List<IPropiedad> propiedadesBorradas = new ArrayList<IPropiedad>();
 		
 		// A row without "propiedad" is a category or subcategory heading. Every property whose
-		// category or subcategory equals the row text is dropped from the list. If none match,
-		// neither the list nor the tree changes.
+		// category, or whose subcategory under the heading's category, equals the row text is
+		// dropped from the list. If none match, neither the list nor the tree changes.
 		if(ti.getData("propiedad")==null){
 			if(ti.getData("subcategoria")!=null){
 				for(IPropiedad propiedad_i:propiedades)
-					if(propiedad_i.getSubcategoria().equals(ti.getText()))
+					if(propiedad_i.getSubcategoria().equals(ti.getText()) && propiedad_i.getCategoria().equals(ti.getParentItem().getText()))
 					   propiedadesBorradas.add(propiedad_i);
 			}else{
 				for(IPropiedad propiedad_i:propiedades)
