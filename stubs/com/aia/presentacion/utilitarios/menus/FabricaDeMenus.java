@@ -20,7 +20,8 @@ public class FabricaDeMenus {
 	 * Adds to the menu an item for each diagram plug-in of the registry that the filter names.
 	 * Choosing one opens a new diagram of that plug-in in its own window, as the start opens one,
 	 * and points the tracer at it: its package route and file name. The hierarchy is the path of
-	 * submenus the items go under; the graphic module gives it empty, the only one taken here.
+	 * submenus the items go under; the graphic module gives it empty, the only one taken here. A
+	 * node whose graph holds no tracer gives none.
 	 */
 	public static void crearElMenuDePlugins(Menu menu, String[] jerarquia, String[] filtro, ITrazadorRastreador trazador) {
 		for (String plugin : filtro) {
@@ -38,6 +39,8 @@ public class FabricaDeMenus {
 					throw new IllegalStateException(ex);
 				}
 				mg.getPizarra().canvas.getShell().open();
+				if (trazador == null)
+					return;
 				trazador.setDirectorioDestino(mg.getRutaDelPaquete());
 				trazador.setNombreDestino(mg.getNombreDeArchivo());
 			});

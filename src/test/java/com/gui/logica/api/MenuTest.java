@@ -19,6 +19,7 @@ import com.gui.MarcoDeTrabajo;
 import com.gui.logica.api.Complemento.Clase;
 import com.gui.logica.componentes.menus.MenuGeneral;
 import com.gui.presentacion.marcoGrafico.MarcoGrafico;
+import com.gui.presentacion.marcoGrafico.partes.Mano;
 import com.gui.presentacion.marcoGrafico.partes.Pizarra;
 import com.gui.presentacion.visor.tipos.VisorConBrowser;
 import com.gui.presentacion.visor.tipos.calidad.Documentacion;
@@ -104,6 +105,22 @@ public class MenuTest {
 			assertEquals(generado.getNombreDeArchivo(), trazador.getNombreDestino());
 		} finally {
 			reabierto.cerrar();
+		}
+	}
+
+	/** The start's division, whose graph holds no tracer, is offered the diagrams too, and one opens. */
+	@Test
+	public void elSubmenuDeUnNodoSinTrazadorGeneraUnDiagrama() throws Exception {
+		Mano m = new Mano();
+		try {
+			Nodo division = m.crearDivision("Zona", 200, 120);
+			Menu diagramas = new MenuDeClase().generar(division, new Menu(m.shell), m.pizarra, "Diagrama de Divisiones");
+			diagramas.getItem(0).notifyListeners(SWT.Selection, new Event());
+			Shell generado = DiagramaAbierto.marco().getMarcoGrafico().getPizarra().canvas.getShell();
+			assertTrue(generado != m.shell && generado.isVisible());
+			generado.dispose();
+		} finally {
+			m.shell.dispose();
 		}
 	}
 

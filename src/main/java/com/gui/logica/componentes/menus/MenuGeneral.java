@@ -225,18 +225,19 @@ public abstract class MenuGeneral
 
             String[]jeraquia = {};
 
-            // Static method, so the receiver is null. The hierarchy is passed empty.
+            // Static method, so the receiver is null. The hierarchy is passed empty, and the
+            // tracer too when the graph holds none.
             metodo.invoke(
                 null,
-                new Object[]{menu , jeraquia, filtro, contenedorDeTrazador.getTrazadorRastreador()});
+                new Object[]{menu , jeraquia, filtro, contenedorDeTrazador != null ? contenedorDeTrazador.getTrazadorRastreador() : null});
 
           }
           catch (Exception exc)
           {
             exc.printStackTrace();
           }
-          // If no plugin items were added, also when the graph carries no tracer or the platform
-          // has no menu factory, the parent item is removed so an empty submenu is not shown.
+          // If no plugin items were added, also when the platform has no menu factory, the parent
+          // item is removed so an empty submenu is not shown.
           if (menu.getItemCount() == 0)
           {
             menuItem.dispose();
