@@ -142,8 +142,10 @@ public class LlamadasTest extends ConComplemento {
 		StringBuffer documentacion = new StringBuffer("Calcula el total.");
 		EditorDeDocumentacion editor = new EditorDeDocumentacion(shell, SWT.MULTI, documentacion);
 		assertEquals("Calcula el total.", editor.getText());
+		int escuchas = editor.getListeners(SWT.Dispose).length;
 		editor.replaceTextRange(0, 7, "Suma");
 		assertEquals("Suma el total.", documentacion.toString());
+		assertEquals(escuchas, editor.getListeners(SWT.Dispose).length);
 	}
 
 	@Test

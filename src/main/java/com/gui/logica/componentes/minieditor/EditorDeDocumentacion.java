@@ -14,6 +14,8 @@ import org.eclipse.swt.widgets.Composite;
 
 public class EditorDeDocumentacion extends StyledText {
 
+	private Color colorDeDocumentacion, colorDeFondo;
+
 	public EditorDeDocumentacion(final Composite padre, int estilo, StringBuffer documentacion) {
 		super(padre, estilo);
 		GridData gd= new GridData(GridData.FILL_BOTH);
@@ -36,19 +38,21 @@ public class EditorDeDocumentacion extends StyledText {
 		final String lineaDeTexto= getText();
 		// Empty text gets no style range.
 		if(lineaDeTexto.length()>0) {
-			// Each non-empty edit creates two colors. They are disposed only when the widget is
-			// disposed.
-			final Color colorDeDocumentacion= new Color(null, LandF.COLOR_DE_COMENTARIO.r, LandF.COLOR_DE_COMENTARIO.g, LandF.COLOR_DE_COMENTARIO.b);
-			final Color colorDeFondo= new Color(null, 255, 255, 255);
+			// The first non-empty edit creates the two colors, kept for the later edits. They are
+			// disposed when the widget is disposed.
+			if(colorDeDocumentacion==null) {
+				colorDeDocumentacion= new Color(null, LandF.COLOR_DE_COMENTARIO.r, LandF.COLOR_DE_COMENTARIO.g, LandF.COLOR_DE_COMENTARIO.b);
+				colorDeFondo= new Color(null, 255, 255, 255);
+				addDisposeListener(new DisposeListener() {
+					@Override
+					public void widgetDisposed(DisposeEvent e) {
+						colorDeDocumentacion.dispose(); colorDeFondo.dispose();
+					}
+				});
+			}
 			// The whole text gets the comment color on white with normal font style (0).
 			final StyleRange estilo= new StyleRange(0, lineaDeTexto.length(), colorDeDocumentacion, colorDeFondo, 0);
 			setStyleRange(estilo);
-			addDisposeListener(new DisposeListener() {
-				@Override
-				public void widgetDisposed(DisposeEvent e) {
-					colorDeDocumentacion.dispose(); colorDeFondo.dispose();
-				}
-			});
 		}
 	}
 }
