@@ -77,10 +77,12 @@ public abstract class GPropiedades {
 	
 	/**
 	 * Command labels sit on the tree through TreeEditors and are not owned by the row. They must
-	 * be disposed explicitly, for the row and every descendant, before the row itself. All four
-	 * labels are expected to be set on each row reached.
+	 * be disposed explicitly, with their editors, for the row and every descendant, before the row
+	 * itself. All four labels are expected to be set on each row reached.
 	 */
 	protected void borrarItem(TreeItem ti){
+		for(String etiqueta:new String[]{"LabelDeBorrar", "LabelDeMostrar", "LabelDeMoverArriba", "LabelDeMoverAbajo"})
+			((TreeEditor)((Label)ti.getData(etiqueta)).getData()).dispose();
 		((Label)ti.getData("LabelDeBorrar")).dispose();
 		((Label)ti.getData("LabelDeMostrar")).dispose();
 		((Label)ti.getData("LabelDeMoverArriba")).dispose();
@@ -617,7 +619,8 @@ public abstract class GPropiedades {
 	
 	/**
 	 * An existing heading is reused by matching its text. A new one takes its visibility from the
-	 * first property placed under it. The half icon is applied only when its children are mixed.
+	 * first property placed under it. The half icon is applied only when its children and that
+	 * property, not yet among them, are mixed.
 	 */
 	private TreeItem buscarItemPadreOCrearlo(Tree arbol, TreeItem itemPadre, TreeItem[] items, IPropiedad p, String jerarquia, String nombreDeJerarquia){
 		TreeItem item = buscarItem(items, nombreDeJerarquia);
@@ -634,8 +637,8 @@ public abstract class GPropiedades {
 		}
 		
 		if(item.getItems() != null){
-			boolean todosV = TodosLosItemsSonDelValorDeVerdadDado(item.getItems(), true);
-			boolean todosF = TodosLosItemsSonDelValorDeVerdadDado(item.getItems(), false);
+			boolean todosV = p.isVisible() && TodosLosItemsSonDelValorDeVerdadDado(item.getItems(), true);
+			boolean todosF = !p.isVisible() && TodosLosItemsSonDelValorDeVerdadDado(item.getItems(), false);
 			boolean medioVisible = !todosV && !todosF;
 			if(medioVisible)
 				cambiarEtiqueta(item, todosV||medioVisible, medioVisible);
