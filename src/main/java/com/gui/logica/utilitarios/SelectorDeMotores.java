@@ -28,7 +28,12 @@ public class SelectorDeMotores extends SelectionAdapter {
 	private boolean visible = false;
 
 	private void crearMenu(final ToolItem item) {
+		// The menu of the previous click is replaced, so it is released.
+		if (menu != null)
+			menu.dispose();
 		menu = new Menu(item.getParent().getShell());
+		// A menu closed by a click elsewhere is no longer open for the next arrow click.
+		menu.addListener(SWT.Hide, e -> visible = false);
 		//Cargar todos los motores que haya en admin y ponerlos en un menu emergente
 		Iterator i = MarcoIngenierilArtistico.admin.getInfosDeElementosQueInicienCon("Motor de").iterator();
 		while (i.hasNext()) {
