@@ -193,21 +193,23 @@ public abstract class ALanzadorDeEfectos extends AAprobable implements ILanzador
 	private void desbloquearEventos(IPizarra pizarraPrincipal) {
 
 		// Each filter is removed only if one was stored, which covers runs where blocking
-		// installed nothing.
+		// installed nothing. The filters are the display's, which a disposed board no longer
+		// gives, so the display is the current one (this runs on the UI thread).
+		Display d = Display.getCurrent();
 		if (escuchaMouseMove != null)
-			pizarraPrincipal.getComposite().getDisplay().removeFilter(SWT.MouseMove, escuchaMouseMove);
+			d.removeFilter(SWT.MouseMove, escuchaMouseMove);
 		if (escuchaMouseDown != null)
-			pizarraPrincipal.getComposite().getDisplay().removeFilter(SWT.MouseDown, escuchaMouseDown);
+			d.removeFilter(SWT.MouseDown, escuchaMouseDown);
 		if (escuchaMouseUp != null)
-			pizarraPrincipal.getComposite().getDisplay().removeFilter(SWT.MouseUp, escuchaMouseUp);
+			d.removeFilter(SWT.MouseUp, escuchaMouseUp);
 		if (escuchaMouseDoubleClick != null)
-			pizarraPrincipal.getComposite().getDisplay().removeFilter(SWT.MouseDoubleClick, escuchaMouseDoubleClick);
+			d.removeFilter(SWT.MouseDoubleClick, escuchaMouseDoubleClick);
 		if (escuchaPaint != null)
-			pizarraPrincipal.getComposite().getDisplay().removeFilter(SWT.Paint, escuchaPaint);
+			d.removeFilter(SWT.Paint, escuchaPaint);
 		if (escuchaKeyDown != null)
-			pizarraPrincipal.getComposite().getDisplay().removeFilter(SWT.KeyDown, escuchaKeyDown);
+			d.removeFilter(SWT.KeyDown, escuchaKeyDown);
 		if (escuchaKeyUp != null)
-			pizarraPrincipal.getComposite().getDisplay().removeFilter(SWT.KeyUp, escuchaKeyUp);
+			d.removeFilter(SWT.KeyUp, escuchaKeyUp);
 	}
 
 	/**
@@ -345,8 +347,8 @@ public abstract class ALanzadorDeEfectos extends AAprobable implements ILanzador
 		veces--;
 		final int n = veces;
 
-		// If the board is already disposed, nothing is scheduled and the final step, including
-		// unblocking, does not run.
+		// If the board is already disposed, nothing is scheduled. A tick that finds it disposed
+		// only unblocks the events, so the display's filters do not outlive the board.
 		if(!pizarraPrincipal.getComposite().isDisposed())//si la pizarra ya fue eliminada no correra el efecto
 		pizarraPrincipal.getComposite().getDisplay().timerExec(40,new Runnable() {
 			public void run() {
@@ -382,7 +384,8 @@ public abstract class ALanzadorDeEfectos extends AAprobable implements ILanzador
 					finalizarEfecto(pizarraPrincipal, arcosAfectados);
 				
 				}//Se corrio todo el efecto y se terminó el ultimo tick
-			}
+			} else
+				desbloquearEventos(pizarraPrincipal);
 			}
 		});
 

@@ -14,6 +14,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolItem;
 import org.junit.Test;
 
@@ -174,6 +175,25 @@ public class MomentosTest {
 			}).start();
 			m.pizarra.setMomento(tarde);
 			assertEquals(List.of("uno"), List.of(m.pizarra.getNodos().get(0).getNombre()));
+		} finally {
+			m.cerrar();
+		}
+	}
+
+	/** Closing the window while the undo's effect plays leaves the other windows their input. */
+	@Test
+	public void cerrarLaVentanaEnMedioDelEfectoDevuelveLaEntrada() throws Exception {
+		Mano m = new Mano();
+		Shell otra = new Shell(m.display);
+		try {
+			m.crearDivision("uno", 300, 60);
+			m.pulsar(item(m, "Deshacer"));
+			m.shell.dispose();
+			m.esperar(300);
+			boolean[] oida = { false };
+			otra.addListener(SWT.KeyDown, e -> oida[0] = true);
+			otra.notifyListeners(SWT.KeyDown, new Event());
+			assertTrue(oida[0]);
 		} finally {
 			m.cerrar();
 		}
