@@ -321,7 +321,8 @@ public class Fotografo implements ICamara, MouseListener, MouseMoveListener, ITr
 
 	/**
 	 * Snaps the corner down to a multiple of the grid: with grid 10, 47 becomes 40. Java's % keeps
-	 * the sign, so -7 becomes 0. The origin stays fixed and only the size changes.
+	 * the sign, so -7 becomes 0. The origin stays fixed and only the size changes; a corner
+	 * dragged onto or past the origin leaves a size of 1, which the shot's image needs.
 	 */
 	public void mover(int x, int y, int grilla)
 	{
@@ -335,8 +336,8 @@ public class Fotografo implements ICamara, MouseListener, MouseMoveListener, ITr
 			y -= sobranteY;
 		}
 		
-		dimension.x = x - origen.x; 
-		dimension.y = y - origen.y;
+		dimension.x = Math.max(1, x - origen.x); 
+		dimension.y = Math.max(1, y - origen.y);
 	}
 	
 	/**

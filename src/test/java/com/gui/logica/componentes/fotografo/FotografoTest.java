@@ -81,6 +81,14 @@ public class FotografoTest {
 			d.esperar(100);
 			ImageData toma = portapapeles(d);
 			assertEquals(new Point(400, 200), new Point(toma.width, toma.height));
+
+			// Past the frame's origin the shot keeps the smallest size.
+			d.raton(SWT.MouseDown, 400, 200);
+			d.raton(SWT.MouseMove, -20, -20);
+			d.raton(SWT.MouseUp, -20, -20);
+			d.esperar(100);
+			toma = portapapeles(d);
+			assertEquals(new Point(1, 1), new Point(toma.width, toma.height));
 		} finally {
 			d.cerrar();
 		}
