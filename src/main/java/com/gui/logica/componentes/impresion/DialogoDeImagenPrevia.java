@@ -60,6 +60,10 @@ public class DialogoDeImagenPrevia extends Dialog
 	Label nombreDeImpresora;
 	Button BImprimir;
 	boolean cerroConImprimir=false;
+	/**
+	 * Where the last shell stood when it closed, for the next call of presentar.
+	 */
+	Point ubicacion;
 	
 	/**
 	 * Static, so the chosen printer carries over to later dialogs and to the next call of
@@ -497,14 +501,17 @@ public class DialogoDeImagenPrevia extends Dialog
 	
 	public void presentar(Margen margen)
 	{
-		Point p=null;//Obtenemos la locacion del anterior dialogo impreso 
-		if (shell!=null) //para situarlo de igual forma esta vez
+		Point p=ubicacion;//Obtenemos la locacion del anterior dialogo impreso 
+		if (shell!=null && !shell.isDisposed()) //para situarlo de igual forma esta vez
 		{
 			p=shell.getLocation();
 			// Closing the previous shell fires its shellClosed listener, which disposes its
 			// printer and resma unless it was closed by printing.
 			shell.close();
 		}
+		// The sheets and the print flag were the earlier shell's; this shell makes its own.
+		resma=null;
+		cerroConImprimir=false;
 		
 		shell=new Shell(impresora.pizarra.canvas.getShell(),SWT.APPLICATION_MODAL|SWT.DIALOG_TRIM|SWT.RESIZE);
 		shell.setText ( MarcoDeTrabajo.etiquetas.getString("VistaPrevia"));
@@ -525,6 +532,7 @@ public class DialogoDeImagenPrevia extends Dialog
 		{
 			public void shellClosed (ShellEvent e)
 			{
+				ubicacion=shell.getLocation();
 				if (!cerroConImprimir)
 					disposeImpresion();
 			}

@@ -15,6 +15,7 @@ import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.rendering.PDFRenderer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.printing.PrinterData;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
@@ -88,6 +89,32 @@ public class ImpresoraTest {
 						dibujo = (pagina.getRGB(x, y) & 0xff) < 240;
 				assertTrue(dibujo);
 			}
+		} finally {
+			d.cerrar();
+		}
+	}
+
+	/** The same preview, closed, opens again where it stood. */
+	@Test
+	public void laVistaPreviaCerradaSeVuelveAAbrirDondeEstaba() throws Exception {
+		DiagramaAbierto d = new DiagramaAbierto();
+		String cancelar = MarcoDeTrabajo.etiquetas.getString("Cancelar");
+		try {
+			Impresora impresora = new Impresora(d.pizarra);
+			impresora.crearImgenDeLaPizarra(true);
+			DialogoDeImagenPrevia v = new DialogoDeImagenPrevia(impresora);
+			d.alAbrirse(s -> {
+				s.setLocation(40, 30);
+				DiagramaAbierto.pulsar(s, cancelar);
+			});
+			v.presentar();
+			Point[] donde = new Point[1];
+			d.alAbrirse(s -> {
+				donde[0] = s.getLocation();
+				DiagramaAbierto.pulsar(s, cancelar);
+			});
+			v.presentar();
+			assertEquals(new Point(40, 30), donde[0]);
 		} finally {
 			d.cerrar();
 		}
