@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.componentes.central.Album;
 import com.gui.MarcoDeTrabajo;
 import com.gui.logica.componentes.modificadoresDeTexto.ModificadorConColor;
 import com.gui.logica.componentes.modificadoresDeTexto.ModificadorConImagen;
@@ -11,6 +12,8 @@ import com.gui.logica.componentes.modificadoresDeTexto.ModificadorConImagenYColo
 
 import fGT.IColoreador;
 
+import fGrafico.IIcono;
+import fGrafico.IModificadorDeTexto;
 import fGrafico.IPortaColoreador;
 
 import java.util.ArrayList;
@@ -81,5 +84,17 @@ public class ModificadoresTest {
 		assertEquals(List.of("clave@40,30"), coloreados);
 		assertTrue(hayColor(datos, 100, 240, 30, 30 + nombre.y, new RGB(255, 0, 0)));
 		lienzo.dispose();
+	}
+
+	/** Given another path and its image, a decorator is read back with that path's album image. */
+	@Test
+	public void elIconoDadoSeLeeDeVueltaPorSuRuta() throws Exception {
+		String ruta = "AIA_GaleriaGrafica_GUI/comandos/borrar.png";
+		IIcono[] iconos = { new ModificadorConImagen(Complemento.ICONO, null, true),
+				new ModificadorConImagenYColor(Complemento.ICONO, null, true, null) };
+		for (IIcono icono : iconos) {
+			icono.setRutaEImagen(ruta, Complemento.imagen(SWT.COLOR_BLUE));
+			assertSame(Album.rastrearImagen(ruta), ((IIcono) ((IModificadorDeTexto) icono).clonar()).getIcono());
+		}
 	}
 }

@@ -79,11 +79,12 @@ public class ModificadorConImagen implements IModificadorDeTexto, IIcono{
 		//sin imagen dada se busca en el album
 		if(imagen==null){
 			Album album= (Album)Album.situarseEnElUltimoPadre(padres);
-			// posicionDeImagen is only updated on this branch. With a given image it keeps its old
-			// value.
 			this.imagen=album.getImagen(ruta, posicionDeImagen);
-		}else
+		}else{
+			// readObject restores the album's image of this path from its position.
+			Album.situarseEnElUltimoPadre(padres).getImagen(ruta, posicionDeImagen);
 			this.imagen= new Imagen(ruta, imagen);
+		}
 	}
 	public void sinPrimerCaracter(boolean sinPrimerCaracter) {
 		this.sinPrimerCaracter=sinPrimerCaracter;
