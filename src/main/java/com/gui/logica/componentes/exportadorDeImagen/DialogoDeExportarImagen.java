@@ -287,7 +287,7 @@ public class DialogoDeExportarImagen {
 		
 		boton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent event) {
-				FileDialog dialogo = new FileDialog(new Shell(), SWT.SAVE);
+				FileDialog dialogo = new FileDialog(shell, SWT.SAVE);
 				String[] extensionesParaElFiltro = new String[] {"*.png"};
 				dialogo.setFilterExtensions(extensionesParaElFiltro);
 			  	String archivoEnrutado = dialogo.open();
