@@ -38,11 +38,11 @@ public class GestorDeSatelites implements Serializable {
     private static final int TIEMPO_DE_PRESENTACION = 3000; //milisegundos.
 
     //indica si se deben presentar los satélites.
-    public transient boolean activo;
+    public transient volatile boolean activo;
     /**
      * Transient, so a deserialized manager starts with no presentation running and activo false.
      */
-    private transient boolean andando;
+    private transient volatile boolean andando;
 
     //hilo encargado de la presentación.
     public static Thread presentacion;
@@ -346,6 +346,8 @@ public class GestorDeSatelites implements Serializable {
             // tracked at a time.
             terminarPresentacion();
             presentacion = new Thread(crearRunable(pizarra));
+            // Set here, before the thread runs, so a second call cannot start another one.
+            andando = true;
             presentacion.start();
         }
     }
