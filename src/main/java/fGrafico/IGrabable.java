@@ -1,5 +1,7 @@
 package fGrafico;
 
+import java.io.IOException;
+
 public interface IGrabable {
-	void grabar(String ruta);
+	void grabar(String ruta) throws IOException;
 }

@@ -58,6 +58,7 @@ import fGrafico.INodoDeExplorador;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +87,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.ExpandBar;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.ui.forms.widgets.FormToolkit;
@@ -814,7 +816,7 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
     new BotonDeComponente(tb1,new Comando(pizarra,"hacerToma"),ruta + "hacerToma.png",MarcoDeTrabajo.tooltips.getString("HacerToma"));
     
     // A null path makes grabar keep the current rutaDelArchivo. The one-step progress is shown
-    // only after a successful write.
+    // only after a successful write; a failed one is told in a message box.
     new BotonDeComponente(tb1,new ComandoDeGrabado(pizarra,this)
     {
       @Override
@@ -822,7 +824,17 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
       {
         String nombre=null;
         MarcoDeExposicion.getInstancia().crearElPogreso(1);
-        MarcoGrafico.this.grabar(nombre,true);
+        try
+        {
+          MarcoGrafico.this.grabar(nombre,true);
+        }
+        catch (IOException e)
+        {
+          MessageBox aviso=new MessageBox(pizarra.canvas.getShell(),SWT.ICON_ERROR|SWT.OK);
+          aviso.setText(MarcoDeTrabajo.tooltips.getString("Guardar"));
+          aviso.setMessage(e.getMessage());
+          aviso.open();
+        }
       }
     } ,ruta + "guardar.png",MarcoDeTrabajo.tooltips.getString("Guardar"));
 
@@ -1097,10 +1109,10 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
   
   /**
    * A non-null ruta replaces rutaDelArchivo for this and later saves. The file is
-   * rutaDelArchivo/nombreDeArchivo. Any failure is printed and swallowed, and then no progress is
-   * shown.
+   * rutaDelArchivo/nombreDeArchivo. Any failure is thrown as an IOException, and then no progress
+   * is shown.
    */
-  private void grabar(String ruta,boolean conProgreso)
+  private void grabar(String ruta,boolean conProgreso) throws IOException
   {
     if(ruta!=null)
     {
@@ -1122,13 +1134,18 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
     } 
     catch (Exception e)
     {
-      e.printStackTrace();
-    }    
+      throw new IOException(e);
+    }
+    finally
+    {
+      if(out!=null)
+        out.close();
+    }
   }
   
   
   
-  public void grabar(String ruta)
+  public void grabar(String ruta) throws IOException
   {    
     grabar (ruta,true);   
   }

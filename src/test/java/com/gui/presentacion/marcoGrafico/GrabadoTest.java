@@ -1,6 +1,7 @@
 package com.gui.presentacion.marcoGrafico;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.aia.DiagramaAbierto;
@@ -18,6 +19,7 @@ import com.gui.repositorio.entidades.TMarcoGrafico;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +72,7 @@ public class GrabadoTest {
 			File otra = carpetas.newFolder();
 			d.mt.gravar(otra.getPath());
 			assertEquals(3, leer(new File(otra, "Diagrama.gui")).tpizarra.nodos.size());
+			assertThrows(IOException.class, () -> d.mt.gravar(new File(otra, "borrada").getPath()));
 		} finally {
 			d.cerrar();
 		}

@@ -3,6 +3,9 @@ package com.fGrafico.logica.patrones.comando.sobrePizarra;
 import com.gui.presentacion.marcoGrafico.MarcoGrafico;
 import com.gui.presentacion.marcoGrafico.partes.Pizarra;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 /**
  * Graba el diagrama del marco grafico en su archivo actual.
  */
@@ -17,6 +20,10 @@ public class ComandoDeGrabado extends ComandoSobrePizarra {
 
 	@Override
 	public void ejecutar() {
-		marcoGrafico.grabar(null);
+		try {
+			marcoGrafico.grabar(null);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 }
