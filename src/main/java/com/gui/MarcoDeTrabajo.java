@@ -156,8 +156,8 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 	 */
 	public MarcoDeTrabajo(TMarcoGrafico marco, Composite c, String diagrama, IMultiIcono iconos) {
 		posicionarPaleta();
-		// Registration happens before the diagram is built, so the instance stays in the registry
-		// even if reflection fails below.
+		// Registration happens before the diagram is built, so the diagram finds this instance in
+		// the registry; a failure below takes it out again.
 		this.crearUnaListaPorProyecto();
 		 try {
 
@@ -174,8 +174,9 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
         }
 
         catch (Exception e) {
-        	// Any failure of lookup, construction or setIconos is printed and not rethrown.
-        	e.printStackTrace();
+        	// Any failure of lookup, construction or setIconos is thrown to the caller.
+        	borrarElMarcoDeTrabajo(this);
+        	throw new IllegalStateException(e);
         }	
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.aia.DiagramaAbierto;
@@ -165,6 +166,15 @@ public class LlamadasTest extends ConComplemento {
 		assertTrue(MarcoDeTrabajo.borrarElMarcoDeTrabajo(mt));
 		assertFalse(MarcoDeTrabajo.getListaMarcoDeTrabajos().contains(mt));
 		assertFalse(MarcoDeTrabajo.isRegistrado(clase.getNombreEnrutado()));
+	}
+
+	/** A diagram that cannot be built: its caller hears it and the registry keeps no half-built frame. */
+	@Test
+	public void unDiagramaQueNoSeConstruyeSeAvisaYNoQuedaRegistrado() {
+		int marcos = MarcoDeTrabajo.getListaMarcoDeTrabajos().size();
+		assertThrows(IllegalStateException.class, () -> new MarcoDeTrabajo(null, shell, "com.aia.NoHay", null));
+		assertEquals(marcos, MarcoDeTrabajo.getListaMarcoDeTrabajos().size());
+		assertFalse(MarcoDeTrabajo.isRegistrado("NoHay"));
 	}
 
 	@Test
