@@ -94,8 +94,8 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 
 
 	/**
-	 * The only place that sets componente; the four-argument constructor does not call this
-	 * method.
+	 * Sets componente and registers the preferences; the four-argument constructor sets only
+	 * componente.
 	 */
 	protected void cargarLicenciaYPreferencias(){
 		componente 		  = this.crearComponenteParaDescribirlo();
@@ -155,6 +155,7 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 	 * Crea por reflexion el diagrama indicado, que recibe este mediador, el marco y el composite.
 	 */
 	public MarcoDeTrabajo(TMarcoGrafico marco, Composite c, String diagrama, IMultiIcono iconos) {
+		componente = this.crearComponenteParaDescribirlo();
 		posicionarPaleta();
 		// Registration happens before the diagram is built, so the diagram finds this instance in
 		// the registry; a failure below takes it out again.

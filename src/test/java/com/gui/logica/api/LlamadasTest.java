@@ -183,6 +183,7 @@ public class LlamadasTest extends ConComplemento {
 		assertEquals(MarcoDeTrabajo.etiquetas.getString("Licencia_nombre"), licencia.getNombre());
 		assertEquals("AIA_GaleriaGrafica_GUI/tabs/general.png", licencia.getIcono());
 		assertNotNull(licencia.getImagen());
+		assertEquals(licencia.getNombre(), DiagramaAbierto.marco().getLicencia().getNombre());
 	}
 
 	@Test
