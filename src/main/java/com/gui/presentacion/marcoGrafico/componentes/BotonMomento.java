@@ -15,7 +15,6 @@ import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolBar;
 
 /**
@@ -33,14 +32,16 @@ public class BotonMomento extends BotonDeBarra implements Listener
 	}
 
 	/**
-	 * Rebuilt on every selection so the list follows the current history. With more than one
-	 * package, a separator follows the first entry; a single entry gets none.
+	 * Rebuilt on every arrow click so the list follows the current history, and disposed once
+	 * hidden. With more than one package, a separator follows the first entry; a single entry
+	 * gets none.
 	 */
 	private Menu crearMenu()
 	{
 		Paquete [] paquetes=deshacer?pizarra.hilador.crearPaquetesDeDeshacer():pizarra.hilador.crearPaquetesDeRehacer();
-		Shell s =new Shell();
-		final Menu menu =new Menu(s); 
+		final Menu menu =new Menu(botonItem.getParent()); 
+		// Disposed after the event that hid it, so a chosen entry still runs its command.
+		menu.addListener(SWT.Hide, e -> menu.getDisplay().asyncExec(menu::dispose));
 		for(int i=0;i<paquetes.length;i++)
 		{
 			MenuItem menuItem=new MenuItem(menu,SWT.NONE);
@@ -71,9 +72,9 @@ public class BotonMomento extends BotonDeBarra implements Listener
 		// listeners set up by BotonDeBarra.
 		botonItem.addListener(SWT.Selection, event ->
 		{
-			Menu menu =crearMenu();
 			if (event.detail == SWT.ARROW)
 			{
+				Menu menu =crearMenu();
 				// GTK then hands the bar the arrow click's mouse-up, with this time: it must not undo or redo.
 				ultimoMouseUp=event.time;
 			    // Bottom-left corner of the item, converted from bar to screen coordinates; bounds

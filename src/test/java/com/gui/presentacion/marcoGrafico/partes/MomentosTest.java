@@ -14,6 +14,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.ToolItem;
 import org.junit.Test;
 
@@ -80,7 +82,10 @@ public class MomentosTest {
 		}
 	}
 
-	/** GTK hands the bar the arrow's mouse-up with the time of the arrow's selection. */
+	/**
+	 * GTK hands the bar the arrow's mouse-up with the time of the arrow's selection. A plain click
+	 * builds no list; the arrow's list hangs on the bar's window and goes once hidden.
+	 */
 	@Test
 	public void laFlechaDelBotonMuestraLaListaSinDeshacer() throws Exception {
 		Mano m = new Mano();
@@ -88,6 +93,11 @@ public class MomentosTest {
 			m.crearDivision("uno", 300, 60);
 			ToolItem deshacer = item(m, "Deshacer");
 			Rectangle r = deshacer.getBounds();
+			int ventanas = m.display.getShells().length;
+			Menu[] lista = { null };
+			Listener alMostrarse = e -> lista[0] = (Menu) e.widget;
+			m.display.addFilter(SWT.Show, alMostrarse);
+			deshacer.notifyListeners(SWT.Selection, new Event());
 			Event flecha = new Event();
 			flecha.detail = SWT.ARROW;
 			flecha.time = 5;
@@ -100,6 +110,11 @@ public class MomentosTest {
 			deshacer.getParent().notifyListeners(SWT.MouseUp, arriba);
 			fin(m);
 			assertEquals(1, m.pizarra.getNodos().size());
+			m.display.removeFilter(SWT.Show, alMostrarse);
+			assertEquals(ventanas, m.display.getShells().length);
+			lista[0].setVisible(false);
+			m.esperarHasta(() -> lista[0].isDisposed());
+			assertTrue(lista[0].isDisposed());
 		} finally {
 			m.cerrar();
 		}
