@@ -417,6 +417,15 @@ public class DialogosTest extends ConComplemento {
 		assertEquals("out total:double=0", editor.argumentos.get(1).toString());
 		assertEquals("out total:double=0", editor.tabla.getItem(1).getText(editor.parametros.getNumColumnas() - 1));
 		assertEquals(1, editor.revisiones);
+
+		alAbrirse(() -> {
+			((CCombo) buscar(abierto(), CCombo.class).get(1)).setText("String");
+			buscar(abierto(), Text.class).get(1).setText("hola");
+			pulsar(buscar(abierto(), Button.class).get(0));
+		});
+		buscar(grupo, Hyperlink.class).get(0).notifyListeners(SWT.MouseDown, new Event());
+		esperarQueSeCierre();
+		assertEquals("in arg:String=\"hola\"", editor.argumentos.get(2).toString());
 		hoja.dispose();
 	}
 

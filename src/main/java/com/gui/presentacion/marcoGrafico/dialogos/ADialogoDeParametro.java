@@ -214,9 +214,9 @@ public abstract class ADialogoDeParametro extends Dialog {
 	}
 
 	private String arreglarComoTextoSiEsTipoTexto(String cad) {
-		// Only for types "texto" or "text" with a non-empty value: adds a missing opening or
-		// closing quote. Example: hola becomes "hola", and "hola" stays as it is.
-		if ((CTipo.getText().equals("texto") || CTipo.getText().equals("text")) && cad.length() > 0) {
+		// Only for types "texto", "text" or "String" with a non-empty value: adds a missing opening
+		// or closing quote. Example: hola becomes "hola", and "hola" stays as it is.
+		if ((CTipo.getText().equals("texto") || CTipo.getText().equals("text") || CTipo.getText().equals("String")) && cad.length() > 0) {
 			if (!cad.endsWith("\"") || cad.endsWith("\"+\""))
 				cad = cad + "\"";
 			if (!cad.startsWith("\"") || cad.startsWith("\"+\""))
