@@ -29,6 +29,7 @@ import java.io.Serializable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -396,6 +397,7 @@ public class DialogosTest extends ConComplemento {
 		Parametro x = new Parametro("int", "x");
 		x.firmar();
 		editor.argumentos.add(x);
+		assertTrue(new HashSet<>(editor.argumentos).contains(new Parametro("long", "x")));
 		Shell hoja = new Shell(shell);
 		hoja.setLayout(new GridLayout());
 		Composite grupo = editor.parametros.llenarGrupoDeParametrosDeLaOperacion(hoja, editor);

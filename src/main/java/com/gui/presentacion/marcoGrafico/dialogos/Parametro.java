@@ -7,6 +7,7 @@ import fGrafico.IFirmable;
 import fGrafico.ILineaDeTexto;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One operation parameter. Two instances are equal when their names are equal.
@@ -90,6 +91,12 @@ public class Parametro implements IParametro, Serializable, IFirmable {
 			return true;
 		}
 		return false;
+	}
+	
+	@Override
+	public int hashCode() {
+		// By name, as equals compares.
+		return Objects.hashCode(nombre);
 	}
 	
 	public String getDireccion() {
