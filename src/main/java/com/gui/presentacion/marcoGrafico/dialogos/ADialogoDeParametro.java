@@ -49,7 +49,7 @@ public abstract class ADialogoDeParametro extends Dialog {
 		this.gArgumentable = gPar;
 		tabla = gPar.getTablaDeArgumentos();
 		org.eclipse.swt.graphics.FontData fd = tabla.getFont().getFontData()[0];
-		// Font one point smaller than the table's. It is disposed only in the OK/Cancel listener.
+		// Font one point smaller than the table's. It is disposed with the dialog's shell.
 		fn = new org.eclipse.swt.graphics.Font(tabla.getDisplay(), fd.getName(), fd.getHeight() - 1, fd.getStyle());
 		ccue = LandF.SWT_COLOR_DE_CUERPO_DE_DIALOGO;
 		ccab = LandF.SWT_COLOR_DE_CABEZA_DE_DIALOGO;
@@ -95,6 +95,7 @@ public abstract class ADialogoDeParametro extends Dialog {
 
 	private void cargar() {
 		shell = new Shell(super.getParent(), SWT.SYSTEM_MODAL);
+		shell.addListener(SWT.Dispose, e -> fn.dispose());
 		shell.setText(this.getText());
 		setPosicionYAncho(shell);
 		GridLayout gl = new GridLayout();
@@ -151,13 +152,12 @@ public abstract class ADialogoDeParametro extends Dialog {
 		Listener listener = new Listener() {
 			public void handleEvent(Event e) {
 				// OK and Cancel share this listener. Only OK adds the parameter, with index -1.
-				// Both dispose the font and close the shell, which ends the loop in mostrar.
+				// Both close the shell, which ends the loop in mostrar.
 				if (e.widget == OK) {
 					gArgumentable.getgPars().agregarCaracteristicaComandable(armarParametro(),
 							gArgumentable.getArgumentos(), gArgumentable.getTablaDeArgumentos(), -1);
 					gArgumentable.existeLaCaracteristica();
 				}
-				fn.dispose();
 				shell.close();
 			}
 		};
