@@ -94,8 +94,8 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 
 
 	/**
-	 * The only place that sets componente; the four-argument constructor does not call this
-	 * method.
+	 * Sets componente and registers the preferences; the four-argument constructor sets only
+	 * componente.
 	 */
 	protected void cargarLicenciaYPreferencias(){
 		componente 		  = this.crearComponenteParaDescribirlo();
@@ -155,9 +155,10 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 	 * Crea por reflexion el diagrama indicado, que recibe este mediador, el marco y el composite.
 	 */
 	public MarcoDeTrabajo(TMarcoGrafico marco, Composite c, String diagrama, IMultiIcono iconos) {
+		componente = this.crearComponenteParaDescribirlo();
 		posicionarPaleta();
-		// Registration happens before the diagram is built, so the instance stays in the registry
-		// even if reflection fails below.
+		// Registration happens before the diagram is built, so the diagram finds this instance in
+		// the registry; a failure below takes it out again.
 		this.crearUnaListaPorProyecto();
 		 try {
 
@@ -174,8 +175,9 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
         }
 
         catch (Exception e) {
-        	// Any failure of lookup, construction or setIconos is printed and not rethrown.
-        	e.printStackTrace();
+        	// Any failure of lookup, construction or setIconos is thrown to the caller.
+        	borrarElMarcoDeTrabajo(this);
+        	throw new IllegalStateException(e);
         }	
 	}
 
