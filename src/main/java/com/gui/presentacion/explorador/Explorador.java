@@ -253,10 +253,11 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 				cargarNodos(raiz, nodosAnidadosEnElContenedor, testigo, (IAdicionadorDeMarcos) marco);
 			} else {
 				IAdicionadorDeMarcos[] c = ((ICuerpable) marco).getCuerpos();
+				nodosAnidadosEnElContenedor = new ArrayList<Nodo>();
 				for (int j = 0; j < c.length; j++) {
-					nodosAnidadosEnElContenedor = c[j].getMarcos();
-					cargarNodos(raiz, nodosAnidadosEnElContenedor, testigo, posibleMetodo);
+					nodosAnidadosEnElContenedor.addAll(c[j].getMarcos());
 				}
+				cargarNodos(raiz, nodosAnidadosEnElContenedor, testigo, posibleMetodo);
 			}
 		}
 	}
@@ -268,12 +269,13 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 		List<Arco> arcosAnidadosEnElContenedor;
 		// Objects do not list nested nodes here, but their arcs are still loaded.
 		if (nodo.getGrafo() instanceof IObjeto) {
+			nodosAnidadosEnElContenedor = new ArrayList<Nodo>();
 		} else {
 			nodosAnidadosEnElContenedor = contenedor.getNodos();
-			cargarNodos(raiz, nodosAnidadosEnElContenedor, testigo, null);
 		}
+		cargarNodos(raiz, nodosAnidadosEnElContenedor, testigo, null);
 		arcosAnidadosEnElContenedor = contenedor.getArcos();
-		cargarArcos(raiz, arcosAnidadosEnElContenedor, contenedor.getNodos().size(), false);
+		cargarArcos(raiz, arcosAnidadosEnElContenedor, nodosAnidadosEnElContenedor.size(), false);
 	}
 
 	private void cargarNodosAnidadosDeUnContenedor(Nodo nodo, TreeItem raiz, Object testigo) {
@@ -464,7 +466,7 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 			List<Nodo> nodos = ((IEstructura) grafo).getNodosDeGrupos();
 			int i = 0;
 			for (Nodo nodo_j : nodos) {
-				i = 0;
+				i = k;
 				TreeItem[] tis = raiz.getItems();
 				TreeItem[] item = new TreeItem[1];
 				i = definirElItem(tis, raiz, item, k, i);
@@ -474,7 +476,7 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 				k++;
 			}
 		} else {
-			int i = 0;
+			int i = k;
 			TreeItem[] tis = raiz.getItems();
 			TreeItem[] item = new TreeItem[1];
 			i = definirElItem(tis, raiz, item, k, i);
