@@ -162,8 +162,8 @@ public abstract class AVista implements IVista{
 		// Al pulsar Enter, envía al proceso lo escrito desde la última posición de escritura
 		texto.addListener(SWT.KeyDown, ke ->{
 						
-				// Nothing is sent while the console is still empty.
-				if(ke.character=='\r' && posicionDeEscritura > 0){
+				// Nothing is sent while the console is still empty or no process runs.
+				if(ke.character=='\r' && posicionDeEscritura > 0 && getProcesoDeEjecucion() != null){
 					
 					int posFinal=texto.getCharCount();		
 						
@@ -174,6 +174,8 @@ public abstract class AVista implements IVista{
 					IProceso pr=getProcesoDeEjecucion();					
 					// The process receives the line terminated by CRLF.
 					pr.escribir(cad+"\r\n");
+					// The next line starts after this one, even when the process prints nothing.
+					posicionDeEscritura=posFinal;
 					
 					pr.flushContenidoDelLector();
 					

@@ -293,7 +293,8 @@ public class VistaDeDepuracion extends AVista implements IParadorDeDepuracion {
 	
 	@Override
 	protected IProceso getProcesoDeEjecucion() {
-		return (Proceso) ((IDepuramiento)depurador).getDepurador().getPE();
+		// Null until a debugging session has started.
+		return depurador == null || ((IDepuramiento)depurador).getDepurador() == null ? null : (Proceso) ((IDepuramiento)depurador).getDepurador().getPE();
 	}
 	
 	private void cargarConsolaArbol(Composite c, int estilo){

@@ -36,9 +36,8 @@ public class VistaDeEjecucion extends AVista {
 	}
 
 	protected IProceso getProcesoDeEjecucion() {
-		// Requires ejecutador to be an Ejecucion, which in practice means actualizarEjecutando has
-		// already run; otherwise the cast or the field access throws.
-		return ((Ejecucion) ejecutador).ejecutador.getRp();
+		// Requires ejecutador to be an Ejecucion; null until a run has started a program.
+		return ejecutador == null || ((Ejecucion) ejecutador).ejecutador == null ? null : ((Ejecucion) ejecutador).ejecutador.getRp();
 	}
 
 	public void armar(Composite c, int estilo) {
@@ -82,7 +81,8 @@ public class VistaDeEjecucion extends AVista {
 	}
 
 	protected void actualizarEjecutando(MarcoGrafico mg, List metodos) {
-		// Only states 16 and 32 do anything; any other value leaves the view as it is.
+		// Only states 16 and 32 do anything; any other value, or 32 before a run, leaves the view as
+		// it is.
 		if (16 == mg.getPizarra().getEstadoDeCambiado()) {
 			ejecutador = ((IObtenedorDeEjecutador) mg).getEjecutador();
 			((IEjecutable) ejecutador).setObjetos(metodos);
@@ -95,7 +95,7 @@ public class VistaDeEjecucion extends AVista {
 			} 
 			inicio = true;
 			actualizacion(1);
-		} else if (32 == mg.getPizarra().getEstadoDeCambiado()) {
+		} else if (32 == mg.getPizarra().getEstadoDeCambiado() && ejecutador != null) {
 
 			inicio = false;
 			actualizacion(1);
@@ -112,7 +112,7 @@ public class VistaDeEjecucion extends AVista {
 			}
 			inicio = true;
 			actualizacion(2);
-		} else if (32 == mt.getPizarra().getEstadoDeCambiado()) {
+		} else if (32 == mt.getPizarra().getEstadoDeCambiado() && ejecutador != null) {
 
 			inicio = false;
 			actualizacion(2);

@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.Event;
 import org.junit.Test;
 
 /**
- * Running a class from the frame's runner: its output as it comes, a line typed back to it, and
+ * Running a class from the frame's runner: its output as it comes, lines typed back to it, and
  * the compiler's errors for a class that does not compile.
  */
 public class VistaDeEjecucionTest {
@@ -27,7 +27,13 @@ public class VistaDeEjecucionTest {
 			c.mg.getPizarra().setNodoDeLaEjecucionActual(c.nodo("Eco", "public static void main(String[] a) throws Exception {\n"
 					+ "for (int i = 0; i < 40; i++) System.out.println(\"linea \" + i);\n"
 					+ "System.out.print(\"Nombre:\");\nSystem.out.flush();\n"
-					+ "System.out.println(\"Hola \" + new java.io.BufferedReader(new java.io.InputStreamReader(System.in)).readLine());\n}\n"));
+					+ "java.io.BufferedReader r = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));\n"
+					+ "System.out.println(\"Hola \" + r.readLine() + \" y \" + r.readLine());\n}\n"));
+			// Output before the view knows a run, and Enter in its console before any run.
+			c.lanzar(32);
+			escribir(consola, "x");
+			consola.notifyListeners(SWT.FocusIn, new Event());
+			escribir(consola, "y");
 			c.lanzar(16);
 			esperar(() -> consola.getText().endsWith("Nombre:"));
 			assertTrue(consola.getText(), consola.getText().contains("Compilación correcta"));
@@ -37,12 +43,11 @@ public class VistaDeEjecucionTest {
 			c.visor.getCTFVisor().forceFocus();
 			TomaDeLasConsolasTest.copiaLaPestanaMostrada(c.visor.getCTFVisor().getParent().getParent());
 
-			consola.append("Juan");
-			Event enter = new Event();
-			enter.character = '\r';
-			consola.notifyListeners(SWT.KeyDown, enter);
+			// Two lines typed in a row, each sent once.
+			escribir(consola, "Juan");
+			escribir(consola, "Ana");
 			esperar(() -> !ejecucion.isEjecutando());
-			assertTrue(consola.getText(), consola.getText().endsWith("Hola Juan\n"));
+			assertTrue(consola.getText(), consola.getText().endsWith("Hola Juan y Ana\n"));
 
 			c.mg.getPizarra().setNodoDeLaEjecucionActual(c.nodo("Mala", "int x = ;\n"));
 			c.lanzar(16);
@@ -51,5 +56,14 @@ public class VistaDeEjecucionTest {
 		} finally {
 			c.cerrar();
 		}
+	}
+
+	/** A line typed at the end of the console, and its Enter, which the console also takes. */
+	private static void escribir(StyledText consola, String linea) {
+		consola.append(linea);
+		consola.setCaretOffset(consola.getCharCount());
+		Event enter = new Event();
+		enter.character = '\r';
+		consola.notifyListeners(SWT.KeyDown, enter);
 	}
 }
