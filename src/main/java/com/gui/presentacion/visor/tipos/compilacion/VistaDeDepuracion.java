@@ -415,25 +415,22 @@ public class VistaDeDepuracion extends AVista implements IParadorDeDepuracion {
 	}
 	
 	private Object[] crearArchivo(MarcoGrafico mg, String rutaDelProyecto, String rutaDelPaquete, 
-			String nombreDeLaClase, String codigo)
+			String nombreDeLaClase, String codigo) throws IOException
 	{
 		// For example, project "proj", package "a.b" and class "C" give "proj/a/b/C.java".
 		String ruta = rutaDelProyecto + File.separator + rutaDelPaquete.replace(".", File.separator);
 		File arch = new File(ruta, nombreDeLaClase + ".java");
-		FileWriter fw = null;
-		try
+		try(FileWriter fw = new FileWriter(arch))
 		{
-			fw = new FileWriter(arch);
 			fw.write(codigo);
-			fw.close();
-		}catch(IOException e){ }
+		}
 
 		// Layout of info handed to depurar: a two-slot reader array, the class name, the project
 		// path, the package path, and the code.
 		return new Object[]{new BufferedReader[2], nombreDeLaClase, rutaDelProyecto,  rutaDelPaquete, new StringBuffer(codigo)};
 	}
 	
-	private Object[] crearArchivos(MarcoGrafico mg){
+	private Object[] crearArchivos(MarcoGrafico mg) throws IOException{
 		
 		String rutaDelProyecto = mg.getRutaDelProyecto();
 		String rutaDelPaquete = mg.getRutaDelPaquete();
@@ -508,8 +505,15 @@ public class VistaDeDepuracion extends AVista implements IParadorDeDepuracion {
 			if(!depurador.isDepurando()){
 				if(m_gt instanceof MarcoGrafico){
 					// Source files are written and the console is cleared only for graphic frames.
-					// Textual frames reuse whatever info already holds.
-					info = crearArchivos((MarcoGrafico) m_gt);
+					// Textual frames reuse whatever info already holds. A file that cannot be
+					// written is told in the console, and nothing is debugged.
+					try {
+						info = crearArchivos((MarcoGrafico) m_gt);
+					} catch (IOException e) {
+						escoger(texto, texto.getParent(), 1);
+						texto.setText("No se pudo escribir " + e.getMessage());
+						return;
+					}
 					texto.setText("");
 				}
 				lanzarDepuracion(Explorador.LIBRERIAS);

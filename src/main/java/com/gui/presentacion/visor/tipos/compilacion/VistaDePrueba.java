@@ -220,7 +220,14 @@ public class VistaDePrueba implements IVista {
 			// While a test is running, files are not rewritten and info is kept, but the display
 			// is still refreshed.
 			if (!probador.isProbando()) {
-				crearLosArchivos(mg, objetos);
+				// A test file that cannot be written is told in the status line, and nothing is
+				// tested.
+				try {
+					crearLosArchivos(mg, objetos);
+				} catch (IOException e) {
+					texto.setText("No se pudo escribir " + e.getMessage());
+					return;
+				}
 				texto.setText("");
 				lanzarPrueba(Explorador.LIBRERIAS);
 			}
@@ -292,7 +299,7 @@ public class VistaDePrueba implements IVista {
 		actualizarProbando(mt);
 	}
 	
-	private void crearLosArchivos(MarcoGrafico mg, List<IPunteador> objetosDePrueba) {
+	private void crearLosArchivos(MarcoGrafico mg, List<IPunteador> objetosDePrueba) throws IOException {
 		String rutaDelProyecto = mg.getRutaDelProyecto();
 		String rutaDelPaquete = mg.getRutaDelPaquete();
 		// info is rebuilt with one entry per test object, in list order.
@@ -301,17 +308,13 @@ public class VistaDePrueba implements IVista {
 			info.add(crearArchivo(mg, rutaDelProyecto, o_i instanceof IObjeto ?((IObjeto) o_i).getClase().getRutaDelNombre():rutaDelPaquete, o_i.getNombreDeClaseDePrueba(), o_i.getCodigoDeLaClaseDePrueba()));
 		}
 	}
-	private Object[] crearArchivo(MarcoGrafico mg,String rutaDelProyecto,String rutaDelPaquete,String nombreDeLaClase,String codigo) {
+	private Object[] crearArchivo(MarcoGrafico mg,String rutaDelProyecto,String rutaDelPaquete,String nombreDeLaClase,String codigo) throws IOException {
 		// For example, project "p" and package "a.b" give "p/a/b", and the file written there is
 		// nombreDeLaClase + ".java".
 		String ruta = rutaDelProyecto + File.separator + rutaDelPaquete.replace(".", File.separator);
 		File archivo = new File(ruta, nombreDeLaClase + ".java");
-		try {
-			FileWriter fw = new FileWriter(archivo);
+		try (FileWriter fw = new FileWriter(archivo)) {
 			fw.write(codigo);
-			fw.close();
-		} catch (IOException e) {
-
 		}
 		// The returned array has the same five-slot layout that armarElArchivo uses.
 		return new Object[] { new BufferedReader[2], nombreDeLaClase, rutaDelProyecto, rutaDelPaquete, new StringBuffer(codigo) };

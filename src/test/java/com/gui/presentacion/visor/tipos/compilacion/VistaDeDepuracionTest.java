@@ -20,7 +20,7 @@ import org.junit.Test;
 
 /**
  * Debugging a class of the board with the debugger the frame hands in: the variables at each stop,
- * the toolbar's steps, an array's values and a variable's edit.
+ * the toolbar's steps, an array's values and a variable's edit, and a source file it cannot write.
  */
 public class VistaDeDepuracionTest {
 
@@ -35,6 +35,13 @@ public class VistaDeDepuracionTest {
 			c.nodo("Otra", "static int doble(int n) {\nreturn n * 2;\n}\n");
 			c.mg.getPizarra().setNodoDeLaDepuracionActual(hola);
 			VistaDeDepuracion vista = (VistaDeDepuracion) c.visor.getVistas().get(1);
+			// A package with no folder: its file is not written, the console says so, and nothing
+			// is debugged.
+			c.mg.setRutaDelPaquete("q");
+			c.lanzar(64);
+			assertTrue(vista.texto.getText(), vista.texto.getText().startsWith("No se pudo escribir"));
+			assertFalse(depurador.getResultadoDeCompilacion().ejecutoAccion);
+			c.mg.setRutaDelPaquete("p");
 			c.lanzar(64);
 			esperar(() -> grupo(vista, "Argumentos") != null);
 			assertTrue(vista.pasoSobre.isEnabled());
