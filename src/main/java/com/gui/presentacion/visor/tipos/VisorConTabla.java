@@ -108,7 +108,8 @@ public class VisorConTabla extends AVisor {
 		// The medidor fills the rows; the mediciones list is only checked for null, not read.
 		am.getMedidor().actualizarTabla(this.tabla);
 	
-		this.tabla.addListener(SWT.Selection, new Listener() {
+		// Added once, not again on each refresh.
+		if (!this.tabla.isListening(SWT.Selection)) this.tabla.addListener(SWT.Selection, new Listener() {
 
 			@Override
 			public void handleEvent(Event arg0) {
@@ -147,7 +148,7 @@ public class VisorConTabla extends AVisor {
 
 		am.getMedidor().actualizarTabla(this.tabla);
 
-		this.tabla.addListener(SWT.Selection, event -> {
+		if (!this.tabla.isListening(SWT.Selection)) this.tabla.addListener(SWT.Selection, event -> {
 		});
 	}
 
