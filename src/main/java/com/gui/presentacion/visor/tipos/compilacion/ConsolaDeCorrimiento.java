@@ -27,9 +27,9 @@ import org.eclipse.swt.widgets.Widget;
 public class ConsolaDeCorrimiento extends AMarcoDePerspectiva{
 	
 	/**
-	 * Static, so every instance shares the last viewer created by getComponenteCompartido.
+	 * The viewer this console's getComponenteCompartido created.
 	 */
-	static AVisor visor;
+	AVisor visor;
 	Recortador recortador;
 	MPlugin plug;
 	

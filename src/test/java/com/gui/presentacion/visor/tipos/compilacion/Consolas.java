@@ -102,8 +102,9 @@ class Consolas {
 		mt.setExplorador(explorador);
 		explorador.actualizarArbol(mg);
 		MModelador modelador = new MModelador(mt);
-		modelador.montarPerspectiva(new ConsolaDeCorrimiento(modelador), consolas);
-		visor = (VisorDeCorrimiento) ConsolaDeCorrimiento.visor;
+		ConsolaDeCorrimiento corrimiento = new ConsolaDeCorrimiento(modelador);
+		modelador.montarPerspectiva(corrimiento, consolas);
+		visor = (VisorDeCorrimiento) corrimiento.visor;
 		shell.setSize(1000, 700);
 		shell.open();
 	}
