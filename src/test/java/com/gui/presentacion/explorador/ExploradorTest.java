@@ -20,9 +20,9 @@ import com.gui.logica.api.uml.TActividad;
 import com.gui.logica.api.uml.TCorregion;
 import com.gui.logica.api.uml_e.IAdicionadorDeSentencia;
 import com.gui.presentacion.marcoGrafico.partes.Mano;
+import com.gui.presentacion.marcoGrafico.partes.Pizarrita;
 
 import fGrafico.IAnidador;
-import fGrafico.IContenedorDeGrafos;
 import fGrafico.IPizarra;
 
 import java.lang.reflect.Proxy;
@@ -117,10 +117,9 @@ public class ExploradorTest {
 		return nodo;
 	}
 
-	/** What a plug-in hands in through an interface: each call answers the list. */
-	private static <T> T con(Class<T> tipo, List<?>... listas) {
-		return tipo.cast(Proxy.newProxyInstance(tipo.getClassLoader(), new Class<?>[] { tipo },
-				(p, metodo, args) -> listas[metodo.getName().equals("getArcos") ? 1 : 0]));
+	/** A body of a plug-in's frame, which answers its frames. */
+	private static IAdicionadorDeMarcos cuerpo(List<Nodo> marcos) {
+		return (IAdicionadorDeMarcos) Proxy.newProxyInstance(IAdicionadorDeMarcos.class.getClassLoader(), new Class<?>[] { IAdicionadorDeMarcos.class }, (p, metodo, args) -> marcos);
 	}
 
 	static class Grafo extends AGrafo {
@@ -148,7 +147,7 @@ public class ExploradorTest {
 	static class Marco extends Grafo implements IMarcoConceptual, ICuerpable {
 		IAdicionadorDeMarcos[] cuerpos;
 		@SafeVarargs
-		Marco(List<Nodo>... cuerpos) { super("marco"); this.cuerpos = Arrays.stream(cuerpos).map(c -> con(IAdicionadorDeMarcos.class, c)).toArray(IAdicionadorDeMarcos[]::new); }
+		Marco(List<Nodo>... cuerpos) { super("marco"); this.cuerpos = Arrays.stream(cuerpos).map(ExploradorTest::cuerpo).toArray(IAdicionadorDeMarcos[]::new); }
 		public IAdicionadorDeMarcos[] getCuerpos() { return cuerpos; }
 		public String getCriterioPresentable() { return nombre; }
 		public StringBuffer convertirDeMarcoACodigoFuente(String partitura, int tipo) { return null; }
@@ -162,9 +161,9 @@ public class ExploradorTest {
 	}
 
 	static class Objeto extends Grafo implements IObjeto, IAnidador {
-		IContenedorDeGrafos contenedor;
-		Objeto(List<Nodo> nodos, List<Arco> arcos) { super("objeto"); contenedor = con(IContenedorDeGrafos.class, nodos, arcos); }
-		public IContenedorDeGrafos getContenedor() { return contenedor; }
+		Pizarrita contenedor = new Pizarrita(null, null, null);
+		Objeto(List<Nodo> nodos, List<Arco> arcos) { super("objeto"); contenedor.getNodos().addAll(nodos); contenedor.getArcos().addAll(arcos); }
+		public Pizarrita getContenedor() { return contenedor; }
 		public int getTipo() { return OBJETO_DE_SECUENCIA; }
 		public List<Nodo> escogerArtefactosInternosABorrar() { return null; }
 		public boolean tieneArtefactosInternosEscogidos(MouseEvent e) { return false; }
