@@ -23,10 +23,9 @@ import org.eclipse.swt.widgets.Widget;
 public class ConsolaDeCalidad extends AMarcoDePerspectiva implements IDocumentador {
 
 	/**
-	 * Static, so it is shared by all instances and replaced on each getComponenteCompartido;
-	 * cargar and recargar act on the last one built.
+	 * The viewer this console's getComponenteCompartido created; cargar and recargar act on it.
 	 */
-	static AVisor visor;
+	AVisor visor;
 	Recortador recortador;
 	MPlugin plug;
 

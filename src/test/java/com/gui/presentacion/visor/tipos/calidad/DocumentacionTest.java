@@ -13,7 +13,8 @@ import org.eclipse.swt.browser.Browser;
 import org.junit.Test;
 
 /**
- * A document handed to the quality console shows in its documentation tab's browser.
+ * A document handed to the quality console shows in its documentation tab's browser; once another
+ * window is open, the console still loads into its own tab.
  */
 public class DocumentacionTest {
 
@@ -26,12 +27,18 @@ public class DocumentacionTest {
 			IDocumentador calidad = (IDocumentador) inicio.consolas.getItem(0).getData();
 			calidad.cargar(new String[] { "Suma", "Documento de la clase" }, pagina.getPath(), null);
 
-			Documentacion documentacion = (Documentacion) ((VisorDeCalidad) ConsolaDeCalidad.visor).getVistas().get(0);
+			VisorDeCalidad visor = (VisorDeCalidad) ((ConsolaDeCalidad) calidad).visor;
+			Documentacion documentacion = (Documentacion) visor.getVistas().get(0);
 			assertFalse(documentacion.ncs.esExterno());
 			Browser browser = documentacion.ncs.getBrowser();
 			esperar(() -> browser.getText().contains("La clase Suma"));
-			assertEquals(browser.getParent().getParent(), ((VisorDeCalidad) ConsolaDeCalidad.visor).getCTFVisor().getSelection().getControl());
+			assertEquals(browser.getParent().getParent(), visor.getCTFVisor().getSelection().getControl());
 			assertEquals("Suma", documentacion.titulo);
+
+			Inicio otra = new Inicio();
+			calidad.cargar(new String[] { "Resta", "Documento de la clase" }, pagina.getPath(), null);
+			otra.shell.dispose();
+			assertEquals("Resta", documentacion.titulo);
 		} finally {
 			inicio.shell.dispose();
 			pagina.delete();

@@ -93,14 +93,14 @@ public class MetricaTest {
 					ponerMetrica(nodo, menu, new MouseEvent(clic), "Medidor de lineas");
 				}
 			};
-			((VisorDeCalidad) ConsolaDeCalidad.visor).getCTFVisor().setSelection(0);
+			((VisorDeCalidad) ((ConsolaDeCalidad) inicio.consolas.getItem(0).getData()).visor).getCTFVisor().setSelection(0);
 			menu.getItem(1).notifyListeners(SWT.Selection, new Event());
 
 			Table tabla = ((VisorConTabla) Metrica.visor).getTable();
 			assertEquals(1, tabla.getItemCount());
 			assertEquals("Lineas: 3", tabla.getItem(0).getText(1));
 			assertEquals("Dividir la clase", tabla.getItem(0).getText(3));
-			assertEquals(tabla.getParent(), ((VisorDeCalidad) ConsolaDeCalidad.visor).getCTFVisor().getSelection().getControl());
+			assertEquals(tabla.getParent(), ((VisorDeCalidad) ((ConsolaDeCalidad) inicio.consolas.getItem(0).getData()).visor).getCTFVisor().getSelection().getControl());
 		} finally {
 			inicio.shell.dispose();
 		}

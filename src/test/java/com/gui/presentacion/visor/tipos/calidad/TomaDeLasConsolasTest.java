@@ -42,7 +42,7 @@ public class TomaDeLasConsolasTest {
 			// The metric tab is copied, then the document brings the documentation tab to front over it.
 			copiaLaPestanaMostrada((Composite) inicio.consolas.getItem(0).getControl());
 			((IDocumentador) inicio.consolas.getItem(0).getData()).cargar(new String[] { "Suma", "Documento" }, documento.getPath(), null);
-			Documentacion documentacion = (Documentacion) ((VisorDeCalidad) ConsolaDeCalidad.visor).getVistas().get(0);
+			Documentacion documentacion = (Documentacion) ((VisorDeCalidad) ((ConsolaDeCalidad) inicio.consolas.getItem(0).getData()).visor).getVistas().get(0);
 			esperar(() -> documentacion.ncs.getBrowser().getText().contains("La clase Suma"));
 			copiaLaPestanaMostrada((Composite) inicio.consolas.getItem(0).getControl());
 
