@@ -692,8 +692,8 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 			}
 			if (ev instanceof IRecortador) {
 				if (hayQueTenerEncuentaElRecorte) {
-					if ((Object) ev instanceof Nodo) {
-						if (!((Nodo) (Object) ev).getGrafo().isRecortado()) {
+					if (ev instanceof Nodo) {
+						if (!((Nodo) ev).getGrafo().isRecortado()) {
 							pintarElementoVisual(ev);
 						}
 					} else if (!((IRecortador) ev).isRecortado()) {
@@ -967,9 +967,9 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 		if (esInterfaceProveidaORequerida(arco)) {
 			arco.atar(e, null);
 			if(!arcos.contains(arco)) return;
-			((AGrafo) arco.getNodoObjetivo().getGrafo()).setElementoVisualEnElQueEstaContenido(((AGrafo) arco.getNodoFuente().getGrafo()).getElementoVisualEnElQueEstaContenido());
-			IContenedorDeGrafos g1 = (IContenedorDeGrafos) ((AGrafo) arco.getNodoFuente().getGrafo()).getElementoVisualEnElQueEstaContenido();
-			IContenedorDeGrafos g2 = (IContenedorDeGrafos) ((AGrafo) arco.getNodoObjetivo().getGrafo()).getElementoVisualEnElQueEstaContenido();
+			arco.getNodoObjetivo().getGrafo().setElementoVisualEnElQueEstaContenido(arco.getNodoFuente().getGrafo().getElementoVisualEnElQueEstaContenido());
+			IContenedorDeGrafos g1 = (IContenedorDeGrafos) arco.getNodoFuente().getGrafo().getElementoVisualEnElQueEstaContenido();
+			IContenedorDeGrafos g2 = (IContenedorDeGrafos) arco.getNodoObjetivo().getGrafo().getElementoVisualEnElQueEstaContenido();
 			
 			
 			determinarContenedorDelArco((Pizarra)(((Canvas)e.getSource()).getData("pizarra")), arco,g1,g2);
@@ -984,9 +984,9 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 				int x = e.x;
 				int y = e.y;
 				
-				if (((IContenedorDeGrafos) ((AGrafo) arco.getNodoFuente().getGrafo()).getElementoVisualEnElQueEstaContenido()) != null) {
-					Pizarrita pizarrita = (Pizarrita) ((AGrafo) arco.getNodoFuente().getGrafo()).getElementoVisualEnElQueEstaContenido();
-					nodos = ((IContenedorDeGrafos) pizarrita).getNodos();
+				if (arco.getNodoFuente().getGrafo().getElementoVisualEnElQueEstaContenido() != null) {
+					Pizarrita pizarrita = (Pizarrita) arco.getNodoFuente().getGrafo().getElementoVisualEnElQueEstaContenido();
+					nodos = pizarrita.getNodos();
 					pizarrita.getPizarra().desescogerNodos();
 					
 					int posXRel = pizarrita.getPosicionXRelativaHastaELContenedor(null, this);
@@ -1227,7 +1227,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	 * set.
 	 */
 	private void ubicarGrafo(AGrafo grafo, MouseEvent e) {
-		if (grafo instanceof ADibujo || (Object) grafo instanceof AImagen || (Object) grafo instanceof ATexto) {
+		if (grafo instanceof ADibujo || grafo instanceof AImagen || grafo instanceof ATexto) {
 			grafo.setPosicionX(e.x - (grafo.getAncho() >> 1));
 			if (!(grafo instanceof IObjeto) || ((IObjeto) grafo).getTipo() == 16 || ((IObjeto) grafo).getTipo() == 256 || ((IObjeto) grafo).getTipo() == 1024 || ((IObjeto) grafo).getTipo() == 32 || ((IObjeto) grafo).getTipo() == 64 || ((IObjeto) grafo).getTipo() == 128
 					|| ((IObjeto) grafo).getTipo() == 2048) {
@@ -1375,7 +1375,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 			piz = (Pizarrita) ((IAnidador) grafo).getContenedor();
 		}
 		if (grafo instanceof IContenedorDeGrafos) {
-			piz = (Pizarrita) (IContenedorDeGrafos) grafo;
+			piz = (Pizarrita) grafo;
 		}
 		if (piz != null && !piz.isVisor()) {
 			piz.borrarNodosContenidos();
@@ -2027,8 +2027,8 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 					nodosAClonar.add(nodo);
 			}
 			for (Arco arco : arcos) {
-				AGrafo gf = (AGrafo) arco.getNodoFuente().getGrafo();
-				AGrafo go = (AGrafo) arco.getNodoObjetivo().getGrafo();
+				AGrafo gf = arco.getNodoFuente().getGrafo();
+				AGrafo go = arco.getNodoObjetivo().getGrafo();
 				if (arco.isEscogido() && gf.isEscogido() && !esVisorElGrafo(gf) && go.isEscogido() && !esVisorElGrafo(go)){
 
 						arcosAClonar.add(arco);
@@ -2187,7 +2187,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 			}
 			if (grafo instanceof IObjeto && ((IObjeto) grafo).tieneArtefactosInternosEscogidos(e)) {
 				nodosEscogidosPorAdelantado.remove(nodo);
-				nodosEscogidosPorAdelantado.add(ultimoNodo = (Nodo) ((IObjeto) grafo).getArtefactosInternosEscogidos().get(0));
+				nodosEscogidosPorAdelantado.add(ultimoNodo = ((IObjeto) grafo).getArtefactosInternosEscogidos().get(0));
 			}
 			if (grafo instanceof IContenedorDePartesPerifericas && ((IContenedorDePartesPerifericas) grafo).hayPerifericoEscogido(e)) {
 				nodosEscogidosPorAdelantado.remove(nodo);
@@ -2561,7 +2561,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 		boolean atandose = false;
 		if (!(fabrica instanceof FabricaDeATrazo) && !(fabrica instanceof TFabricaDeARelacion)) {
 			if (!arcos.isEmpty()) {
-				atandose = !((Arco) arcos.get(arcos.size() - 1)).estaAtado();
+				atandose = !arcos.get(arcos.size() - 1).estaAtado();
 			}
 		} else
 			atandose = true;
@@ -2571,7 +2571,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	public boolean estaMedioAtadoUnArco() {
 		boolean atandose = false;
 		if (!arcos.isEmpty()) {
-			atandose = ((Arco) arcos.get(arcos.size() - 1)).estaMedioAtado();
+			atandose = arcos.get(arcos.size() - 1).estaMedioAtado();
 		}
 		return atandose;
 	}
@@ -3064,7 +3064,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 		AGrafo grafo;
 		if (posicion == 1) {
 			for (int i = 0; i < nodos.size(); i++) {
-				grafo = (AGrafo) nodos.get(i).getGrafo();
+				grafo = nodos.get(i).getGrafo();
 				if (grafo.isEscogido()) {
 					grafo.setPosicionY(posicionXoY);
 					grafo.setPresionado(false);
@@ -3077,7 +3077,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 			}
 		} else {
 			for (int i = 0; i < nodos.size(); i++) {
-				grafo = (AGrafo) nodos.get(i).getGrafo();
+				grafo = nodos.get(i).getGrafo();
 				if (grafo.isEscogido()) {
 					grafo.setPosicionX(posicionXoY);
 					grafo.setPresionado(false);
@@ -3099,7 +3099,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 		AGrafo grafo;
 		if (posicion == 1) { 
 			for (Nodo nodo : nodos) {
-				grafo = (AGrafo) nodo.getGrafo();
+				grafo = nodo.getGrafo();
 				if (grafo.isEscogido()) {
 					grafo.setPresionado(false);
 					Point recorrido[] = { new Point(0, 0), new Point(0, 0) };
@@ -3116,7 +3116,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 			}
 		} else { 
 			for (Nodo nodo : nodos) {
-				grafo = (AGrafo) nodo.getGrafo();
+				grafo = nodo.getGrafo();
 				if (grafo.isEscogido()) {
 					grafo.setPresionado(false);
 					Point recorrido[] = { new Point(0, 0), new Point(0, 0) };
@@ -3593,7 +3593,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	 * False only for a marco nested inside another marco.
 	 */
 	public boolean esPosibleCopiar(INodo nodo) {
-		AGrafo g = (AGrafo) nodo.getGrafo();
+		AGrafo g = nodo.getGrafo();
 		if(g instanceof IMarcoConceptual && 
 		   (!(g instanceof IMarcoConceptual) || ((IMarcoConceptual)g).getMarcoConceptualContenedor() != null)) {
 				return false;

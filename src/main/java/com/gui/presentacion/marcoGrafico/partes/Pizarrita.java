@@ -902,8 +902,8 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 		corregirCoordenada(me);
 
 		if (!(isContenido = estaElNodoSubcontenido(nodo, me))) {
-			if (puedeContenerElGrafo((AGrafo) nodo.getGrafo())) {
-				AGrafo grafo = ((AGrafo) (nodo.getGrafo()));
+			if (puedeContenerElGrafo(nodo.getGrafo())) {
+				AGrafo grafo = nodo.getGrafo();
 				// Centres the dropped node on the local mouse point. Example: width 40 at local x
 				// 100 gives posicionX 80.
 				grafo.setPosicionX(me.x - (grafo.getAncho() >> 1));
@@ -1012,7 +1012,7 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 	public final Nodo verificarPosibleNuevoNodoAtado() {
 		Nodo nuevoNodoAtado = null;
 		if (!pizarra.getArcos().isEmpty()) {
-			Arco utlimoArco = (Arco)pizarra.getArcos().get(pizarra.getArcos().size() - 1);
+			Arco utlimoArco = pizarra.getArcos().get(pizarra.getArcos().size() - 1);
 			INodo nodo = utlimoArco.getNodoObjetivo();
 			((AGrafo) nodo).setVisible(true);
 			// Among the overlapped nodes, the first one that is neither the last arc's source nor
@@ -1069,7 +1069,7 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 		List<Nodo> nodos = pizarra.getNodos();
 		int posXoY = 0;
 		for (Nodo nodo : nodos) {
-			AGrafo grafo = (AGrafo) nodo.getGrafo();
+			AGrafo grafo = nodo.getGrafo();
 			if (grafo instanceof Division) {
 				if (isVertical) {
 					posXoY = ((Division) grafo).getPosicionX() > posXoY ? ((Division) grafo).getPosicionX() : posXoY;
