@@ -1031,7 +1031,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 		if (arco != null) {
 			if (arco.getNodoObjetivo() != null && arco.getNodoObjetivo().getGrafo() instanceof IInterface) {
 				IInterface i = (IInterface) arco.getNodoObjetivo().getGrafo();
-				if ((i.getTipo() & 4) == 4 || (i.getTipo() & 8) == 8) {
+				if ((i.getTipo() & IInterface.TIPO_PROVEIDA) == IInterface.TIPO_PROVEIDA || (i.getTipo() & IInterface.TIPO_REQUERIDA) == IInterface.TIPO_REQUERIDA) {
 					return true;
 				}
 			}
@@ -1229,8 +1229,8 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	private void ubicarGrafo(AGrafo grafo, MouseEvent e) {
 		if (grafo instanceof ADibujo || grafo instanceof AImagen || grafo instanceof ATexto) {
 			grafo.setPosicionX(e.x - (grafo.getAncho() >> 1));
-			if (!(grafo instanceof IObjeto) || ((IObjeto) grafo).getTipo() == 16 || ((IObjeto) grafo).getTipo() == 256 || ((IObjeto) grafo).getTipo() == 1024 || ((IObjeto) grafo).getTipo() == 32 || ((IObjeto) grafo).getTipo() == 64 || ((IObjeto) grafo).getTipo() == 128
-					|| ((IObjeto) grafo).getTipo() == 2048) {
+			if (!(grafo instanceof IObjeto) || ((IObjeto) grafo).getTipo() == IObjeto.OBJETO_DE_COMUNICACION || ((IObjeto) grafo).getTipo() == IObjeto.OBJETO || ((IObjeto) grafo).getTipo() == IObjeto.ACTOR_DE_COMUNICACION || ((IObjeto) grafo).getTipo() == IObjeto.OBJETO_DE_COMUNICACION_DE_INTERFACE || ((IObjeto) grafo).getTipo() == IObjeto.OBJETO_DE_COMUNICACION_DE_CONTROL || ((IObjeto) grafo).getTipo() == IObjeto.OBJETO_DE_COMUNICACION_DE_ENTIDAD
+					|| ((IObjeto) grafo).getTipo() == IObjeto.INTERESADO) {
 				grafo.setPosicionY(e.y - (grafo.getAlto() >> 1));
 			}
 		}

@@ -139,7 +139,7 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 		// and spans the full width. A divider within 4 px of the start or 5 px of the end overlaps
 		// the resizer corner and is rejected. When accepted, the Division's geometry is rewritten
 		// as a side effect.
-		if (division.getPosicion() == 1) {
+		if (division.getPosicion() == Division.VERTICAL) {
 			// fuera de los márgenes del esquinero redimensionador
 			if (division.getPosicionX() < 4)
 				return false;
@@ -1086,7 +1086,7 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 			Nodo nodo = i.next();
 			if (ubicando) {
 				Division divicionazo = (Division) nodo.getGrafo();
-				if (((Division) nodo.getGrafo()).getPosicion() == 1) {
+				if (((Division) nodo.getGrafo()).getPosicion() == Division.VERTICAL) {
 					int idx_posX = definirMaximaPosicionXoYDeDivision(true);
 					// Each new divider goes past the current maximum by five pixels per name
 					// character. Example: max X 40 and name "abc" gives 55. Dividers added earlier
