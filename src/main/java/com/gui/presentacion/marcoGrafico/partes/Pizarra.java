@@ -2808,8 +2808,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	 */
 	public String getNombreEnrutadoConExtrension() {
 		int i = nombreDeArchivo != null ? nombreDeArchivo.indexOf(".") : -1;
-		String s = (rutaDelPaquete != null && rutaDelPaquete.length() > 0 ? rutaDelPaquete + File.separator : "") + nombre + (i > -1 ? nombreDeArchivo.substring(i) : "");
-		return s;
+		return (rutaDelPaquete != null && rutaDelPaquete.length() > 0 ? rutaDelPaquete + File.separator : "") + nombre + (i > -1 ? nombreDeArchivo.substring(i) : "");
 	}
 
 	/**
@@ -3224,7 +3223,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	private File[] sacarArchivos(String directorio) {
 		File f = new File(".",directorio);
 		if(f.canRead() && f.isDirectory()) {
-			File [] files = f.listFiles(new FileFilter() {
+			return f.listFiles(new FileFilter() {
 				@Override
 				public boolean accept(File fileToBeFiltered) {
 					if(fileToBeFiltered.getName().endsWith(".ttf")) {
@@ -3233,7 +3232,6 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 					return false;
 				}
 			});
-			return files;
 		} else {
 			System.out.println("Error: No existe el directorio");
 		}
@@ -3610,8 +3608,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 			oos.close();
 			bos.close();
 			ByteArrayInputStream bais = new ByteArrayInputStream(bos.toByteArray());
-			Nodo nodo_copia = (Nodo) new ObjectInputStream(bais).readObject();
-			return nodo_copia;
+			return (Nodo) new ObjectInputStream(bais).readObject();
 
 		} catch (Exception e) {
 			e.printStackTrace();
