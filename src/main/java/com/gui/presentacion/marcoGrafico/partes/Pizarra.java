@@ -323,7 +323,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	/**
 	 * The lists and the grillador are taken by reference, not copied, so the TPizarra and this
 	 * pizarra share them. The grillador is pointed back at this instance. Any previous font is
-	 * disposed before it is replaced, and a null saved colour keeps the current one.
+	 * disposed before it is replaced, and a null saved font colour keeps the current one.
 	 */
 	private void cargarTPizarra(TPizarra tpizarra) {
 		this.nodos = tpizarra.nodos;
@@ -3392,7 +3392,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 		
 	}
 	/**
-	 * presentar repaints only if desdeElExterior is already set.
+	 * presentar repaints only if desdeElInterior is still set once the moment is restored.
 	 */
 	@Override
 	public void deshacer(boolean presentado) {
