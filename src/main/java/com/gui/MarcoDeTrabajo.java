@@ -69,7 +69,7 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 		etiquetas 	   = Ini.getRecursoDelIdioma("com.gui.repositorio.archivos.etiquetas", 			MarcoDeTrabajo.class);
 		menus 	   	   = Ini.getRecursoDelIdioma("com.gui.repositorio.archivos.menus", 				MarcoDeTrabajo.class);
 	
-		return (Album) Album.situarseEnElUltimoPadre(new String[]{"AIA", "GaleriaGrafica", "GUI"});
+		return Album.situarseEnElUltimoPadre(new String[]{"AIA", "GaleriaGrafica", "GUI"});
 	}
 	
 
@@ -272,7 +272,7 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 		// size() is read on every pass, so an observer attached during notification is also
 		// notified in this round.
 		for(int i = 0; i < listaDeObservadores.size(); i++){
-			IObservador punto = (IObservador)listaDeObservadores.get(i);
+			IObservador punto = listaDeObservadores.get(i);
 			punto.actualizar(pizarra);
 		}
 	}
@@ -300,7 +300,7 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 				grafo = nodo.getGrafo();
 				
 				if( grafo.isCreado() ){
-						if( artefacto instanceof AGrafo && grafo == (AGrafo)artefacto )
+						if( artefacto instanceof AGrafo && grafo == artefacto )
 							return true;
 					if( artefacto instanceof String && grafo instanceof INominable && ((INominable)grafo).getNombreEnrutado().equals( artefacto ) )
 						return true;
@@ -326,13 +326,13 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 
 		AGrafo 	grafo 	= null;
 		while( iterator.hasNext() ){
-			MarcoDeTrabajo mt 		= (MarcoDeTrabajo)iterator.next();
+			MarcoDeTrabajo mt 		= iterator.next();
 			List<Nodo> nodos 		= mt.getMarcoGrafico().getPizarra().getNodos();
 			Iterator<Nodo> iterator1	= nodos.iterator();
 			
 			Nodo nodo = null;;
 			while( iterator1.hasNext() ){
-				nodo = (Nodo)iterator1.next();
+				nodo = iterator1.next();
 				grafo = nodo.getGrafo();
 				
 				if( artefacto != grafo && grafo instanceof INominable && ((INominable)grafo).getNombreEnrutado().equals( nombre ) )

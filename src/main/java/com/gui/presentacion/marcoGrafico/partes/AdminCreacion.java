@@ -76,7 +76,7 @@ public class AdminCreacion implements MouseListener, MouseMoveListener {
 			nuevoNodoAtado = pizarrita.verificarPosibleNuevoNodoAtado();
 		} else {
 			((AGrafo)nodo).setVisible(true);
-			((AGrafo)nodo.getGrafo()).setVisible(true);
+			nodo.getGrafo().setVisible(true);
 			if (pizarra.tieneNodosSobrepasados()) {
 				List<Nodo> nodosSobrepasados = pizarra.getNodosSobrepasados();
 				// The first overlapped node, other than the provisional target, that accepts the
@@ -96,7 +96,7 @@ public class AdminCreacion implements MouseListener, MouseMoveListener {
 						if (arco.getRegla().isAtableAlNodoObjetivo(
 								nodosSobrepasados.get(i))) {
 							((AGrafo)nodo).setVisible(false);
-							((AGrafo)nodo.getGrafo()).setVisible(true);
+							nodo.getGrafo().setVisible(true);
 							nuevoNodoAtado = nodosSobrepasados.get(i);
 							return;
 						}
@@ -111,8 +111,8 @@ public class AdminCreacion implements MouseListener, MouseMoveListener {
 		if (arco instanceof TGeneralizacion || arco instanceof TRealizacion) {
 			if (arco.getNodoFuente() == null || arco.getNodoObjetivo() == null)
 				return;
-			AGrafo fuente = (AGrafo) arco.getNodoFuente().getGrafo();
-			AGrafo objetivo = (AGrafo) arco.getNodoObjetivo().getGrafo();
+			AGrafo fuente = arco.getNodoFuente().getGrafo();
+			AGrafo objetivo = arco.getNodoObjetivo().getGrafo();
 			if ((fuente instanceof IClase && objetivo instanceof IClase)
 					|| (fuente instanceof IInterface && objetivo instanceof IInterface)) {
 				List<IExtension> extensiones = new ArrayList<IExtension>();
@@ -281,7 +281,7 @@ public class AdminCreacion implements MouseListener, MouseMoveListener {
 			// A port at the source end is kept unselected while dragging.
 			if (arco.getNodoFuente() != null
 					&& arco.getNodoFuente().getGrafo() instanceof TPuerto) {
-				((AGrafo)arco.getNodoFuente().getGrafo()).setEscogido(false);
+				arco.getNodoFuente().getGrafo().setEscogido(false);
 			}
 		}
 	}
