@@ -272,8 +272,7 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 		// size() is read on every pass, so an observer attached during notification is also
 		// notified in this round.
 		for(int i = 0; i < listaDeObservadores.size(); i++){
-			IObservador punto = listaDeObservadores.get(i);
-			punto.actualizar(pizarra);
+			listaDeObservadores.get(i).actualizar(pizarra);
 		}
 	}
 
@@ -321,14 +320,12 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 	static public boolean isRegistradoOtroArtefactoConEsteNombre(Object artefacto, String nombre){
 		// Excludes artefacto by identity and, unlike isRegistrado, does not check isCreado().
 		// Returns true at the first other INominable graph with the same name.
-		List<MarcoDeTrabajo> 			marcos 		= registroDeMarcosDeTrabajoCreados.get( MarcoIngenierilArtistico.getNombreDelProyecto());
-		Iterator<MarcoDeTrabajo> 		iterator 	= marcos.iterator();
+		Iterator<MarcoDeTrabajo> 		iterator 	= registroDeMarcosDeTrabajoCreados.get( MarcoIngenierilArtistico.getNombreDelProyecto()).iterator();
 
 		AGrafo 	grafo 	= null;
 		while( iterator.hasNext() ){
 			MarcoDeTrabajo mt 		= iterator.next();
-			List<Nodo> nodos 		= mt.getMarcoGrafico().getPizarra().getNodos();
-			Iterator<Nodo> iterator1	= nodos.iterator();
+			Iterator<Nodo> iterator1	= mt.getMarcoGrafico().getPizarra().getNodos().iterator();
 			
 			Nodo nodo = null;;
 			while( iterator1.hasNext() ){

@@ -398,8 +398,7 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
    */
   protected  BotonMultiple ponerBotonMultipleEnLaBarra(ToolBar barra,Paquete[] paquetes,int itemDeInicio,boolean teniendoEnCuentaEscucharElBoton)
   {
-    BotonMultiple boton=new BotonMultiple(pizarra,barra, paquetes,itemDeInicio,teniendoEnCuentaEscucharElBoton);
-    return boton;    
+    return new BotonMultiple(pizarra,barra, paquetes,itemDeInicio,teniendoEnCuentaEscucharElBoton);
   }
   
   
@@ -423,8 +422,7 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
   
   protected void setearLayout(Composite c)
   {
-    GridData gridData=new GridData(GridData.FILL_BOTH);
-    sc.setLayoutData(gridData);
+    sc.setLayoutData(new GridData(GridData.FILL_BOTH));
     c.layout();
   }
   
@@ -618,8 +616,7 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
           IClase claseApuntaPorElObjeto=o_i.getClase();
           if(claseApuntaPorElObjeto!=null && ((ICategoria)claseApuntaPorElObjeto).getNombreEnrutado().equals(((ICategoria)grafo).getNombreEnrutado()))
           {
-            List reemplazo=n_i.getComponentesAGrafo();
-            reemplazo.set(0, (AGrafo)claseApuntaPorElObjeto);
+            n_i.getComponentesAGrafo().set(0, (AGrafo)claseApuntaPorElObjeto);
             break;
           }
         }
@@ -822,11 +819,10 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
       @Override
       public void ejecutar()
       {
-        String nombre=null;
         MarcoDeExposicion.getInstancia().crearElPogreso(1);
         try
         {
-          MarcoGrafico.this.grabar(nombre,true);
+          MarcoGrafico.this.grabar(null,true);
         }
         catch (IOException e)
         {
@@ -1122,8 +1118,7 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
     try
     {
       out = new ObjectOutputStream(new FileOutputStream(new File(rutaDelArchivo,nombreDeArchivo)));
-      TMarcoGrafico tmg = obtenerTMarcoGrafico();
-      out.writeObject(tmg);
+      out.writeObject(obtenerTMarcoGrafico());
       out.flush();
       out.close();
       if(conProgreso)

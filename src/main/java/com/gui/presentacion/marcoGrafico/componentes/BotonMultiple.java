@@ -48,8 +48,7 @@ public class BotonMultiple  extends MouseAdapter {
 
 	private Menu crearMenu(Paquete[]paquetes)
 	{
-		Shell s =new Shell();
-		final Menu menu =new Menu(s); 
+		final Menu menu =new Menu(new Shell()); 
 		for(Paquete paq_i:paquetes)
 		{
 			MenuItem menuItem=new MenuItem(menu,SWT.NONE);

@@ -207,8 +207,7 @@ public class OrganizadorDeBarras extends SelectionAdapter {
 			 CoolItem coolItem = (CoolItem) event.widget;
 			 ToolBar barra = (ToolBar) coolItem.getControl();
 			 ToolItem[]botones = barra.getItems();
-			 int NumeroDeBotonesVisibles = definirNumeroDeBotonesVisibles(botones,barra,coolItem, event);
-			 crearMenu(botones,barra,coolItem,NumeroDeBotonesVisibles);
+			 crearMenu(botones,barra,coolItem,definirNumeroDeBotonesVisibles(botones,barra,coolItem, event));
 			 desplegarMenu(event);
 		 }
 	}
