@@ -112,42 +112,42 @@ public class AdminMomentos {
 		private void crearMomentoConEfecto(Pizarra pizarraPrincipal,Pizarra pizarraReceptoraDelMomento,Pizarra pizarraDePizarrita,List<Nodo>nodosAfectados,List<Arco>arcosAfectados,int tipoDeMomento,int opciones){
 			
 			switch (tipoDeMomento) {
-			case 1:
+			case Pizarra.ACCION_CREACION:
 					creador.crearEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, nodosAfectados, null);
 				break;
-			case 2://SOLO ES PARA NODOS
+			case Pizarra.ACCION_ESPECIFICACION://SOLO ES PARA NODOS
 				((LanzadorDeEspecificacion)especificador).crearEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, nodosAfectados,arcosAfectados, opciones);
 				break;	
-			case 3:
+			case Pizarra.ACCION_BORRADO:
 				((LanzadorDeBorrado)borrador).crearEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, pizarraDePizarrita,nodosAfectados, arcosAfectados);
 				break;
-			case 4:
+			case Pizarra.ACCION_MOVIMIENTO:
 				// Movement alone passes the receiver first and null second.
 				movedor.crearEfecto(pizarraReceptoraDelMomento, null, nodosAfectados, null);
 				break;
-			case 5:
+			case Pizarra.ACCION_ADELANTANDO:
 				adelantador.crearEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, nodosAfectados, null);
 				break;
-			case 6:
+			case Pizarra.ACCION_ATRAZANDO:
 				atrazador.crearEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, nodosAfectados, null);
 				break;
-			case 7:
+			case Pizarra.ACCION_ALINIAMIENTO:
 				aliniador.crearEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, nodosAfectados, null);
 				// Only alignment refreshes the main board's environment here.
 				pizarraPrincipal.actualizarElAmbiente();
 				break;
-			case 8://AQUI SOLO SE LE PASA LOS NODOS Y ARCOS PEGADOS
+			case Pizarra.ACCION_PEGUE://AQUI SOLO SE LE PASA LOS NODOS Y ARCOS PEGADOS
 					// Paste and load ignore the receiver and use the main board for both board
 					// arguments.
 					pegador.crearEfecto(pizarraPrincipal, pizarraPrincipal, nodosAfectados, arcosAfectados);
 				break;
-			case 9:
+			case Pizarra.ACCION_COPIA:
 					copiador.crearEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, nodosAfectados, null);
 				break;
-			case 10:
+			case Pizarra.ACCION_CARGUE:
 				cargador.crearEfecto(pizarraPrincipal, pizarraPrincipal, nodosAfectados, arcosAfectados);
 				break;	
-			case 11:
+			case Pizarra.ACCION_RECURSO:
 				recursor.crearEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, nodosAfectados, null);
 				break;
 			default:
@@ -172,19 +172,19 @@ public class AdminMomentos {
 			String[] cads=null; 
 			
 			switch (tipoDeMomento) {
-			case 1:
+			case Pizarra.ACCION_CREACION:
 				// Creation shows the dialog of the single node only.
 				nodosAfectados.get(0).presentarDialogo(pizarra, nodosAfectados.get(0),-1);
 				cads = new String[]{MarcoDeTrabajo.tooltips.getString( "Creado"), null };
 				break;
-			case 2:
+			case Pizarra.ACCION_ESPECIFICACION:
 			
 				for (Nodo nodo : nodosAfectados) {
 					nodo.presentarDialogo(pizarraPrincipal, nodo, opciones);
 				}
 				cads = new String[]{MarcoDeTrabajo.tooltips.getString( "Especificado"), null };
 				break;
-			case 3:
+			case Pizarra.ACCION_BORRADO:
 				// Nodes are deleted from the Pizarrita's board when one is given, otherwise from
 				// the main board, and that same board is passed to borrarNodo.
 				Pizarra pizarraFuenteDeBorrado= pizarraDePizarrita==null?pizarraPrincipal:pizarraDePizarrita;
@@ -192,30 +192,30 @@ public class AdminMomentos {
 				for(Nodo nodo:nodosAfectados)pizarraFuenteDeBorrado.borrarNodo(nodo, pizarraFuenteDeBorrado);
 				cads = new String[]{MarcoDeTrabajo.tooltips.getString( "Borrado"), null };
 				break;
-			case 4:
+			case Pizarra.ACCION_MOVIMIENTO:
 				cads = new String[]{MarcoDeTrabajo.tooltips.getString("Movimido"), null };
 				break;
-			case 5:
+			case Pizarra.ACCION_ADELANTANDO:
 					pizarraPrincipal.ordenador.traerAdelante();
 					cads = new String[]{MarcoDeTrabajo.tooltips.getString("Adelantado"), null };
 				break;
-			case 6:
+			case Pizarra.ACCION_ATRAZANDO:
 					pizarraPrincipal.ordenador.enviarAtras();
 					cads = new String[]{MarcoDeTrabajo.tooltips.getString("Atrasado"), null };
 				break;
-			case 7:
+			case Pizarra.ACCION_ALINIAMIENTO:
 					cads = new String[]{MarcoDeTrabajo.tooltips.getString("Alineado"), null };
 				break;	
-			case 8:
+			case Pizarra.ACCION_PEGUE:
 					cads = new String[]{MarcoDeTrabajo.tooltips.getString("Pegado"), null };
 				break;
-			case 9:
+			case Pizarra.ACCION_COPIA:
 					cads = new String[]{MarcoDeTrabajo.tooltips.getString("Copiado"), null };
 				break;
-			case 10:
+			case Pizarra.ACCION_CARGUE:
 				cads = new String[]{MarcoDeTrabajo.tooltips.getString("Cargado"), null };
 				break;
-			case 11:
+			case Pizarra.ACCION_RECURSO:
 				// Opens one resource dialog per node, each in a new Shell. The name here is the
 				// literal "recurso", not a tooltip string.
 				for (Nodo nodo : nodosAfectados) new DialogoDeRecurso(new Shell(), 0, nodo).mostrar();
@@ -241,14 +241,14 @@ public class AdminMomentos {
 		 * Paste and load skip receiver lookup and record the moment on the field pizarra.
 		 */
 		void administraPegue(List nodosPegados,List arcosPegados) {
-			pizarra.TIPO_DE_ACCION=8;
-			if(pegador!=null)crearMomentoConEfecto(pizarra, pizarra,null, nodosPegados,arcosPegados,8,-1);
-			else crearMomentoSinEfecto(pizarra, pizarra, null,null,8,-1);
+			pizarra.TIPO_DE_ACCION=Pizarra.ACCION_PEGUE;
+			if(pegador!=null)crearMomentoConEfecto(pizarra, pizarra,null, nodosPegados,arcosPegados,Pizarra.ACCION_PEGUE,-1);
+			else crearMomentoSinEfecto(pizarra, pizarra, null,null,Pizarra.ACCION_PEGUE,-1);
 		}
 		void administraCargue(List nodosPegados,List arcosPegados) {
-			pizarra.TIPO_DE_ACCION=10;
-			if(cargador!=null)crearMomentoConEfecto(pizarra, pizarra,null, nodosPegados,arcosPegados,10,-1);
-			else crearMomentoSinEfecto(pizarra, pizarra, null,null,10,-1);
+			pizarra.TIPO_DE_ACCION=Pizarra.ACCION_CARGUE;
+			if(cargador!=null)crearMomentoConEfecto(pizarra, pizarra,null, nodosPegados,arcosPegados,Pizarra.ACCION_CARGUE,-1);
+			else crearMomentoSinEfecto(pizarra, pizarra, null,null,Pizarra.ACCION_CARGUE,-1);
 		}
 		
 		
@@ -256,57 +256,57 @@ public class AdminMomentos {
 		 * All administrar methods below read element 0, so the node list must be non-empty.
 		 */
 		void administrarCopia(Pizarra pizarraPrincipal,List<Nodo> nodosCopiados ) {
-			pizarra.TIPO_DE_ACCION=9;
-			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosCopiados.get(0),9);
-			if(copiador!=null)crearMomentoConEfecto(pizarraPrincipal, pizarraReceptoraDelMomento,null, nodosCopiados,null,9,-1);
-			else crearMomentoSinEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, null,nodosCopiados,9,-1);
+			pizarra.TIPO_DE_ACCION=Pizarra.ACCION_COPIA;
+			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosCopiados.get(0),Pizarra.ACCION_COPIA);
+			if(copiador!=null)crearMomentoConEfecto(pizarraPrincipal, pizarraReceptoraDelMomento,null, nodosCopiados,null,Pizarra.ACCION_COPIA,-1);
+			else crearMomentoSinEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, null,nodosCopiados,Pizarra.ACCION_COPIA,-1);
 		}
 		void administrarAliniamniento(List<Nodo>nodosAlineados) {
-			pizarra.TIPO_DE_ACCION=7;
-			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosAlineados.get(0),7);
-			if(aliniador!=null)crearMomentoConEfecto(pizarra, pizarraReceptoraDelMomento,null, nodosAlineados,null,7,-1);
-			else crearMomentoSinEfecto(pizarra, pizarraReceptoraDelMomento, null,nodosAlineados,7,-1);
+			pizarra.TIPO_DE_ACCION=Pizarra.ACCION_ALINIAMIENTO;
+			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosAlineados.get(0),Pizarra.ACCION_ALINIAMIENTO);
+			if(aliniador!=null)crearMomentoConEfecto(pizarra, pizarraReceptoraDelMomento,null, nodosAlineados,null,Pizarra.ACCION_ALINIAMIENTO,-1);
+			else crearMomentoSinEfecto(pizarra, pizarraReceptoraDelMomento, null,nodosAlineados,Pizarra.ACCION_ALINIAMIENTO,-1);
 		}
 		
 		
 		void administrarAdelante(Pizarra pizarraPrincipal,List<Nodo> nodosParaAdelantar) {
-			pizarra.TIPO_DE_ACCION=5;
-			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosParaAdelantar.get(0),5);
-			if(adelantador!=null)crearMomentoConEfecto(pizarraPrincipal, pizarraReceptoraDelMomento,null, nodosParaAdelantar,null,5,-1);
-			else crearMomentoSinEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, null,nodosParaAdelantar,5,-1);	
+			pizarra.TIPO_DE_ACCION=Pizarra.ACCION_ADELANTANDO;
+			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosParaAdelantar.get(0),Pizarra.ACCION_ADELANTANDO);
+			if(adelantador!=null)crearMomentoConEfecto(pizarraPrincipal, pizarraReceptoraDelMomento,null, nodosParaAdelantar,null,Pizarra.ACCION_ADELANTANDO,-1);
+			else crearMomentoSinEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, null,nodosParaAdelantar,Pizarra.ACCION_ADELANTANDO,-1);	
 		}
 		
 		void administrarAtras(Pizarra pizarraPrincipal,List<Nodo> nodosParaAdelantar) {
-			pizarra.TIPO_DE_ACCION=6;
-			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosParaAdelantar.get(0),6);
-			if(atrazador!=null)crearMomentoConEfecto(pizarraPrincipal, pizarraReceptoraDelMomento,null, nodosParaAdelantar,null,6,-1);
-			else crearMomentoSinEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, null,nodosParaAdelantar,6,-1);	
+			pizarra.TIPO_DE_ACCION=Pizarra.ACCION_ATRAZANDO;
+			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosParaAdelantar.get(0),Pizarra.ACCION_ATRAZANDO);
+			if(atrazador!=null)crearMomentoConEfecto(pizarraPrincipal, pizarraReceptoraDelMomento,null, nodosParaAdelantar,null,Pizarra.ACCION_ATRAZANDO,-1);
+			else crearMomentoSinEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, null,nodosParaAdelantar,Pizarra.ACCION_ATRAZANDO,-1);	
 		}
 		
 		void administrarEspecificacion(List<Nodo> nodosEspecificados,int opciones) {
-			pizarra.TIPO_DE_ACCION=2;
-			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosEspecificados.get(0),2);
-			if(especificador!=null)crearMomentoConEfecto(pizarra, pizarraReceptoraDelMomento,null, nodosEspecificados,null,2,opciones);
-			else crearMomentoSinEfecto(pizarra, pizarraReceptoraDelMomento, null,nodosEspecificados,2,opciones);	
+			pizarra.TIPO_DE_ACCION=Pizarra.ACCION_ESPECIFICACION;
+			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosEspecificados.get(0),Pizarra.ACCION_ESPECIFICACION);
+			if(especificador!=null)crearMomentoConEfecto(pizarra, pizarraReceptoraDelMomento,null, nodosEspecificados,null,Pizarra.ACCION_ESPECIFICACION,opciones);
+			else crearMomentoSinEfecto(pizarra, pizarraReceptoraDelMomento, null,nodosEspecificados,Pizarra.ACCION_ESPECIFICACION,opciones);	
 		}
 		
 		void administrarRecurso(List<Nodo> nodosConRecurso) {
-			pizarra.TIPO_DE_ACCION=11;
+			pizarra.TIPO_DE_ACCION=Pizarra.ACCION_RECURSO;
 		
-			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosConRecurso.get(0),11);
-			if(recursor!=null)crearMomentoConEfecto(pizarra, pizarraReceptoraDelMomento,null, nodosConRecurso,null,11,-1);
-			else crearMomentoSinEfecto(pizarra, pizarraReceptoraDelMomento, null,nodosConRecurso,11,-1);	
+			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosConRecurso.get(0),Pizarra.ACCION_RECURSO);
+			if(recursor!=null)crearMomentoConEfecto(pizarra, pizarraReceptoraDelMomento,null, nodosConRecurso,null,Pizarra.ACCION_RECURSO,-1);
+			else crearMomentoSinEfecto(pizarra, pizarraReceptoraDelMomento, null,nodosConRecurso,Pizarra.ACCION_RECURSO,-1);	
 		}
 		
 		void administrarBorrado(Pizarra pizarraPrincipal,List<Nodo>nodosBorrados,List<Arco>arcosAfectados) {
-			pizarraPrincipal.TIPO_DE_ACCION=3;
-			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosBorrados.get(0),3);
+			pizarraPrincipal.TIPO_DE_ACCION=Pizarra.ACCION_BORRADO;
+			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosBorrados.get(0),Pizarra.ACCION_BORRADO);
 			// The field pizarra is passed as the Pizarrita board, so deletion without an effect
 			// removes nodes from it.
-			if(borrador!=null)crearMomentoConEfecto(pizarraPrincipal, pizarraReceptoraDelMomento,pizarra, nodosBorrados,arcosAfectados,3,-1);
+			if(borrador!=null)crearMomentoConEfecto(pizarraPrincipal, pizarraReceptoraDelMomento,pizarra, nodosBorrados,arcosAfectados,Pizarra.ACCION_BORRADO,-1);
 			else{
 				
-				crearMomentoSinEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, pizarra, nodosBorrados,3,-1);
+				crearMomentoSinEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, pizarra, nodosBorrados,Pizarra.ACCION_BORRADO,-1);
 			}
 		}
 
@@ -316,21 +316,21 @@ public class AdminMomentos {
 		void administrarCreacion(Nodo nodo) {
 	    	List<Nodo> nodosAfectados=new ArrayList<Nodo>();
 	    	nodosAfectados.add(nodo);
-	    	pizarra.TIPO_DE_ACCION=1;
+	    	pizarra.TIPO_DE_ACCION=Pizarra.ACCION_CREACION;
 			
-			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodo,1);
-			if(creador!=null)crearMomentoConEfecto(pizarra, pizarraReceptoraDelMomento,null, nodosAfectados,null,1,-1);
-			else crearMomentoSinEfecto(pizarra, pizarraReceptoraDelMomento, null,nodosAfectados,1,-1);
+			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodo,Pizarra.ACCION_CREACION);
+			if(creador!=null)crearMomentoConEfecto(pizarra, pizarraReceptoraDelMomento,null, nodosAfectados,null,Pizarra.ACCION_CREACION,-1);
+			else crearMomentoSinEfecto(pizarra, pizarraReceptoraDelMomento, null,nodosAfectados,Pizarra.ACCION_CREACION,-1);
 		}
 
 		
 
 
 		 void administrarMovimiento(Pizarra pizarraPrincipal,List<Nodo> nodosQueSeMovieron) {
-			 pizarra.TIPO_DE_ACCION=4;
-			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosQueSeMovieron.get(0),4);
-			if(movedor!=null)crearMomentoConEfecto(pizarraPrincipal, pizarraReceptoraDelMomento,null, nodosQueSeMovieron,null,4,-1);
-			else crearMomentoSinEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, null,nodosQueSeMovieron,4,-1);
+			 pizarra.TIPO_DE_ACCION=Pizarra.ACCION_MOVIMIENTO;
+			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosQueSeMovieron.get(0),Pizarra.ACCION_MOVIMIENTO);
+			if(movedor!=null)crearMomentoConEfecto(pizarraPrincipal, pizarraReceptoraDelMomento,null, nodosQueSeMovieron,null,Pizarra.ACCION_MOVIMIENTO,-1);
+			else crearMomentoSinEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, null,nodosQueSeMovieron,Pizarra.ACCION_MOVIMIENTO,-1);
 		}
 		 
 		 
@@ -342,41 +342,41 @@ public class AdminMomentos {
 				// An empty node list runs no effect and only refreshes the environment.
 				if(!nodosConEfecto.isEmpty())
 				switch (tipoDeEfecto) {	
-				case 1:
+				case Pizarra.ACCION_CREACION:
 					creador.correrEfecto(pizarraPrincipal, null,nodosConEfecto,null);
 				break;
 				
-			case 2://SOLO ES PARA NODOS
+			case Pizarra.ACCION_ESPECIFICACION://SOLO ES PARA NODOS
 				especificador.correrEfecto(pizarraPrincipal, null,nodosConEfecto,null);
 				break;
-			case 4:
+			case Pizarra.ACCION_MOVIMIENTO:
 					// Movement and copy receive the field pizarra as the second board; the others
 					// receive null.
 					movedor.correrEfecto(pizarraPrincipal,pizarra,nodosConEfecto,null);
 				break;	
-			case 3:
+			case Pizarra.ACCION_BORRADO:
 				borrador.correrEfecto(pizarraPrincipal, null,nodosConEfecto,null);
 				break;
-			case 5:
+			case Pizarra.ACCION_ADELANTANDO:
 				adelantador.correrEfecto(pizarraPrincipal, null,nodosConEfecto,null);
 				break;
-			case 6:
+			case Pizarra.ACCION_ATRAZANDO:
 				atrazador.correrEfecto(pizarraPrincipal, null,nodosConEfecto,null);
 				break;
-			case 7:
+			case Pizarra.ACCION_ALINIAMIENTO:
 				aliniador.correrEfecto(pizarraPrincipal, null,nodosConEfecto,null);
 				break;
-			case 8://AQUI SOLO SE LE PASA LOS NODOS Y ARCOS PEGADOS
+			case Pizarra.ACCION_PEGUE://AQUI SOLO SE LE PASA LOS NODOS Y ARCOS PEGADOS
 				// Only paste receives the arcs.
 				pegador.correrEfecto(pizarraPrincipal, null,nodosConEfecto,arcos);
 				break;
-			case 9:
+			case Pizarra.ACCION_COPIA:
 				copiador.correrEfecto(pizarraPrincipal, pizarra,nodosConEfecto,null);
 				break;
-			case 10:
+			case Pizarra.ACCION_CARGUE:
 				cargador.correrEfecto(pizarraPrincipal, null,nodosConEfecto,null);
 				break;
-			case 11:
+			case Pizarra.ACCION_RECURSO:
 				recursor.correrEfecto(pizarraPrincipal, null,nodosConEfecto,null);
 				break;
 			default:
