@@ -23,7 +23,7 @@ public abstract class AGParametro extends GCaracteristica<Parametro> {
 	
 	@Override
 	protected int[] getOpcionesDeComando() {
-		return new int[] {1, 8, 16};
+		return new int[] {COMANDO_DE_BORRAR, COMANDO_DE_MOVER_ARRIBA, COMANDO_DE_MOVER_ABAJO};
 	}
 	
 	@Override

@@ -57,10 +57,10 @@ public class AdminCreacion implements MouseListener, MouseMoveListener {
 			IInterface i = ((IInterface) nuevoNodoAtado.getGrafo());
 			// Only the newly bound interface changes: type 4 reached by a dependency, or type 8
 			// reached by a realization, becomes 12.
-			if (i.getTipo() == 4 && arco instanceof TDependencia)
-				i.setTipo(12);
-			if (i.getTipo() == 8 && arco instanceof TRealizacion) {
-				i.setTipo(12);
+			if (i.getTipo() == IInterface.TIPO_PROVEIDA && arco instanceof TDependencia)
+				i.setTipo(IInterface.TIPO_PROVEIDA | IInterface.TIPO_REQUERIDA);
+			if (i.getTipo() == IInterface.TIPO_REQUERIDA && arco instanceof TRealizacion) {
+				i.setTipo(IInterface.TIPO_PROVEIDA | IInterface.TIPO_REQUERIDA);
 			}
 		}
 	}
