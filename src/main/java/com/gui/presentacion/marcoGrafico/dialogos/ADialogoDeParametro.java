@@ -53,8 +53,8 @@ public abstract class ADialogoDeParametro extends Dialog {
 		fn = new org.eclipse.swt.graphics.Font(tabla.getDisplay(), fd.getName(), fd.getHeight() - 1, fd.getStyle());
 		ccue = LandF.SWT_COLOR_DE_CUERPO_DE_DIALOGO;
 		ccab = LandF.SWT_COLOR_DE_CABEZA_DE_DIALOGO;
-		// cargar runs inside this constructor, so subclass overrides of getEtiqueta and
-		// revizarAdicion run before the subclass's own field initializers.
+		// cargar runs inside this constructor, so a subclass override of getEtiqueta runs before
+		// the subclass's own field initializers.
 		this.cargar();
 
 	}
