@@ -69,7 +69,7 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 		etiquetas 	   = Ini.getRecursoDelIdioma("com.gui.repositorio.archivos.etiquetas", 			MarcoDeTrabajo.class);
 		menus 	   	   = Ini.getRecursoDelIdioma("com.gui.repositorio.archivos.menus", 				MarcoDeTrabajo.class);
 	
-		return (Album) Album.situarseEnElUltimoPadre(new String[]{"AIA", "GaleriaGrafica", "GUI"});
+		return Album.situarseEnElUltimoPadre(new String[]{"AIA", "GaleriaGrafica", "GUI"});
 	}
 	
 
@@ -272,8 +272,7 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 		// size() is read on every pass, so an observer attached during notification is also
 		// notified in this round.
 		for(int i = 0; i < listaDeObservadores.size(); i++){
-			IObservador punto = (IObservador)listaDeObservadores.get(i);
-			punto.actualizar(pizarra);
+			listaDeObservadores.get(i).actualizar(pizarra);
 		}
 	}
 
@@ -300,7 +299,7 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 				grafo = nodo.getGrafo();
 				
 				if( grafo.isCreado() ){
-						if( artefacto instanceof AGrafo && grafo == (AGrafo)artefacto )
+						if( artefacto instanceof AGrafo && grafo == artefacto )
 							return true;
 					if( artefacto instanceof String && grafo instanceof INominable && ((INominable)grafo).getNombreEnrutado().equals( artefacto ) )
 						return true;
@@ -321,18 +320,16 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 	static public boolean isRegistradoOtroArtefactoConEsteNombre(Object artefacto, String nombre){
 		// Excludes artefacto by identity and, unlike isRegistrado, does not check isCreado().
 		// Returns true at the first other INominable graph with the same name.
-		List<MarcoDeTrabajo> 			marcos 		= registroDeMarcosDeTrabajoCreados.get( MarcoIngenierilArtistico.getNombreDelProyecto());
-		Iterator<MarcoDeTrabajo> 		iterator 	= marcos.iterator();
+		Iterator<MarcoDeTrabajo> 		iterator 	= registroDeMarcosDeTrabajoCreados.get( MarcoIngenierilArtistico.getNombreDelProyecto()).iterator();
 
 		AGrafo 	grafo 	= null;
 		while( iterator.hasNext() ){
-			MarcoDeTrabajo mt 		= (MarcoDeTrabajo)iterator.next();
-			List<Nodo> nodos 		= mt.getMarcoGrafico().getPizarra().getNodos();
-			Iterator<Nodo> iterator1	= nodos.iterator();
+			MarcoDeTrabajo mt 		= iterator.next();
+			Iterator<Nodo> iterator1	= mt.getMarcoGrafico().getPizarra().getNodos().iterator();
 			
 			Nodo nodo = null;;
 			while( iterator1.hasNext() ){
-				nodo = (Nodo)iterator1.next();
+				nodo = iterator1.next();
 				grafo = nodo.getGrafo();
 				
 				if( artefacto != grafo && grafo instanceof INominable && ((INominable)grafo).getNombreEnrutado().equals( nombre ) )

@@ -57,10 +57,10 @@ public class AdminCreacion implements MouseListener, MouseMoveListener {
 			IInterface i = ((IInterface) nuevoNodoAtado.getGrafo());
 			// Only the newly bound interface changes: type 4 reached by a dependency, or type 8
 			// reached by a realization, becomes 12.
-			if (i.getTipo() == 4 && arco instanceof TDependencia)
-				i.setTipo(12);
-			if (i.getTipo() == 8 && arco instanceof TRealizacion) {
-				i.setTipo(12);
+			if (i.getTipo() == IInterface.TIPO_PROVEIDA && arco instanceof TDependencia)
+				i.setTipo(IInterface.TIPO_PROVEIDA | IInterface.TIPO_REQUERIDA);
+			if (i.getTipo() == IInterface.TIPO_REQUERIDA && arco instanceof TRealizacion) {
+				i.setTipo(IInterface.TIPO_PROVEIDA | IInterface.TIPO_REQUERIDA);
 			}
 		}
 	}
@@ -76,7 +76,7 @@ public class AdminCreacion implements MouseListener, MouseMoveListener {
 			nuevoNodoAtado = pizarrita.verificarPosibleNuevoNodoAtado();
 		} else {
 			((AGrafo)nodo).setVisible(true);
-			((AGrafo)nodo.getGrafo()).setVisible(true);
+			nodo.getGrafo().setVisible(true);
 			if (pizarra.tieneNodosSobrepasados()) {
 				List<Nodo> nodosSobrepasados = pizarra.getNodosSobrepasados();
 				// The first overlapped node, other than the provisional target, that accepts the
@@ -96,7 +96,7 @@ public class AdminCreacion implements MouseListener, MouseMoveListener {
 						if (arco.getRegla().isAtableAlNodoObjetivo(
 								nodosSobrepasados.get(i))) {
 							((AGrafo)nodo).setVisible(false);
-							((AGrafo)nodo.getGrafo()).setVisible(true);
+							nodo.getGrafo().setVisible(true);
 							nuevoNodoAtado = nodosSobrepasados.get(i);
 							return;
 						}
@@ -111,8 +111,8 @@ public class AdminCreacion implements MouseListener, MouseMoveListener {
 		if (arco instanceof TGeneralizacion || arco instanceof TRealizacion) {
 			if (arco.getNodoFuente() == null || arco.getNodoObjetivo() == null)
 				return;
-			AGrafo fuente = (AGrafo) arco.getNodoFuente().getGrafo();
-			AGrafo objetivo = (AGrafo) arco.getNodoObjetivo().getGrafo();
+			AGrafo fuente = arco.getNodoFuente().getGrafo();
+			AGrafo objetivo = arco.getNodoObjetivo().getGrafo();
 			if ((fuente instanceof IClase && objetivo instanceof IClase)
 					|| (fuente instanceof IInterface && objetivo instanceof IInterface)) {
 				List<IExtension> extensiones = new ArrayList<IExtension>();
@@ -281,7 +281,7 @@ public class AdminCreacion implements MouseListener, MouseMoveListener {
 			// A port at the source end is kept unselected while dragging.
 			if (arco.getNodoFuente() != null
 					&& arco.getNodoFuente().getGrafo() instanceof TPuerto) {
-				((AGrafo)arco.getNodoFuente().getGrafo()).setEscogido(false);
+				arco.getNodoFuente().getGrafo().setEscogido(false);
 			}
 		}
 	}
