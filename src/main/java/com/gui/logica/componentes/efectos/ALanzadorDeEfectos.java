@@ -98,8 +98,8 @@ public abstract class ALanzadorDeEfectos extends AAprobable implements ILanzador
 
 		// Actions 1 and 11 install no filters. The fields then keep whatever listeners were stored
 		// earlier, or null.
-		if (((Pizarra) pizarraPrincipal).TIPO_DE_ACCION != 1
-				&& ((Pizarra) pizarraPrincipal).TIPO_DE_ACCION != 11) {
+		if (((Pizarra) pizarraPrincipal).TIPO_DE_ACCION != Pizarra.ACCION_CREACION
+				&& ((Pizarra) pizarraPrincipal).TIPO_DE_ACCION != Pizarra.ACCION_RECURSO) {
 
 			// Display filters see each event before any widget does; clearing type and doit
 			// swallows it. Each listener is kept in a field so desbloquearEventos can remove that
@@ -265,7 +265,7 @@ public abstract class ALanzadorDeEfectos extends AAprobable implements ILanzador
 	 */
 	protected void ponerAccionEnBlanco(Pizarra pizarraPrincipal) {
 		// retorna a su estado de antes de iniciar la acción
-		pizarraPrincipal.TIPO_DE_ACCION = 0;
+		pizarraPrincipal.TIPO_DE_ACCION = Pizarra.ACCION_NINGUNO;
 	}
 
 	///////////////////// CREACIÓN Y EJECUCIÓN //////////////////////////////

@@ -34,7 +34,7 @@ public class LanzadorDeAdelante extends ALanzadorDeEfectos {
 	public void accionQueProduceElEfecto(IPizarra pizarraPrincipal, List nodosParaOrdenar, List arcosAfectados) {
 		// Only action 5 brings nodes forward; for other codes the animation plays but the order
 		// stays the same.
-		if (((Pizarra) pizarraPrincipal).TIPO_DE_ACCION == 5)
+		if (((Pizarra) pizarraPrincipal).TIPO_DE_ACCION == Pizarra.ACCION_ADELANTANDO)
 			((Pizarra) pizarraPrincipal).ordenador.traerAdelante();
 	}
 

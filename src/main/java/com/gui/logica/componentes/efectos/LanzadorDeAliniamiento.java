@@ -28,7 +28,7 @@ public class LanzadorDeAliniamiento extends ALanzadorDeEfectos {
 	@Override
 	public void accionQueProduceElEfecto(IPizarra pizarraPrincipal, List nodosAfectados, List arcosAfectados) {
 		// accion de alinear (7)
-		if (((Pizarra) pizarraPrincipal).TIPO_DE_ACCION == 7) {
+		if (((Pizarra) pizarraPrincipal).TIPO_DE_ACCION == Pizarra.ACCION_ALINIAMIENTO) {
 			// Only action 7 moves the nodes to their final positions.
 			for (Nodo nodo : (List<Nodo>) nodosAfectados) {
 				nodo.posicionarAlfinal(); // Guarda la posicion final...

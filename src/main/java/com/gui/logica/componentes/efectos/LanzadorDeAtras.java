@@ -34,7 +34,7 @@ public class LanzadorDeAtras extends ALanzadorDeEfectos {
 	public void accionQueProduceElEfecto(IPizarra pizarraPrincipal, List nodosParaOrdenar, List arcosAfectados) {
 		// Only action 6 sends nodes back; for other codes the animation plays but the order stays
 		// the same.
-		if (((Pizarra) pizarraPrincipal).TIPO_DE_ACCION == 6)
+		if (((Pizarra) pizarraPrincipal).TIPO_DE_ACCION == Pizarra.ACCION_ATRAZANDO)
 			((Pizarra) pizarraPrincipal).ordenador.enviarAtras();
 	}
 

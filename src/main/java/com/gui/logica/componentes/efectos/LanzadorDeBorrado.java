@@ -39,7 +39,7 @@ public class LanzadorDeBorrado extends ALanzadorDeEfectos {
 	public void accionQueProduceElEfecto(IPizarra pizarraPrincipal, List nodosParaBorrar, List arcosAfectados) {
 		
 		// Deletion runs only when TIPO_DE_ACCION is 3. pizarraPrincipal must be a Pizarra.
-		if(((Pizarra)pizarraPrincipal).TIPO_DE_ACCION != 3)
+		if(((Pizarra)pizarraPrincipal).TIPO_DE_ACCION != Pizarra.ACCION_BORRADO)
 			return;
 		
 		

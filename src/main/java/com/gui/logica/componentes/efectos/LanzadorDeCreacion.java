@@ -31,7 +31,7 @@ public class LanzadorDeCreacion extends ALanzadorDeEfectos {
 		{
 			// Checked per node. The dialog gets -1 as its options argument, where
 			// LanzadorDeEspecificacion passes its opciones value.
-			if(((Pizarra)pizarraPrincipal).TIPO_DE_ACCION == 1)
+			if(((Pizarra)pizarraPrincipal).TIPO_DE_ACCION == Pizarra.ACCION_CREACION)
 				nodo.presentarDialogo(pizarraPrincipal,nodo,-1);
 		}
 	}	

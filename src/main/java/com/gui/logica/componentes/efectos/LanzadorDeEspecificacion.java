@@ -45,7 +45,7 @@ public class LanzadorDeEspecificacion extends ALanzadorDeEfectos {
 	@Override
 	public void accionQueProduceElEfecto(IPizarra pizarraPrincipal, List nodosAfectados,List arcosAfectados) {
 		
-		if(((Pizarra)pizarraPrincipal).TIPO_DE_ACCION != 2)
+		if(((Pizarra)pizarraPrincipal).TIPO_DE_ACCION != Pizarra.ACCION_ESPECIFICACION)
 			return;
 		
 		for(Nodo nodo: (List<Nodo>)nodosAfectados)

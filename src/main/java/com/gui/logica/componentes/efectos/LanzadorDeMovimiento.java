@@ -40,7 +40,7 @@ public class LanzadorDeMovimiento extends ALanzadorDeEfectos {
 	public void accionQueProduceElEfecto(IPizarra pizarraPrincipal, List nodosAfectados,List arcosAfectados) {
 		// Only TIPO_DE_ACCION 4 moves nodes. Otherwise they stay at the start position set in
 		// ponerEfectoALosNodosAfectados.
-		if(((Pizarra)pizarraPrincipal).TIPO_DE_ACCION != 4)
+		if(((Pizarra)pizarraPrincipal).TIPO_DE_ACCION != Pizarra.ACCION_MOVIMIENTO)
 			return;	
 		for(Nodo nodo: (List<Nodo>)nodosAfectados) {
 			nodo.posicionarAlfinal();

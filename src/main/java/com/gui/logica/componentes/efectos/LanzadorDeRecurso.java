@@ -13,6 +13,7 @@ import fGrafico.efecto.AEfecto;
 
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Shell;
 
 public class LanzadorDeRecurso extends ALanzadorDeEfectos {
@@ -26,11 +27,11 @@ public class LanzadorDeRecurso extends ALanzadorDeEfectos {
 	public void accionQueProduceElEfecto(IPizarra pizarraPrincipal, List nodosAfectados,List arcosAfectados) {
 
 		// Dialogs open only when TIPO_DE_ACCION is 11. Each node's dialog gets its own new Shell.
-		if(((Pizarra)pizarraPrincipal).TIPO_DE_ACCION != 11)
+		if(((Pizarra)pizarraPrincipal).TIPO_DE_ACCION != Pizarra.ACCION_RECURSO)
 			return;	
 		
 		for(Nodo nodo: (List<Nodo>)nodosAfectados)
-			new DialogoDeRecurso(new Shell(),0,nodo).mostrar();
+			new DialogoDeRecurso(new Shell(),SWT.NONE,nodo).mostrar();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class Refumando extends Estado {
 	 * against the base, not the top.
 	 */
 	public Refumando() {
-		paso = 5;
+		paso = TOPE;
 	}
 
 	@Override protected boolean seCumpleLaCondicionDeTransicion( Object criterio ) {

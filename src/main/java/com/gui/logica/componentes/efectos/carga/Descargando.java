@@ -18,7 +18,7 @@ public class Descargando extends Estado {
 	 * against the base instead of the top.
 	 */
 	public Descargando() {
-		paso = 5;
+		paso = TOPE;
 	}
 
 	@Override protected boolean seCumpleLaCondicionDeTransicion( Object criterio ) {

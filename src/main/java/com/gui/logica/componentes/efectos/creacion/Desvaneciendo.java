@@ -23,7 +23,7 @@ public class Desvaneciendo extends Estado {
 
 	public Desvaneciendo() {
 		// This counts down from 5, so the first frame is the most opaque one.
-		paso = 5;
+		paso = TOPE;
 	}
 
 	@Override

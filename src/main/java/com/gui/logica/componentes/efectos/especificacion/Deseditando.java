@@ -25,7 +25,7 @@ public class Deseditando extends Estado {
 
 	public Deseditando() {
 		// This counts down from 5, and each paso picks its own numbered icon frame.
-		paso = 5;
+		paso = TOPE;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class Concentrando extends Estado
 	{
 		// Counting starts at 5 and goes down, so undo plays the pegado frames in reverse and ends
 		// on the base condition.
-		paso = 5;
+		paso = TOPE;
 	}
 
 	/* (non-Javadoc)
