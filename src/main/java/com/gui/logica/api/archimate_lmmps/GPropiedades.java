@@ -149,7 +149,7 @@ public abstract class GPropiedades {
 			}
 			
 			public void crearCampoDeTexto(final TreeItem item){
-				final Text texto = (Text) UI.ui.crearTexto(arbol, item.getText(COLUMNA_DE_EDICION), Dialogo.OPCION);
+				final Text texto = UI.ui.crearTexto(arbol, item.getText(COLUMNA_DE_EDICION), Dialogo.OPCION);
 				
 				texto.addListener(SWT.FocusOut, crearEscuchaFocusOutEnTexto(item, texto));
 				texto.addListener(SWT.Traverse, crearEscuchaTraverseEnTexto(item, texto));
@@ -247,7 +247,7 @@ public abstract class GPropiedades {
 					   propiedadesBorradas.add(propiedad_i);
 			}
 		}else{
-			propiedades.remove((IPropiedad)ti.getData("propiedad"));
+			propiedades.remove(ti.getData("propiedad"));
 			removerTreeItem(ti);
 		}
 		
@@ -270,7 +270,7 @@ public abstract class GPropiedades {
 	}
 	
 	protected void crearComandoDeBorrado(final Tree arbol, final TreeItem ti, int i){
-		Label lb = (Label)UI.ui.crearLabel(arbol, "");
+		Label lb = UI.ui.crearLabel(arbol, "");
 		ti.setData("LabelDeBorrar", lb);
 		lb.setAlignment(SWT.LEFT);
 		setearEtiqueta(
@@ -354,7 +354,7 @@ public abstract class GPropiedades {
 		
 		// Only property rows carry a signature to show or hide. Heading rows just change their
 		// icon.
-		if((IFirmable)ti.getData("propiedad") != null)
+		if(ti.getData("propiedad") != null)
 			((IFirmable)ti.getData("propiedad")).getFirma().setVisible(visible);
 		
 		ti.setData("visible", visible);
@@ -390,7 +390,7 @@ public abstract class GPropiedades {
 	}
 	
 	private void crearComandoDeMostrarOcultar(final Tree arbol, final TreeItem item, int pos){
-		Label lm = (Label)UI.ui.crearLabel(arbol, "");
+		Label lm = UI.ui.crearLabel(arbol, "");
 		lm.setAlignment(SWT.CENTER);
 		item.setData("LabelDeMostrar", lm);
 		String ruta;
@@ -465,11 +465,11 @@ public abstract class GPropiedades {
 	 */
 	private void copiarItemCreandoElComando(Tree arbol, TreeItem tiv, TreeItem tin){
 		if(tiv.getData("categoria") != null){
-			tin.setData("categoria", (String)tiv.getData("categoria"));
+			tin.setData("categoria", tiv.getData("categoria"));
 			tin.setText(0,(String)tiv.getData("categoria"));
 		}
 		if(tiv.getData("subcategoria") != null){
-			tin.setData("subcategoria", (String)tiv.getData("subcategoria"));
+			tin.setData("subcategoria", tiv.getData("subcategoria"));
 			tin.setText(0,(String)tiv.getData("subcategoria"));
 		}
 		if(tiv.getData("propiedad") != null){
@@ -477,7 +477,7 @@ public abstract class GPropiedades {
 			tin.setData("propiedad", p);
 			tin.setText(new String[]{p.getNombre(),p.getValor()});
 		}
-		tin.setData("visible", (Boolean)tiv.getData("visible"));
+		tin.setData("visible", tiv.getData("visible"));
 		crearComandos(arbol,tin);
 	}
 	
@@ -565,7 +565,7 @@ public abstract class GPropiedades {
 	}
 
 	private void crearComamdoDeMoverArriba(final Tree arbol, final TreeItem ti, int pos){
-		Label lm = (Label)UI.ui.crearLabel(arbol, "");
+		Label lm = UI.ui.crearLabel(arbol, "");
 		lm.setAlignment(SWT.CENTER);
 		ti.setData("LabelDeMoverArriba", lm);
 		setearEtiqueta(
@@ -584,7 +584,7 @@ public abstract class GPropiedades {
 	}
 	
 	private void crearComamdoDeMoverAbajo(final Tree arbol, final TreeItem ti, int pos){
-		Label lm = (Label)UI.ui.crearLabel(arbol, "");
+		Label lm = UI.ui.crearLabel(arbol, "");
 		lm.setAlignment(SWT.CENTER);
 		ti.setData("LabelDeMoverAbajo", lm);
 		setearEtiqueta(
@@ -729,17 +729,17 @@ public abstract class GPropiedades {
 	protected abstract String getTooltip(String clave);
 	
 	protected void crearDialogoDePropiedad(Composite padre) {
-		Composite CPropiedad = (Composite) UI.ui.crearSeccion(padre, MarcoDeTrabajo.etiquetas.getString("Propiedad"), 2, true, false, false)[1];
+		Composite CPropiedad = UI.ui.crearSeccion(padre, MarcoDeTrabajo.etiquetas.getString("Propiedad"), 2, true, false, false)[1];
 
-		TNombreDePropiedad = (Text) UI.ui.crearTextoAgrupado(CPropiedad, SWT.FLAT,new GridData(GridData.FILL_HORIZONTAL),MarcoDeTrabajo.etiquetas.getString("Nombre"), "");
-		CTipoDePropiedad = (Combo) UI.ui.crearComboAgrupado(CPropiedad, SWT.FLAT,new GridData(GridData.FILL_HORIZONTAL),MarcoDeTrabajo.etiquetas.getString("Tipo"), SWT.FLAT | Dialogo.OPCION);
+		TNombreDePropiedad = UI.ui.crearTextoAgrupado(CPropiedad, SWT.FLAT,new GridData(GridData.FILL_HORIZONTAL),MarcoDeTrabajo.etiquetas.getString("Nombre"), "");
+		CTipoDePropiedad = UI.ui.crearComboAgrupado(CPropiedad, SWT.FLAT,new GridData(GridData.FILL_HORIZONTAL),MarcoDeTrabajo.etiquetas.getString("Tipo"), SWT.FLAT | Dialogo.OPCION);
 		llenarComboConTipoDeDato(CTipoDePropiedad);
 		CTipoDePropiedad.select(0);
 		
-		TValorDePropiedad = (Text) UI.ui.crearTextoAgrupado(CPropiedad, SWT.FLAT, new GridData(GridData.FILL, GridData.FILL, true, false, 2, 1),MarcoDeTrabajo.etiquetas.getString("Valor"), "");
-		CCategoria = (Combo) UI.ui.crearComboAgrupado(CPropiedad, SWT.FLAT, new GridData(GridData.FILL_HORIZONTAL),MarcoDeTrabajo.etiquetas.getString("Categoria"), SWT.FLAT | Dialogo.OPCION);
+		TValorDePropiedad = UI.ui.crearTextoAgrupado(CPropiedad, SWT.FLAT, new GridData(GridData.FILL, GridData.FILL, true, false, 2, 1),MarcoDeTrabajo.etiquetas.getString("Valor"), "");
+		CCategoria = UI.ui.crearComboAgrupado(CPropiedad, SWT.FLAT, new GridData(GridData.FILL_HORIZONTAL),MarcoDeTrabajo.etiquetas.getString("Categoria"), SWT.FLAT | Dialogo.OPCION);
 		llenarComboConCategoria(CCategoria);
-		CSubcategoria = (Combo) UI.ui.crearComboAgrupado(CPropiedad, SWT.FLAT, new GridData(GridData.FILL_HORIZONTAL),MarcoDeTrabajo.etiquetas.getString("Subcategoria"), SWT.FLAT | Dialogo.OPCION);
+		CSubcategoria = UI.ui.crearComboAgrupado(CPropiedad, SWT.FLAT, new GridData(GridData.FILL_HORIZONTAL),MarcoDeTrabajo.etiquetas.getString("Subcategoria"), SWT.FLAT | Dialogo.OPCION);
 		llenarComboConSubcategoria(CSubcategoria);
 		
 		ModifyListener ml = new ModifyListener() {

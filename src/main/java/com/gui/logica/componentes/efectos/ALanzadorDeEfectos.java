@@ -221,7 +221,7 @@ public abstract class ALanzadorDeEfectos extends AAprobable implements ILanzador
 		// el estado iniciado originalmente debe ser cancelado;
 		// adjuntar un evento fantasma a modo de MouseUp evita estos errores
 		Event e = new Event();
-		e.widget = ((Pizarra) pizarraPrincipal).getComposite();
+		e.widget = pizarraPrincipal.getComposite();
 		e.data = "miEventoFalso";
 
 		// cambia los estados del creador
@@ -369,7 +369,7 @@ public abstract class ALanzadorDeEfectos extends AAprobable implements ILanzador
 						// CREAR UN NUEVO MOMENTO DESDE LA ACCION ANALIZADA:
 						desactivarElEfectoDeLosNodosAfectados(nodosAfectados);
 						crearElMomentoConElEfecto((Pizarra) pizarraReceptoraDelMomento);
-						accionQueProduceElEfecto((Pizarra) pizarraReceptoraDelMomento, nodosAfectados, arcosAfectados);// APLICA EL EFECTO
+						accionQueProduceElEfecto(pizarraReceptoraDelMomento, nodosAfectados, arcosAfectados);// APLICA EL EFECTO
 						quitarElEfectoDeLosNodosAfectadosParaEvitarPropagacionEnLosClones(nodosAfectados);
 						crearElMomentoTerminadoElEfecto((Pizarra) pizarraReceptoraDelMomento);
 					} else

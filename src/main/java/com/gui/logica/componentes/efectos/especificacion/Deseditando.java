@@ -40,8 +40,8 @@ public class Deseditando extends Estado {
 		AGrafo g = nodo.getGrafo();
 		// The icon sits 16 px left of the node's right edge and 16 px above its top, so it
 		// overlaps the top-right corner.
-		int x = (int) ((g.getPosicionX() + g.getAncho()) - (16));
-		int y = (int) ((g.getPosicionY()) - (16));
+		int x = g.getPosicionX() + g.getAncho() - 16;
+		int y = g.getPosicionY() - 16;
 		// The node is drawn first so the icon is painted on top of it.
 		nodo.dibujarComponentes(pintor, pizarra, true, null);
 		// The file name depends on paso: especificacion5.png, then 4, and so on down to the base.

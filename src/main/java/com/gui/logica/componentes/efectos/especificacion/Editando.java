@@ -32,8 +32,8 @@ public class Editando extends Estado {
 		AGrafo g = nodo.getGrafo();
 		// The icon is placed 16 px left of the right edge and 16 px above the top, as in
 		// Deseditando.
-		int x = (int) ((g.getPosicionX() + g.getAncho()) - (16));
-		int y = (int) ((g.getPosicionY()) - (16));
+		int x = g.getPosicionX() + g.getAncho() - 16;
+		int y = g.getPosicionY() - 16;
 		nodo.dibujarComponentes(pintor, pizarra, true, null);
 		// Every frame shows the same final icon; paso only counts frames toward the top condition.
 		pintor.drawImage(MarcoDeTrabajo.albumDeGUI.getImagen("AIA_GaleriaGrafica_GUI/efectos/especificacion5.png"), x, y);
