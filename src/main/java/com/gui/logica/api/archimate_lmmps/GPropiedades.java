@@ -180,10 +180,10 @@ public abstract class GPropiedades {
 					Rectangle rect = items[i].getBounds(COLUMNA_DE_EDICION);
 								
 					if (rect.contains(p) && items[i].getData("propiedad") != null) {
-						if(((IPropiedad)items[i].getData("propiedad")).getTipo()==2){	
+						if(((IPropiedad)items[i].getData("propiedad")).getTipo()==IPropiedad.VALOR_STRING){	
 							crearCampoDeTexto(items[i]);
 						}
-						if(((IPropiedad)items[i].getData("propiedad")).getTipo()==3){	
+						if(((IPropiedad)items[i].getData("propiedad")).getTipo()==IPropiedad.VALOR_LOGICO){	
 							crearComboDeTexto(items[i]);
 						}
 						return;
@@ -484,7 +484,7 @@ public abstract class GPropiedades {
 	private void copiarRama(Tree arbol, TreeItem ramaVieja, TreeItem ramaNueva){
 				
 		for(TreeItem tiv:ramaVieja.getItems()){
-			TreeItem tin = new TreeItem(ramaNueva, 0);
+			TreeItem tin = new TreeItem(ramaNueva, SWT.NONE);
 			
 			copiarItemCreandoElComando(arbol, tiv, tin);
 			copiarRama(arbol, tiv, tin);
@@ -775,11 +775,11 @@ public abstract class GPropiedades {
 	// 3: booleano (se edita con combo), 1: long, 2: cadena (se edita con texto)
 	protected int getTipo(String tipo) {
 		if (tipo.equals("boolean"))
-			return 3;
+			return IPropiedad.VALOR_LOGICO;
 		else if (tipo.equals("long"))
-			return 1;
+			return IPropiedad.VALOR_NUMERICO;
 		else
-			return 2;
+			return IPropiedad.VALOR_STRING;
 	}
 
 	private void crearCompositeAgregarRemplazar(Composite padre, int cols) {
