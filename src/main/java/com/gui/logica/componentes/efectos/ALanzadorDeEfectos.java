@@ -89,7 +89,7 @@ public abstract class ALanzadorDeEfectos extends AAprobable implements ILanzador
 	////////////// INICIALIZACION //////////////
 	/**
 	 * Bloquea los eventos que provienen desde el teclado o el mouse, salvo
-	 * cuando la accion es mover o duplicar.
+	 * cuando la accion es crear o recursar.
 	 * 
 	 * @param pizarraPrincipal
 	 */

@@ -50,7 +50,7 @@ public class LanzadorDeAliniamiento extends ALanzadorDeEfectos {
 	}
 
 	protected boolean seCumpleCondicion() {
-		// The only launcher here whose condition depends on the registry; both ordering launchers
+		// Like LanzadorDeBorrado's, this condition depends on the registry; both ordering launchers
 		// return true.
 		return existeElEfecto("Efecto de Alineamiento");
 	}

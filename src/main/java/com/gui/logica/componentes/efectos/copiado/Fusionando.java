@@ -10,7 +10,7 @@ import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Point;
 
 /**
- * Desdobla el nodo original para crear el nuevo elemento.
+ * Fusiona el nuevo nodo con el que se copio.
  *
  */
 

@@ -20,7 +20,7 @@ public class Movimiento extends AEfecto {
 	 */
 
 	public Movimiento(Point[] recorrido) {
-		// Unlike the other effects, this one starts inactive.
+		// Like Alineamiento, and unlike the other effects, this one starts inactive.
 		activo = false;
 		// Redo goes from recorrido[0] to recorrido[1] and undo goes back; both states share the
 		// array.

@@ -9,7 +9,7 @@ import com.patrones.P_rS.maquinacion.AEstado;
 import org.eclipse.swt.graphics.GC;
 
 /**
- * Estado de concentrar al nodo origen.
+ * Estado de esparcir al nodo origen.
  * 
  */
 public class Esparciendo extends Estado
