@@ -89,7 +89,7 @@ public abstract class ALanzadorDeEfectos extends AAprobable implements ILanzador
 	////////////// INICIALIZACION //////////////
 	/**
 	 * Bloquea los eventos que provienen desde el teclado o el mouse, salvo
-	 * cuando la accion es mover o duplicar.
+	 * cuando la accion es crear o recursar.
 	 * 
 	 * @param pizarraPrincipal
 	 */
@@ -98,8 +98,8 @@ public abstract class ALanzadorDeEfectos extends AAprobable implements ILanzador
 
 		// Actions 1 and 11 install no filters. The fields then keep whatever listeners were stored
 		// earlier, or null.
-		if (((Pizarra) pizarraPrincipal).TIPO_DE_ACCION != 1
-				&& ((Pizarra) pizarraPrincipal).TIPO_DE_ACCION != 11) {
+		if (((Pizarra) pizarraPrincipal).TIPO_DE_ACCION != Pizarra.ACCION_CREACION
+				&& ((Pizarra) pizarraPrincipal).TIPO_DE_ACCION != Pizarra.ACCION_RECURSO) {
 
 			// Display filters see each event before any widget does; clearing type and doit
 			// swallows it. Each listener is kept in a field so desbloquearEventos can remove that
@@ -221,7 +221,7 @@ public abstract class ALanzadorDeEfectos extends AAprobable implements ILanzador
 		// el estado iniciado originalmente debe ser cancelado;
 		// adjuntar un evento fantasma a modo de MouseUp evita estos errores
 		Event e = new Event();
-		e.widget = ((Pizarra) pizarraPrincipal).getComposite();
+		e.widget = pizarraPrincipal.getComposite();
 		e.data = "miEventoFalso";
 
 		// cambia los estados del creador
@@ -265,7 +265,7 @@ public abstract class ALanzadorDeEfectos extends AAprobable implements ILanzador
 	 */
 	protected void ponerAccionEnBlanco(Pizarra pizarraPrincipal) {
 		// retorna a su estado de antes de iniciar la acción
-		pizarraPrincipal.TIPO_DE_ACCION = 0;
+		pizarraPrincipal.TIPO_DE_ACCION = Pizarra.ACCION_NINGUNO;
 	}
 
 	///////////////////// CREACIÓN Y EJECUCIÓN //////////////////////////////
@@ -369,7 +369,7 @@ public abstract class ALanzadorDeEfectos extends AAprobable implements ILanzador
 						// CREAR UN NUEVO MOMENTO DESDE LA ACCION ANALIZADA:
 						desactivarElEfectoDeLosNodosAfectados(nodosAfectados);
 						crearElMomentoConElEfecto((Pizarra) pizarraReceptoraDelMomento);
-						accionQueProduceElEfecto((Pizarra) pizarraReceptoraDelMomento, nodosAfectados, arcosAfectados);// APLICA EL EFECTO
+						accionQueProduceElEfecto(pizarraReceptoraDelMomento, nodosAfectados, arcosAfectados);// APLICA EL EFECTO
 						quitarElEfectoDeLosNodosAfectadosParaEvitarPropagacionEnLosClones(nodosAfectados);
 						crearElMomentoTerminadoElEfecto((Pizarra) pizarraReceptoraDelMomento);
 					} else
