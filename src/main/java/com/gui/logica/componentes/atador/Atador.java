@@ -3,7 +3,6 @@ package com.gui.logica.componentes.atador;
 import com.fGrafico.logica.corazon.grafo.AGrafo;
 import com.fGrafico.logica.corazon.grafo.Nodo;
 import com.fGrafico.logica.corazon.trazo.Arco;
-import com.fGrafico.logica.patrones.adaptador.AdaptadorAtable;
 import com.fGrafico.logica.patrones.decorador.ComponenteVisual;
 import com.fGrafico.logica.patrones.fabricas.AFabrica;
 import com.gui.logica.api.IAtador;
@@ -182,7 +181,7 @@ public class Atador extends Boton implements IAtador
             }
             else
             if (grafo instanceof ICategoria &&
-                (nodo = ubicarElNodo((IPizarra )((IAnidador )grafo).getContenedor().getPizarra(), componente)) != null)
+                (nodo = ubicarElNodo(((IAnidador )grafo).getContenedor().getPizarra(), componente)) != null)
                 break;
         }
 
@@ -200,7 +199,7 @@ public class Atador extends Boton implements IAtador
 
         pizarra     = hallaLaPizarra(e);
         nodoFuente  = ubicarElNodo(pizarra, componenteDecorableFuente);
-        ((AdaptadorAtable )arco.getRegla()).setNodoFuente(nodoFuente);
+        arco.getRegla().setNodoFuente(nodoFuente);
         arco.setNodoFuente(nodoFuente);
         nodoFuente.atar(arco);
         arco.getImplementadorDeRecta().setNodoFuente(nodoFuente);
@@ -214,7 +213,7 @@ public class Atador extends Boton implements IAtador
 
         pizarra      = hallaLaPizarra(e);
         nodoObjetivo = ubicarElNodo(pizarra, componenteDecorableObjetivo);
-        ((AdaptadorAtable )arco.getRegla()).setNodoObjetivo(nodoObjetivo);
+        arco.getRegla().setNodoObjetivo(nodoObjetivo);
         arco.setNodoObjetivo(nodoObjetivo);
         nodoObjetivo.atar(arco);
         arco.getImplementadorDeRecta().setNodoObjetivo(nodoObjetivo);
@@ -286,8 +285,8 @@ public class Atador extends Boton implements IAtador
 
             if (nodoF != null && nodoO != null)
             {
-                AGrafo fuente   = (AGrafo )nodoF.getGrafo();
-                AGrafo objetivo = (AGrafo )nodoO.getGrafo();
+                AGrafo fuente   = nodoF.getGrafo();
+                AGrafo objetivo = nodoO.getGrafo();
 
                 if ((fuente instanceof IClase && objetivo instanceof IClase)             ||
                     (fuente instanceof IInterface && objetivo instanceof IInterface))
@@ -435,7 +434,7 @@ public class Atador extends Boton implements IAtador
                 pizarra = hallaLaPizarra(e);
                 pizarra.borrarNodo(nodo, new ArrayList());
                 nodo = nuevoNodoAtado;
-                ((AGrafo )nodo.getGrafo()).setEscogido(true);
+                nodo.getGrafo().setEscogido(true);
 
                 // When the board used is not the canvas board and a source is set, the arc leaves
                 // that board's list before atarElNodo rebinds it.

@@ -356,8 +356,8 @@ public class Fotografo implements ICamara, MouseListener, MouseMoveListener, ITr
 			// Movemos la esquina de la toma siguiendo al raton
 			mover
 			(
-					x-(int)Math.ceil(dxDeMovimiento*1), 
-					y-(int)Math.ceil(dyDeMovimiento*1),
+					x-dxDeMovimiento, 
+					y-dyDeMovimiento,
 					((IGrillable)((Canvas)e.getSource())
 							.getData("pizarra"))
 							.getGrilla()

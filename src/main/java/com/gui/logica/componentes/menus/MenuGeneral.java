@@ -125,7 +125,7 @@ public abstract class MenuGeneral
 
         while (iter.hasNext())
         {
-          IDocumentador doc_i = (IDocumentador) iter.next();
+          IDocumentador doc_i = iter.next();
           doc_i.montarItem(menuDesplegable);
         }
       }
@@ -180,7 +180,7 @@ public abstract class MenuGeneral
 
           Class c = Class.forName("com.aia.MarcoIngenierilArtistico");
           IObtenedorDePlugin obt = (IObtenedorDePlugin)c.newInstance();
-          donde = ((IObtenedorDePlugin)obt).existeElPlugin(nombre);
+          donde = obt.existeElPlugin(nombre);
         }
         catch (Exception e)
         {

@@ -40,7 +40,7 @@ public class ModificadorConImagen implements IModificadorDeTexto, IIcono{
 		padres= Album.getPadres(ruta);
 		// With no album given, the album is found from the last parent of the path.
 		if(album==null)
-			album= (Album)Album.situarseEnElUltimoPadre(padres);
+			album= Album.situarseEnElUltimoPadre(padres);
 		imagen=album.getImagen(ruta, posicionDeImagen);
 		this.sinPrimerCaracter=sinPrimerCaracter;
 		esLaImagenPresentable=true;
@@ -65,7 +65,7 @@ public class ModificadorConImagen implements IModificadorDeTexto, IIcono{
 	private void readObject(ObjectInputStream entrada) throws IOException, ClassNotFoundException{
 		entrada.defaultReadObject();
 		//la imagen no se serializa: se recupera del album por su posicion
-		Album album= (Album)Album.situarseEnElUltimoPadre(padres);
+		Album album= Album.situarseEnElUltimoPadre(padres);
 		// The image is recovered by its stored position, not by its path.
 		imagen=album.getImagen(posicionDeImagen[0]);
 	}
@@ -78,7 +78,7 @@ public class ModificadorConImagen implements IModificadorDeTexto, IIcono{
 		padres= Album.getPadres(ruta);
 		//sin imagen dada se busca en el album
 		if(imagen==null){
-			Album album= (Album)Album.situarseEnElUltimoPadre(padres);
+			Album album= Album.situarseEnElUltimoPadre(padres);
 			this.imagen=album.getImagen(ruta, posicionDeImagen);
 		}else{
 			// readObject restores the album's image of this path from its position.

@@ -43,7 +43,7 @@ public class ModificadorConImagenYColor implements IModificadorDeTexto, IIcono{
 	public ModificadorConImagenYColor(String ruta, Album album, boolean sinPrimerCaracter, IPortaColoreador portaColoreador) {
 		padres= Album.getPadres(ruta);
 		if(album==null)
-			album= (Album)Album.situarseEnElUltimoPadre(padres);
+			album= Album.situarseEnElUltimoPadre(padres);
 		imagen=album.getImagen(ruta, posicionDeImagen);
 		this.sinPrimerCaracter=sinPrimerCaracter;
 		esLaImagenPresentable=true;
@@ -78,7 +78,7 @@ public class ModificadorConImagenYColor implements IModificadorDeTexto, IIcono{
 	private void readObject(ObjectInputStream entrada) throws IOException, ClassNotFoundException{
 		entrada.defaultReadObject();
 		//la imagen y el coloreador no se serializan: se recuperan
-		Album album= (Album)Album.situarseEnElUltimoPadre(padres);
+		Album album= Album.situarseEnElUltimoPadre(padres);
 		imagen=album.getImagen(posicionDeImagen[0]);
 		// Must run after defaultReadObject, which restores portaColoreador.
 		iniciarColoreador();
@@ -92,7 +92,7 @@ public class ModificadorConImagenYColor implements IModificadorDeTexto, IIcono{
 		padres= Album.getPadres(ruta);
 		//sin imagen dada se busca en el album
 		if(imagen==null){
-			Album album= (Album)Album.situarseEnElUltimoPadre(padres);
+			Album album= Album.situarseEnElUltimoPadre(padres);
 			this.imagen=album.getImagen(ruta, posicionDeImagen);
 		}else{
 			// readObject restores the album's image of this path from its position.
