@@ -147,8 +147,7 @@ public class DialogoDeImagenPrevia extends Dialog
 	private double pasarDeCentimetrosAPulgadas( double medidaDelMargenEn_cm )
 	{
 		// There are 2.54 cm per inch, so 0.5 cm gives about 0.197 in.
-		double pulgadas=medidaDelMargenEn_cm/2.54;
-		return pulgadas;
+		return medidaDelMargenEn_cm/2.54;
 	}
 	
 	private void actualizarCondicionesDeImpresion()
@@ -411,8 +410,7 @@ public class DialogoDeImagenPrevia extends Dialog
 		for (i=0; i<nAlto; i++)
 			for (j=0; j<nAncho; j++)
 			{
-				Hoja hoja=hojas[i][j];
-				hoja.dibujarHojaEnPantalla(gc,j,i);
+				hojas[i][j].dibujarHojaEnPantalla(gc,j,i);
 			}
 		// Every repaint also refreshes the page label and the print button.
 		actualizarNumeroDePaginasDeImpresion();

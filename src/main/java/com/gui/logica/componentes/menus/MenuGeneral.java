@@ -80,8 +80,6 @@ public abstract class MenuGeneral
 
                    ponerSeparador(menuDesplegable);
 
-                   final Nodo nodom = nodo;
-
                    MenuItem actionItem = new MenuItem(menuDesplegable, SWT.PUSH);
                    AComponente comp = (AComponente) MarcoIngenierilArtistico.admin.getElemento(
                               nombreDelCompomente);
@@ -98,12 +96,12 @@ public abstract class MenuGeneral
                                clasificador.setMedidor((IMedidor) MarcoIngenierilArtistico.admin.getElemento(
                                        nombreDelCompomente));
                                if(medirDesdeElNodo)
-                                   clasificador.getMedidor().realizarMedicion(nodom);
+                                   clasificador.getMedidor().realizarMedicion(nodo);
                                else
                                    clasificador.medir();
                                // Change state 2 is set only for the duration of cambiado(), so
                                // colleagues notified there see it; it then goes back to 0.
-                               pizarra.setNodoDeLaMetricaActual(nodom);
+                               pizarra.setNodoDeLaMetricaActual(nodo);
                                ((Pizarra)pizarra).setEstadoDeCambiado(2);
                                ((IColega)pizarra).cambiado();
                                ((Pizarra)pizarra).setEstadoDeCambiado(0);

@@ -18,9 +18,7 @@ public class ModificadorConColor implements IModificadorDeTexto{
 		return clonar(null); }
 	@Override
 	public Object clonar(Object contexto) throws CloneNotSupportedException {
-		ModificadorConColor clon =
-				(ModificadorConColor)super.clone();
-		return clon;
+		return super.clone();
 	}
 	@Override
 	public void presentarTexto(String texto, int x, int y, GC pintor, boolean aColor) {
