@@ -16,6 +16,7 @@ import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Cursor;
@@ -35,7 +36,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 	static final long serialVersionUID = 1705197203;
 	private int posicion;
 	private boolean permaneceVisible;
-	int tipoDeCursor = 0;
+	int tipoDeCursor = SWT.CURSOR_ARROW;
 	private List<Boton> botonesDeBarra;
 	private List<BotonDeCaracteristica> botones = new ArrayList<BotonDeCaracteristica>();
 
@@ -204,7 +205,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 		}
 
 		// Zona de agarre (es fija al tipo de barra)
-		if (tipoDeCursor == 21) {
+		if (tipoDeCursor == SWT.CURSOR_HAND) {
 			cba = pintor.getBackground();
 
 			// Cambiar el color de fondo
@@ -281,9 +282,9 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 			}
 		}
 
-		// On release outside the drag zone, the cursor goes back to style 0.
-		if (tipoDeCursor == 21 && !estaSobreZonaDeArrastre(e)) {
-			tipoDeCursor = 0;
+		// On release outside the drag zone, the cursor goes back to the arrow.
+		if (tipoDeCursor == SWT.CURSOR_HAND && !estaSobreZonaDeArrastre(e)) {
+			tipoDeCursor = SWT.CURSOR_ARROW;
 			((ICursorable)((Canvas)e.getSource()).getData("pizarra")).setCursor(new Cursor(Display.getCurrent(), tipoDeCursor));
 		}
 
@@ -305,15 +306,15 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 	//********************************************	
 	private void cambiarCursor(MouseEvent e) {
 		//Evita que se cambie de cursor si estoy presionando
-		if (isPresionado() && tipoDeCursor == 21)
+		if (isPresionado() && tipoDeCursor == SWT.CURSOR_HAND)
 			return;
 		else {
 			// This local shadows the field. The field and the canvas cursor change only when the
-			// value differs. While pressed with style 21, the method returns early so a fast drag
-			// keeps its cursor.
-			int tipoDeCursor = 0;
+			// value differs. While pressed with the hand cursor, the method returns early so a fast
+			// drag keeps its cursor.
+			int tipoDeCursor = SWT.CURSOR_ARROW;
 			if (estaSobreZonaDeArrastre(e))
-				tipoDeCursor = 21;
+				tipoDeCursor = SWT.CURSOR_HAND;
 
 			if (this.tipoDeCursor != tipoDeCursor) {
 				this.tipoDeCursor = tipoDeCursor;
@@ -337,10 +338,11 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 			((IPresentable)((Canvas)e.getSource()).getData("pizarra")).presentar();
 		}
 
-		// A hidden bar still updates the cursor while it is 21, so the drag cursor gets reset.
+		// A hidden bar still updates the cursor while it is the hand, so the drag cursor gets
+		// reset.
 		if (isVisible() || permaneceVisible)
 			cambiarCursor(e);
-		else if (!isVisible() && tipoDeCursor == 21)//si no esta visible pero el cursor anterior estaba sobre el, debo poner el cursor como no seleccionado
+		else if (!isVisible() && tipoDeCursor == SWT.CURSOR_HAND)//si no esta visible pero el cursor anterior estaba sobre el, debo poner el cursor como no seleccionado
 			cambiarCursor(e);
 
 		if (arrastrado) {
@@ -354,7 +356,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 		//si estoy sobre la zona de arrastrado y muevo, arrastro
 		if ((isEscogido() || isContenido()) && presionado) {
 			// The bar moves only when the press started on the drag zone.
-			if (tipoDeCursor == 21) {
+			if (tipoDeCursor == SWT.CURSOR_HAND) {
 				trabajando = true;
 				mover(e.x - dxDeMovimiento, e.y - dyDeMovimiento,
 						((IGrillable)((Canvas)e.getSource()).getData("pizarra")).

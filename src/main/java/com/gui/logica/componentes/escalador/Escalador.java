@@ -3,6 +3,7 @@ package com.gui.logica.componentes.escalador;
 import com.gui.MarcoDeTrabajo;
 import com.gui.presentacion.marcoGrafico.partes.Pizarra;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.MouseMoveListener;
@@ -45,7 +46,7 @@ public class Escalador implements MouseListener,MouseMoveListener
 	}
 	void crearComposite( Composite c )
 	{
-		ce = new Composite( c, 8388608 );
+		ce = new Composite( c, SWT.FLAT );
 		GridData gd = new GridData();
 		gd.heightHint = 18;
 		gd.widthHint = 100+50+74+4;

@@ -9,6 +9,7 @@ import fGrafico.IPizarra;
 
 import java.io.Serializable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.graphics.GC;
 
@@ -68,13 +69,13 @@ public class GestorDeSatelites implements Serializable {
                 // tipo must be 3, 4 or 5; any other value reaches no atador. Every array element
                 // must be non-null.
                 switch (tipo) {
-                case 3:
+                case SWT.MouseDown:
                     atadores[i].mouseDown(e);
                     break;
-                case 4:
+                case SWT.MouseUp:
                     atadores[i].mouseUp(e);
                     break;
-                case 5:
+                case SWT.MouseMove:
                     atadores[i].mouseMove(e);
                     break;
                 }

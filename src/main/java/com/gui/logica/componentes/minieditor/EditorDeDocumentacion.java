@@ -2,6 +2,7 @@ package com.gui.logica.componentes.minieditor;
 
 import com.apariencia.LandF;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyleRange;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.events.DisposeEvent;
@@ -50,8 +51,8 @@ public class EditorDeDocumentacion extends StyledText {
 					}
 				});
 			}
-			// The whole text gets the comment color on white with normal font style (0).
-			final StyleRange estilo= new StyleRange(0, lineaDeTexto.length(), colorDeDocumentacion, colorDeFondo, 0);
+			// The whole text gets the comment color on white with normal font style.
+			final StyleRange estilo= new StyleRange(0, lineaDeTexto.length(), colorDeDocumentacion, colorDeFondo, SWT.NORMAL);
 			setStyleRange(estilo);
 		}
 	}
