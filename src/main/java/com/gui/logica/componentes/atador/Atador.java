@@ -389,13 +389,13 @@ public class Atador extends Boton implements IAtador
             IInterface i = (IInterface )nuevoNodoAtado.getGrafo();
 
             // El tipo de la interface es una mascara de bits; 12 combina los bits 4 y 8
-            if ((i.getTipo() & 4) == 4 &&
+            if ((i.getTipo() & IInterface.TIPO_PROVEIDA) == IInterface.TIPO_PROVEIDA &&
                 (arco instanceof TDependencia))
-                i.setTipo(12);
+                i.setTipo(IInterface.TIPO_PROVEIDA | IInterface.TIPO_REQUERIDA);
 
-            if ((i.getTipo() & 8) == 8   &&
+            if ((i.getTipo() & IInterface.TIPO_REQUERIDA) == IInterface.TIPO_REQUERIDA &&
                 (arco instanceof TRealizacion))
-                i.setTipo(12);
+                i.setTipo(IInterface.TIPO_PROVEIDA | IInterface.TIPO_REQUERIDA);
         }
     }
 

@@ -49,7 +49,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 		String ruta = "AIA_GaleriaGrafica_GUI/comandos/chincheDesclavado.png";
 		// The mouse handlers read botonesDeBarra.get(0) as the pin, so this button must stay first
 		// and the list must never be empty.
-		botonesDeBarra.add(new Boton(ruta, MarcoDeTrabajo.albumDeGUI.getImagen(ruta), "", 2));
+		botonesDeBarra.add(new Boton(ruta, MarcoDeTrabajo.albumDeGUI.getImagen(ruta), "", Boton.PRESION));
 
 		this.visible = false;
 		this.posicionX = 100000;
@@ -59,7 +59,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 		if (botones != null) {
 			alto = 20;
 			ancho = 20;
-			if (posicion == 1) {
+			if (posicion == IBarraDeCaracteristica.HORIZONTAL) {
 				// CHINCHE
 				alto = 22;
 				// Each feature button takes 20 px and each bar button 10 px, plus 2. For example,
@@ -74,7 +74,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 	}
 	private void ubicarBotones() {
 		switch (posicion) {
-		case 1:
+		case IBarraDeCaracteristica.HORIZONTAL:
 			for (int i = 0; i < botonesDeBarra.size(); i++) {
 				botonesDeBarra.get(i).setPosicionX(posicionX + i*10 + 4);
 				botonesDeBarra.get(i).setPosicionY(posicionY + 3);
@@ -86,7 +86,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 				botones.get(i).setPosicionY(posicionY + 3);
 			}
 			break;
-		case 3:
+		case IBarraDeCaracteristica.VERTICAL:
 			for (int i = 0; i < botonesDeBarra.size(); i++) {
 				botonesDeBarra.get(i).setPosicionX(posicionX + 3);
 				botonesDeBarra.get(i).setPosicionY(posicionY + i*10 + 4);
@@ -114,7 +114,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 
 		int[] c = contorno;
 
-		if (posicion == 1) {
+		if (posicion == IBarraDeCaracteristica.HORIZONTAL) {
 			c[0] = posicionX;            c[1] = posicionY + r1;
 			c[2] = posicionX + r2;       c[3] = posicionY + r2;
 			c[4] = posicionX + r1;       c[5] = posicionY;
@@ -133,7 +133,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 			c[26] = posicionX + r2;            c[27] = posicionY + alto - r2;
 			c[28] = posicionX;           c[29] = posicionY + alto - r1;
 
-		} else if (posicion == 3) {
+		} else if (posicion == IBarraDeCaracteristica.VERTICAL) {
 			c[0] = posicionX;          c[1] = posicionY + r1;
 			c[2] = posicionX + r2;     c[3] = posicionY + r2;
 			c[4] = posicionX + r1;     c[5] = posicionY;

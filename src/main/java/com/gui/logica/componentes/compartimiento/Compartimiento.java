@@ -54,7 +54,7 @@ public class Compartimiento extends AGrafo
 	{
 		super();
 		String ruta = new StringBuilder("AIA_GaleriaGrafica_GUI/").append(MarcoDeTrabajo.textosInternos.getString("expandido")).toString();
-		this.botonDespliegueContraccion=new Boton(ruta, MarcoDeTrabajo.albumDeGUI.getImagen(ruta), "", 2);
+		this.botonDespliegueContraccion=new Boton(ruta, MarcoDeTrabajo.albumDeGUI.getImagen(ruta), "", Boton.PRESION);
 
 		this.botonDespliegueContraccion.setVisible(false);
 		this.grafos = grafos;
@@ -121,7 +121,7 @@ public class Compartimiento extends AGrafo
 		// skipping hidden lines; the last matching row wins.
 		if(grafos.isEmpty() || y<=this.posicionY || y>=(this.posicionY+this.alto))
 			return modelo;
-		for(i=0, alt=10; i<grafos.size(); i++)
+		for(i=0, alt=OFFSET_EN_XY1; i<grafos.size(); i++)
 			if(((IFirmable)grafos.get(i)).getFirma().isVisible())
 			{
 				if((this.posicionY+alt <=y) && (y < this.posicionY+alt+altoDeFuente))
@@ -138,7 +138,7 @@ public class Compartimiento extends AGrafo
 			return new int[] {posicionX, posicionY};
 		if(grafos.contains(modelo))
 		{
-			for(i=0, alt=10; i<grafos.size(); i++)
+			for(i=0, alt=OFFSET_EN_XY1; i<grafos.size(); i++)
 				if(((IFirmable)grafos.get(i)).getFirma().isVisible())
 				{
 					if(grafos.get(i)==modelo)
@@ -212,7 +212,7 @@ public class Compartimiento extends AGrafo
 		AElementoVisual ev_pizarrita;
 		int posXRelativa;
 		int posYRelativa;
-		for(i=0, altoAcumulado=10; i<l.size(); i++)
+		for(i=0, altoAcumulado=OFFSET_EN_XY1; i<l.size(); i++)
 		{
 			texto=(LineaDeTexto)((IFirmable)l.get(i)).getFirma();
 			alto=altoDeFuente;

@@ -1,5 +1,6 @@
 package com.gui.logica.componentes.estucador;
 
+import com.gui.presentacion.marcoGrafico.MarcoGrafico;
 import com.gui.presentacion.marcoGrafico.partes.Pizarra;
 import com.librerias.Ini;
 import com.librerias.Preferencias;
@@ -67,7 +68,7 @@ public class Estucador {
 		// 255-(200*0.5)=155, so the top colour fades from white toward the pizarra colour as the
 		// view scrolls down.
 		int y = ((ScrolledComposite) pizarra.getComposite().getParent()).getOrigin().y;
-		int alto = 2960;
+		int alto = MarcoGrafico.MAXIMO_ALTO_DE_AREA_DE_TRABAJO_PREMITIDO;
 	    float porcion = (float)y  /  (float)alto;
 	    
 	    int r = 255;
@@ -91,7 +92,7 @@ public class Estucador {
 	private Point getTamaño(boolean parcial) {
 		return parcial ?
 			( (ScrolledComposite)pizarra.getComposite().getParent() ).getSize() :
-			new Point(2460,2960);
+			new Point(MarcoGrafico.MAXIMO_ANCHO_DE_AREA_DE_TRABAJO_PERMITIDO,MarcoGrafico.MAXIMO_ALTO_DE_AREA_DE_TRABAJO_PREMITIDO);
 	}
 	
 	/**
@@ -100,7 +101,7 @@ public class Estucador {
 	 */
 	private Pattern definirElPatron(GC pintor, Color ci, Color cb) {
 		int mitad = 1230;
-		int alto = 2960;
+		int alto = MarcoGrafico.MAXIMO_ALTO_DE_AREA_DE_TRABAJO_PREMITIDO;
 		Pattern patron = new Pattern(Display.getCurrent(), mitad, 0, mitad, alto, ci, cb);
 		pintor.setBackgroundPattern(patron);
 		return patron;
