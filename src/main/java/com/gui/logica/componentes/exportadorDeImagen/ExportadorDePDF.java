@@ -51,7 +51,7 @@ public class ExportadorDePDF
 
 	void exportar(String nombreDelArchivo) throws IOException
 	{
-		// Como al exportar todo el dibujo: se limpia el fondo del buffer y se dibuja todo en el
+		// Como al exportar todo el dibujo: se limpia el fondo del buffer y se dibuja todo en el buffer
 		GC pintorDelBuffer = new GC(Pizarra.buffer);
 		pintorDelBuffer.fillRectangle(Pizarra.buffer.getBounds());
 		pintorDelBuffer.dispose();
