@@ -16,6 +16,7 @@ import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Cursor;
@@ -35,7 +36,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 	static final long serialVersionUID = 1705197203;
 	private int posicion;
 	private boolean permaneceVisible;
-	int tipoDeCursor = 0;
+	int tipoDeCursor = SWT.CURSOR_ARROW;
 	private List<Boton> botonesDeBarra;
 	private List<BotonDeCaracteristica> botones = new ArrayList<BotonDeCaracteristica>();
 
@@ -48,7 +49,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 		String ruta = "AIA_GaleriaGrafica_GUI/comandos/chincheDesclavado.png";
 		// The mouse handlers read botonesDeBarra.get(0) as the pin, so this button must stay first
 		// and the list must never be empty.
-		botonesDeBarra.add(new Boton(ruta, MarcoDeTrabajo.albumDeGUI.getImagen(ruta), "", 2));
+		botonesDeBarra.add(new Boton(ruta, MarcoDeTrabajo.albumDeGUI.getImagen(ruta), "", Boton.PRESION));
 
 		this.visible = false;
 		this.posicionX = 100000;
@@ -58,7 +59,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 		if (botones != null) {
 			alto = 20;
 			ancho = 20;
-			if (posicion == 1) {
+			if (posicion == IBarraDeCaracteristica.HORIZONTAL) {
 				// CHINCHE
 				alto = 22;
 				// Each feature button takes 20 px and each bar button 10 px, plus 2. For example,
@@ -73,7 +74,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 	}
 	private void ubicarBotones() {
 		switch (posicion) {
-		case 1:
+		case IBarraDeCaracteristica.HORIZONTAL:
 			for (int i = 0; i < botonesDeBarra.size(); i++) {
 				botonesDeBarra.get(i).setPosicionX(posicionX + i*10 + 4);
 				botonesDeBarra.get(i).setPosicionY(posicionY + 3);
@@ -85,7 +86,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 				botones.get(i).setPosicionY(posicionY + 3);
 			}
 			break;
-		case 3:
+		case IBarraDeCaracteristica.VERTICAL:
 			for (int i = 0; i < botonesDeBarra.size(); i++) {
 				botonesDeBarra.get(i).setPosicionX(posicionX + 3);
 				botonesDeBarra.get(i).setPosicionY(posicionY + i*10 + 4);
@@ -113,7 +114,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 
 		int[] c = contorno;
 
-		if (posicion == 1) {
+		if (posicion == IBarraDeCaracteristica.HORIZONTAL) {
 			c[0] = posicionX;            c[1] = posicionY + r1;
 			c[2] = posicionX + r2;       c[3] = posicionY + r2;
 			c[4] = posicionX + r1;       c[5] = posicionY;
@@ -132,7 +133,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 			c[26] = posicionX + r2;            c[27] = posicionY + alto - r2;
 			c[28] = posicionX;           c[29] = posicionY + alto - r1;
 
-		} else if (posicion == 3) {
+		} else if (posicion == IBarraDeCaracteristica.VERTICAL) {
 			c[0] = posicionX;          c[1] = posicionY + r1;
 			c[2] = posicionX + r2;     c[3] = posicionY + r2;
 			c[4] = posicionX + r1;     c[5] = posicionY;
@@ -204,7 +205,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 		}
 
 		// Zona de agarre (es fija al tipo de barra)
-		if (tipoDeCursor == 21) {
+		if (tipoDeCursor == SWT.CURSOR_HAND) {
 			cba = pintor.getBackground();
 
 			// Cambiar el color de fondo
@@ -281,9 +282,9 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 			}
 		}
 
-		// On release outside the drag zone, the cursor goes back to style 0.
-		if (tipoDeCursor == 21 && !estaSobreZonaDeArrastre(e)) {
-			tipoDeCursor = 0;
+		// On release outside the drag zone, the cursor goes back to the arrow.
+		if (tipoDeCursor == SWT.CURSOR_HAND && !estaSobreZonaDeArrastre(e)) {
+			tipoDeCursor = SWT.CURSOR_ARROW;
 			((ICursorable)((Canvas)e.getSource()).getData("pizarra")).setCursor(new Cursor(Display.getCurrent(), tipoDeCursor));
 		}
 
@@ -305,15 +306,15 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 	//********************************************	
 	private void cambiarCursor(MouseEvent e) {
 		//Evita que se cambie de cursor si estoy presionando
-		if (isPresionado() && tipoDeCursor == 21)
+		if (isPresionado() && tipoDeCursor == SWT.CURSOR_HAND)
 			return;
 		else {
 			// This local shadows the field. The field and the canvas cursor change only when the
-			// value differs. While pressed with style 21, the method returns early so a fast drag
-			// keeps its cursor.
-			int tipoDeCursor = 0;
+			// value differs. While pressed with the hand cursor, the method returns early so a fast
+			// drag keeps its cursor.
+			int tipoDeCursor = SWT.CURSOR_ARROW;
 			if (estaSobreZonaDeArrastre(e))
-				tipoDeCursor = 21;
+				tipoDeCursor = SWT.CURSOR_HAND;
 
 			if (this.tipoDeCursor != tipoDeCursor) {
 				this.tipoDeCursor = tipoDeCursor;
@@ -337,10 +338,11 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 			((IPresentable)((Canvas)e.getSource()).getData("pizarra")).presentar();
 		}
 
-		// A hidden bar still updates the cursor while it is 21, so the drag cursor gets reset.
+		// A hidden bar still updates the cursor while it is the hand, so the drag cursor gets
+		// reset.
 		if (isVisible() || permaneceVisible)
 			cambiarCursor(e);
-		else if (!isVisible() && tipoDeCursor == 21)//si no esta visible pero el cursor anterior estaba sobre el, debo poner el cursor como no seleccionado
+		else if (!isVisible() && tipoDeCursor == SWT.CURSOR_HAND)//si no esta visible pero el cursor anterior estaba sobre el, debo poner el cursor como no seleccionado
 			cambiarCursor(e);
 
 		if (arrastrado) {
@@ -354,7 +356,7 @@ public class BarraEmergente extends AGrafo implements IBarraDeCaracteristica {
 		//si estoy sobre la zona de arrastrado y muevo, arrastro
 		if ((isEscogido() || isContenido()) && presionado) {
 			// The bar moves only when the press started on the drag zone.
-			if (tipoDeCursor == 21) {
+			if (tipoDeCursor == SWT.CURSOR_HAND) {
 				trabajando = true;
 				mover(e.x - dxDeMovimiento, e.y - dyDeMovimiento,
 						((IGrillable)((Canvas)e.getSource()).getData("pizarra")).

@@ -80,8 +80,6 @@ public abstract class MenuGeneral
 
                    ponerSeparador(menuDesplegable);
 
-                   final Nodo nodom = nodo;
-
                    MenuItem actionItem = new MenuItem(menuDesplegable, SWT.PUSH);
                    AComponente comp = (AComponente) MarcoIngenierilArtistico.admin.getElemento(
                               nombreDelCompomente);
@@ -98,12 +96,12 @@ public abstract class MenuGeneral
                                clasificador.setMedidor((IMedidor) MarcoIngenierilArtistico.admin.getElemento(
                                        nombreDelCompomente));
                                if(medirDesdeElNodo)
-                                   clasificador.getMedidor().realizarMedicion(nodom);
+                                   clasificador.getMedidor().realizarMedicion(nodo);
                                else
                                    clasificador.medir();
                                // Change state 2 is set only for the duration of cambiado(), so
                                // colleagues notified there see it; it then goes back to 0.
-                               pizarra.setNodoDeLaMetricaActual(nodom);
+                               pizarra.setNodoDeLaMetricaActual(nodo);
                                ((Pizarra)pizarra).setEstadoDeCambiado(2);
                                ((IColega)pizarra).cambiado();
                                ((Pizarra)pizarra).setEstadoDeCambiado(0);
@@ -125,7 +123,7 @@ public abstract class MenuGeneral
 
         while (iter.hasNext())
         {
-          IDocumentador doc_i = (IDocumentador) iter.next();
+          IDocumentador doc_i = iter.next();
           doc_i.montarItem(menuDesplegable);
         }
       }
@@ -180,7 +178,7 @@ public abstract class MenuGeneral
 
           Class c = Class.forName("com.aia.MarcoIngenierilArtistico");
           IObtenedorDePlugin obt = (IObtenedorDePlugin)c.newInstance();
-          donde = ((IObtenedorDePlugin)obt).existeElPlugin(nombre);
+          donde = obt.existeElPlugin(nombre);
         }
         catch (Exception e)
         {
