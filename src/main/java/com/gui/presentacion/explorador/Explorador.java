@@ -104,14 +104,11 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 									ev.setVisible(seleccion);
 									ev.setActivo(seleccion);
 
-									// The cast through Object lets this instanceof compile
-									// whatever the static relation between AElementoVisual and
-									// Nodo.
-									if ((Object) ev instanceof Nodo) {
+									if (ev instanceof Nodo) {
 										// A node's observers are taken to be arcs. An arc stays
 										// active only if the node is now selected and the graphs
 										// at both of its ends are visible.
-										Iterator<AElementoVisual> arcos = ((Nodo) (Object) ev).getObservadores().iterator();
+										Iterator<AElementoVisual> arcos = ((Nodo) ev).getObservadores().iterator();
 										while (arcos.hasNext()) {
 											Arco arco = (Arco) arcos.next();
 											boolean b = seleccion && ((AGrafo) arco.getNodoFuente()).isVisible() && ((AGrafo) arco.getNodoObjetivo()).isVisible();
@@ -120,7 +117,7 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 									} else {
 										// Any AElementoVisual that is not a Nodo is cast to Arco.
 										// Any other kind ends in a ClassCastException.
-										Arco arco = (Arco) (Object) ev;
+										Arco arco = (Arco) ev;
 										boolean b = seleccion && ((AGrafo) arco.getNodoFuente()).isVisible() && ((AGrafo) arco.getNodoObjetivo()).isVisible();
 										arco.setActivo(b);
 									}
@@ -141,8 +138,8 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 									Pizarra pizarra = ((MarcoGrafico) arbol.getItem(0).getData("marcoGrafico")).getPizarra();
 									// For a node, the whole graph is marked as chosen rather than
 									// the node alone, and then borrar is called.
-									if ((Object) ev instanceof Nodo) {
-										((Nodo) (Object) ev).getGrafo().setEscogido(true);
+									if (ev instanceof Nodo) {
+										((Nodo) ev).getGrafo().setEscogido(true);
 									} else {
 										ev.setEscogido(true);
 									}
@@ -426,7 +423,7 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 					}
 				}
 			}
-			recargarDatosPorSiCambiaron(item[0], (Nodo) nodo, posibleMetodo, testigo);
+			recargarDatosPorSiCambiaron(item[0], nodo, posibleMetodo, testigo);
 		}
 	}
 

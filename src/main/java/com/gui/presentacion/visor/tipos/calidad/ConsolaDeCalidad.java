@@ -39,7 +39,7 @@ public class ConsolaDeCalidad extends AMarcoDePerspectiva implements IDocumentad
 		// The recortador is rebuilt for the control of the selected tab, so a snapshot captures
 		// the tab currently shown.
 		CTabItem ti = ((VisorDeCalidad) visor).getCTFVisor().getSelection();
-		if (((Composite) ti.getControl()) != null) {
+		if (ti.getControl() != null) {
 			recortador = new Recortador(((Composite) ti.getControl()));
 		}
 	}

@@ -34,7 +34,7 @@ public class Metrica implements IVista {
 		// mg must be a MarcoGrafico.
 		if (visor != null && (((MarcoGrafico) mg).getPizarra().getEstadoDeCambiado() == 2)) {
 			escoger(t, t.getParent(), 1);
-			visor.actualizar((MarcoGrafico) mg);
+			visor.actualizar(mg);
 		}
 	}
 
@@ -42,7 +42,7 @@ public class Metrica implements IVista {
 		// Walks from the table to its tab composite and then to the CTabFolder, which relies on
 		// armar placing the table directly in the tab's composite.
 		CTabItem ti = ((CTabFolder) ((VisorConTabla) visor).getTable().getParent().getParent()).getSelection();
-		if (((Composite) ti.getControl()) != null) {
+		if (ti.getControl() != null) {
 			recortador = new Recortador(((Composite) ti.getControl()));
 		}
 	}

@@ -89,7 +89,7 @@ public class VistaDeDepuracion extends AVista implements IParadorDeDepuracion {
 		{
 			// Clears the error flag before relaunching, so an error from a previous run is not
 			// reported again.
-			if(((IDepuramiento)depurador).getDepurador() != null && ((Proceso)((IDepuramiento)depurador).getDepurador().getPD()) != null)
+			if(((IDepuramiento)depurador).getDepurador() != null && ((IDepuramiento)depurador).getDepurador().getPD() != null)
 				((Proceso)((IDepuramiento)depurador).getDepurador().getPD()).getMonitorDelError().setSeProdujoUnError(false);
 			
 			depurador.depurar(info, librerias);
@@ -172,7 +172,7 @@ public class VistaDeDepuracion extends AVista implements IParadorDeDepuracion {
 	private void mostrarResulatadosPorConsola(){
 		
 		//mostrando el resutado de la depuracion
-		Resultado res = ((IDepuramiento)depurador).getDepurador() != null?((Resultado)((IDepuramiento)depurador).getDepurador().getResultadoDeEjecucion()):null;
+		Resultado res = ((IDepuramiento)depurador).getDepurador() != null?((IDepuramiento)depurador).getDepurador().getResultadoDeEjecucion():null;
 		mostrarResulatadosPorConsola(((IDepurable)depurador).getResultadoDeCompilacion(), res);
 	}
 	
@@ -469,7 +469,7 @@ public class VistaDeDepuracion extends AVista implements IParadorDeDepuracion {
 				pizarra = (Pizarra) ((IAnidador) n.getGrafo()).getContenedor().getPizarra();
 				if (!pizarra.getNodos().isEmpty())
 				{
-					Nodo nodo = (Nodo) pizarra.getNodos().get(0);
+					Nodo nodo = pizarra.getNodos().get(0);
 					if (nodo.getGrafo() instanceof IMetodo) objs.add(nodo.getGrafo());
 				}
 			}

@@ -248,7 +248,7 @@ public class VistaDePrueba implements IVista {
 				}
 				actualizarProbando(mg, objs);
 			}
-			if(((Nodo) mg.getPizarra().getNodoDeLaPruebaActual())!=null){
+			if(mg.getPizarra().getNodoDeLaPruebaActual()!=null){
 				List obs = new ArrayList();
 				obs.add(((Nodo) mg.getPizarra().getNodoDeLaPruebaActual()).getGrafo());
 				actualizarProbando(mg,obs);
