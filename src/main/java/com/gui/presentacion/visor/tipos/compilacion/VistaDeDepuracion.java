@@ -390,22 +390,22 @@ public class VistaDeDepuracion extends AVista implements IParadorDeDepuracion {
 		barra = new ToolBar(c, SWT.FLAT | SWT.VERTICAL);
 		barra.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, false, true));
 		
-		pasoDentro = new ToolItem(barra, 10485760);
+		pasoDentro = new ToolItem(barra, SWT.FLAT | SWT.NO_MERGE_PAINTS);
 		pasoDentro.setImage(MarcoDeTrabajo.albumDeGUI.getImagen("AIA_GaleriaGrafica_GUI/depuracion/pasoDentro.png"));
 		pasoDentro.setToolTipText(MarcoDeTrabajo.tooltips.getString("PasoDentro"));
 		pasoDentro.addListener(SWT.Selection, e->darPasoDentro());
 		
-		pasoSobre = new ToolItem(barra, 10485760);
+		pasoSobre = new ToolItem(barra, SWT.FLAT | SWT.NO_MERGE_PAINTS);
 		pasoSobre.setImage(MarcoDeTrabajo.albumDeGUI.getImagen("AIA_GaleriaGrafica_GUI/depuracion/pasoSobre.png"));
 		pasoSobre.setToolTipText(MarcoDeTrabajo.tooltips.getString("PasoSobre"));
 		pasoSobre.addListener(SWT.Selection, e->darPasoSobre());
 		
-		correr = new ToolItem(barra, 10485760);
+		correr = new ToolItem(barra, SWT.FLAT | SWT.NO_MERGE_PAINTS);
 		correr.setImage(MarcoDeTrabajo.albumDeGUI.getImagen("AIA_GaleriaGrafica_GUI/depuracion/correr.png"));
 		correr.setToolTipText(MarcoDeTrabajo.tooltips.getString("Correr"));
 		correr.addListener(SWT.Selection, e->correr());
 		
-		pararDepuracion = new ToolItem(barra, 10485760);
+		pararDepuracion = new ToolItem(barra, SWT.FLAT | SWT.NO_MERGE_PAINTS);
 		pararDepuracion.setImage(MarcoDeTrabajo.albumDeGUI.getImagen("AIA_GaleriaGrafica_GUI/depuracion/pararDepurador.png"));
 		pararDepuracion.setToolTipText(MarcoDeTrabajo.tooltips.getString("PararDepuracion"));
 		pararDepuracion.addListener(SWT.Selection, e->pararLaDepuracion());

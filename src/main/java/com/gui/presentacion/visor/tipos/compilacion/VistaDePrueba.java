@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -115,7 +116,7 @@ public class VistaDePrueba implements IVista {
 
    
 	protected TreeItem crearItem(TreeItem base, String icono, String nombre) {
-			TreeItem item = new TreeItem(base, 8388608);
+			TreeItem item = new TreeItem(base, SWT.FLAT);
 			item.setImage(MarcoDeTrabajo.albumDeGUI.getImagen("AIA_GaleriaGrafica_GUI/prueba/" + icono + ".png"));
 			item.setText(nombre);
 			return item;
@@ -128,7 +129,7 @@ public class VistaDePrueba implements IVista {
 		String iconoDeRastro = "rastro";
 		while (st.hasMoreTokens()) {
 			String cad = st.nextToken();
-			TreeItem item = new TreeItem(ti_rastro, 8388608);
+			TreeItem item = new TreeItem(ti_rastro, SWT.FLAT);
 			item.setImage(MarcoDeTrabajo.albumDeGUI.getImagen("AIA_GaleriaGrafica_GUI/prueba/" + iconoDeRastro + ".png"));
 			iconoDeRastro= iconoDeRastro.equals("rastroI")?"rastroD":"rastroI";
 			org.eclipse.swt.graphics.Color c = color.crearColorSWT();
@@ -179,7 +180,7 @@ public class VistaDePrueba implements IVista {
 	}
 	
 	private void crearRaiz(){
-		raiz = new TreeItem(arbol, 8388608);
+		raiz = new TreeItem(arbol, SWT.FLAT);
 		raiz.setData("raiz", "");
 		raiz.setImage(MarcoDeTrabajo.albumDeGUI.getImagen("AIA_GaleriaGrafica_GUI/prueba/clasesProbadas.png"));
 		raiz.setText(MarcoDeTrabajo.etiquetas.getString("ClasesProbadas"));
@@ -193,11 +194,11 @@ public class VistaDePrueba implements IVista {
 		c.setLayout(gl);
 		c.setLayoutData(new GridData(GridData.FILL_BOTH | GridData.VERTICAL_ALIGN_FILL));
 
-		arbol = new Tree(c, 8388610);
+		arbol = new Tree(c, SWT.FLAT | SWT.MULTI);
 		arbol.setLayoutData(new GridData(GridData.FILL_BOTH | GridData.VERTICAL_ALIGN_FILL));
 		arbol.setLinesVisible(true);
 		
-		texto = new Text(c, 8388610);
+		texto = new Text(c, SWT.FLAT | SWT.MULTI);
 		GridData data = new GridData();
 		data.horizontalAlignment = GridData.FILL;
 		data.grabExcessHorizontalSpace = true;
