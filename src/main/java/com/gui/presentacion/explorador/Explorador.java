@@ -111,15 +111,13 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 										Iterator<AElementoVisual> arcos = ((Nodo) ev).getObservadores().iterator();
 										while (arcos.hasNext()) {
 											Arco arco = (Arco) arcos.next();
-											boolean b = seleccion && ((AGrafo) arco.getNodoFuente()).isVisible() && ((AGrafo) arco.getNodoObjetivo()).isVisible();
-											arco.setActivo(b);
+											arco.setActivo(seleccion && ((AGrafo) arco.getNodoFuente()).isVisible() && ((AGrafo) arco.getNodoObjetivo()).isVisible());
 										}
 									} else {
 										// Any AElementoVisual that is not a Nodo is cast to Arco.
 										// Any other kind ends in a ClassCastException.
 										Arco arco = (Arco) ev;
-										boolean b = seleccion && ((AGrafo) arco.getNodoFuente()).isVisible() && ((AGrafo) arco.getNodoObjetivo()).isVisible();
-										arco.setActivo(b);
+										arco.setActivo(seleccion && ((AGrafo) arco.getNodoFuente()).isVisible() && ((AGrafo) arco.getNodoObjetivo()).isVisible());
 									}
 
 									cambiado();

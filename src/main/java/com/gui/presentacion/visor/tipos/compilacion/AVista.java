@@ -8,7 +8,6 @@ import com.hd.api.IProceso;
 
 import fGT.Resultado;
 
-import java.io.BufferedReader;
 import java.util.Iterator;
 
 import org.eclipse.swt.SWT;
@@ -37,9 +36,8 @@ public abstract class AVista implements IVista{
 	 * errors. Every other path leaves compilacionExitosa false.
 	 */
 	protected boolean mostrarResulatadosDeCompilacion(Resultado resultado,String mensaje){
-		BufferedReader[] brs=resultado.resultado;
 		compilacionExitosa=false;
-		if(brs != null){
+		if(resultado.resultado != null){
 			
 			texto.append(mensaje);
 			
@@ -72,8 +70,7 @@ public abstract class AVista implements IVista{
 	protected void mostrarResulatadosDeEjecucion(Resultado resultado,String mensaje){
 		
 		
-		BufferedReader[] brs=resultado.resultado;
-		if( brs != null && resultado.salidaFinal != null){
+		if( resultado.resultado != null && resultado.salidaFinal != null){
 		
 			texto.append(mensaje);			
 			StyleRange estilo=null;

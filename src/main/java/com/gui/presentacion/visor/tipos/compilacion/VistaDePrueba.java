@@ -93,8 +93,7 @@ public class VistaDePrueba implements IVista {
 	   boolean compilacionExitosa  = false;
 	// With no readers nothing is shown and false is returned, so the test is stopped without
 	// filling the tree.
-	BufferedReader[] brs = resultado.resultado;
-   if (brs != null) {
+   if (resultado.resultado != null) {
 	   texto.append(res);
 	   for (final Iterator<String> i = resultado.salidaAcumulada.iterator(); i.hasNext();) {
 		   texto.append(i.next());
