@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -92,8 +93,7 @@ public class VistaDePrueba implements IVista {
 	   boolean compilacionExitosa  = false;
 	// With no readers nothing is shown and false is returned, so the test is stopped without
 	// filling the tree.
-	BufferedReader[] brs = resultado.resultado;
-   if (brs != null) {
+   if (resultado.resultado != null) {
 	   texto.append(res);
 	   for (final Iterator<String> i = resultado.salidaAcumulada.iterator(); i.hasNext();) {
 		   texto.append(i.next());
@@ -115,7 +115,7 @@ public class VistaDePrueba implements IVista {
 
    
 	protected TreeItem crearItem(TreeItem base, String icono, String nombre) {
-			TreeItem item = new TreeItem(base, 8388608);
+			TreeItem item = new TreeItem(base, SWT.FLAT);
 			item.setImage(MarcoDeTrabajo.albumDeGUI.getImagen("AIA_GaleriaGrafica_GUI/prueba/" + icono + ".png"));
 			item.setText(nombre);
 			return item;
@@ -128,7 +128,7 @@ public class VistaDePrueba implements IVista {
 		String iconoDeRastro = "rastro";
 		while (st.hasMoreTokens()) {
 			String cad = st.nextToken();
-			TreeItem item = new TreeItem(ti_rastro, 8388608);
+			TreeItem item = new TreeItem(ti_rastro, SWT.FLAT);
 			item.setImage(MarcoDeTrabajo.albumDeGUI.getImagen("AIA_GaleriaGrafica_GUI/prueba/" + iconoDeRastro + ".png"));
 			iconoDeRastro= iconoDeRastro.equals("rastroI")?"rastroD":"rastroI";
 			org.eclipse.swt.graphics.Color c = color.crearColorSWT();
@@ -179,7 +179,7 @@ public class VistaDePrueba implements IVista {
 	}
 	
 	private void crearRaiz(){
-		raiz = new TreeItem(arbol, 8388608);
+		raiz = new TreeItem(arbol, SWT.FLAT);
 		raiz.setData("raiz", "");
 		raiz.setImage(MarcoDeTrabajo.albumDeGUI.getImagen("AIA_GaleriaGrafica_GUI/prueba/clasesProbadas.png"));
 		raiz.setText(MarcoDeTrabajo.etiquetas.getString("ClasesProbadas"));
@@ -193,11 +193,11 @@ public class VistaDePrueba implements IVista {
 		c.setLayout(gl);
 		c.setLayoutData(new GridData(GridData.FILL_BOTH | GridData.VERTICAL_ALIGN_FILL));
 
-		arbol = new Tree(c, 8388610);
+		arbol = new Tree(c, SWT.FLAT | SWT.MULTI);
 		arbol.setLayoutData(new GridData(GridData.FILL_BOTH | GridData.VERTICAL_ALIGN_FILL));
 		arbol.setLinesVisible(true);
 		
-		texto = new Text(c, 8388610);
+		texto = new Text(c, SWT.FLAT | SWT.MULTI);
 		GridData data = new GridData();
 		data.horizontalAlignment = GridData.FILL;
 		data.grabExcessHorizontalSpace = true;
@@ -248,7 +248,7 @@ public class VistaDePrueba implements IVista {
 				}
 				actualizarProbando(mg, objs);
 			}
-			if(((Nodo) mg.getPizarra().getNodoDeLaPruebaActual())!=null){
+			if(mg.getPizarra().getNodoDeLaPruebaActual()!=null){
 				List obs = new ArrayList();
 				obs.add(((Nodo) mg.getPizarra().getNodoDeLaPruebaActual()).getGrafo());
 				actualizarProbando(mg,obs);
