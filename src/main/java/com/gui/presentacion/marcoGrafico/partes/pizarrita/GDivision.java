@@ -81,11 +81,10 @@ public class GDivision extends GTextoComodinDoble {
 		FirmaDeDivision firmaDeDivision = new FirmaDeDivision();
 		if (TDivision.getText().length() > 0) {
 			firmaDeDivision.setNombre(TDivision.getText());
-			// 1: vertical, 2: horizontal
 			if (BVertical.getSelection())
-				firmaDeDivision.setPosicion(1);
+				firmaDeDivision.setPosicion(Division.VERTICAL);
 			else
-				firmaDeDivision.setPosicion(2);
+				firmaDeDivision.setPosicion(Division.HORIZONTAL);
 		}
 		return firmaDeDivision;
 	}
@@ -94,7 +93,7 @@ public class GDivision extends GTextoComodinDoble {
 		TDivision.setText(((FirmaDeDivision) elemento).getNombre());
 		// Any value other than 2, including 0, shows the division as vertical. Setting one radio
 		// does not clear the other, so both are set.
-		BHorizontal.setSelection(((FirmaDeDivision) elemento).getPosicion() == 2);
+		BHorizontal.setSelection(((FirmaDeDivision) elemento).getPosicion() == Division.HORIZONTAL);
 		BVertical.setSelection(!BHorizontal.getSelection());
 	}
 

@@ -323,6 +323,6 @@ public class GRecurso extends GCaracteristica<Recurso> {
 	}
 
 	protected int[] getOpcionesDeComando() {
-		return new int[] { 1, 4, 8, 16 };
+		return new int[] { COMANDO_DE_BORRAR, COMANDO_DE_EDITAR, COMANDO_DE_MOVER_ARRIBA, COMANDO_DE_MOVER_ABAJO };
 	}
 }

@@ -50,7 +50,7 @@ public abstract class GTextoComodinDoble<T> extends GTextoComodin {
 	 */
 	protected int[] getOpcionesDeComando() {
 		// This group offers a single command option.
-		return new int[] { 1 };
+		return new int[] { COMANDO_DE_BORRAR };
 	}
 
 	/**

@@ -27,10 +27,10 @@ public abstract class GTextoComodinSimple<T>
 	@Override
 	protected int[] getOpcionesDeComando() {
 		return new int[]{
-				1,
-				4,
-				8,
-				16
+				COMANDO_DE_BORRAR,
+				COMANDO_DE_EDITAR,
+				COMANDO_DE_MOVER_ARRIBA,
+				COMANDO_DE_MOVER_ABAJO
 				};
 	}
 }

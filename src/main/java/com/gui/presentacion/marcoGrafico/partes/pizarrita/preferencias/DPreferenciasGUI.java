@@ -43,7 +43,7 @@ public class DPreferenciasGUI {
 		dialogoGeneral.setLayoutData (gridData);
 		
 		// Group of radio buttons that chooses how Explorador displays entries.
-		Group GExplorador = new Group (dialogoGeneral, 8388608);
+		Group GExplorador = new Group (dialogoGeneral, SWT.FLAT);
 		GExplorador.setText ("Exploracion");
 		GExplorador.setLayoutData (new GridData (GridData.FILL_HORIZONTAL));
 		GExplorador.setLayout (new GridLayout ());
