@@ -156,7 +156,7 @@ public class Division extends ADibujo implements IFirmable {
 	 */
 	@Override
 	public String getNombre() {
-		return ((LineaDeTexto) firma.getFirma()).getTexto();
+		return firma.getFirma().getTexto();
 	}
 
 	public LineaDeTexto getNombreEnLineaDeTexto() {

@@ -71,7 +71,7 @@ public class FirmaDeDivision implements IFirmable, ICopiable {
 	}
 
 	public ILineaDeTexto getFirma() {
-		return (ILineaDeTexto) firma.getLineaDeTexto();
+		return firma.getLineaDeTexto();
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class FirmaDeDivision implements IFirmable, ICopiable {
 	 * call.
 	 */
 	public void firmar() {
-		((LineaDeTexto) firma.getLineaDeTexto()).setTexto((nombre.length() > 0 ? nombre : ""));
+		firma.getLineaDeTexto().setTexto((nombre.length() > 0 ? nombre : ""));
 	}
 
 	public String toString() {
@@ -111,7 +111,7 @@ public class FirmaDeDivision implements IFirmable, ICopiable {
 	 * @param mdT Modificador de texto.
 	 */
 	public void setModificadorDeTexto(IModificadorDeTexto mdT) {
-		((LineaDeTexto) firma.getLineaDeTexto()).setModificadorDeTexto(mdT);
+		firma.getLineaDeTexto().setModificadorDeTexto(mdT);
 	}
 
 	public String getNombre() {

@@ -505,7 +505,7 @@ public abstract class GCaracteristica<T> {
 			final TableItem itemAdicionado=agregarCaracteristicaComandable(caracteristica, caracteristicas, tabla, lugarDeInsercion);
 		
 			if (caracteristica instanceof IAlcanzable)
-				darPropiedadesDeLaFuente(itemAdicionado, tabla, (IAlcanzable)caracteristica);
+				darPropiedadesDeLaFuente(itemAdicionado, tabla, caracteristica);
 			// When the highlighted row was the moved one, its item is now disposed, so the
 			// highlight moves to the recreated item.
 			if (itemACambiar!=null && itemACambiar.isDisposed())

@@ -7,8 +7,6 @@ import com.fGrafico.presentacion.dialogos.Dialogo;
 import com.gui.MarcoDeTrabajo;
 import com.librerias.UI;
 
-import fGrafico.IFirmable;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -237,10 +235,10 @@ public class GRecurso extends GCaracteristica<Recurso> {
 				// Any event not from BAgregar is treated as a replace; only the two buttons
 				// register this listener.
 				if (evento.widget == BAgregar)
-					agregarCaracteristicaComandable((IFirmable) armar(), recursos, tablaDeCaracterictica, -1);
+					agregarCaracteristicaComandable(armar(), recursos, tablaDeCaracterictica, -1);
 				else
 					// Remplaza
-					remplazarCaracteristicaComandable((IFirmable) armar(), recursos, tablaDeCaracterictica);
+					remplazarCaracteristicaComandable(armar(), recursos, tablaDeCaracterictica);
 				// Clearing the name box fires the modify listener, so the duplicate message is
 				// refreshed.
 				inicializarInterface();
@@ -253,7 +251,7 @@ public class GRecurso extends GCaracteristica<Recurso> {
 		// contenido del texto
 		TNombreDelRecurso.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
-				existeLaCaracteristica(FMensaje, TNombreDelRecurso, recursos, (IFirmable) armar());
+				existeLaCaracteristica(FMensaje, TNombreDelRecurso, recursos, armar());
 			}
 		});
 		// FMensaje is assigned after the listeners are added; they read the field only when an
@@ -292,7 +290,7 @@ public class GRecurso extends GCaracteristica<Recurso> {
 	 */
 	public void existeLaCaracteristica(List caracteristicas, Recurso recurso) {
 		// The recurso argument is not read; the resource is rebuilt from the text fields.
-		existeLaCaracteristica(FMensaje, TNombreDelRecurso, caracteristicas, (IFirmable) armar());
+		existeLaCaracteristica(FMensaje, TNombreDelRecurso, caracteristicas, armar());
 	}
 
 	public void cargarCaracteristicas() {

@@ -27,7 +27,7 @@ public class DPreferenciasGUI {
 		this.hojasDePreferencia = DPreferencias.montarFolder (compositePrincipal, licencia.getNombre(), 
 															 MarcoDeTrabajo.etiquetas.getString ("Preferencias_de_GUI"));
 		// The page is filled before llenarItem attaches it to the folder under the General label.
-		Composite dialogoGeneral = (Composite) UI.ui.crearComposite (hojasDePreferencia, SWT.NULL);
+		Composite dialogoGeneral = UI.ui.crearComposite (hojasDePreferencia, SWT.NULL);
 		llenarDialogoGeneral (dialogoGeneral);
 		DPreferencias.llenarItem (hojasDePreferencia,
 								  dialogoGeneral,
