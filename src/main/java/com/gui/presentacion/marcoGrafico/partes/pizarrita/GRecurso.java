@@ -78,9 +78,8 @@ public class GRecurso extends GCaracteristica<Recurso> {
 	public Recurso armar(boolean esExistencia) {
 		// The image name comes from the widget data "nombreDeImagen", not from the visible type
 		// text. It starts as "recurso.png" and is changed by the type menu.
-		Recurso recurso = new Recurso(TNombreDelRecurso.getText(), (String) TTipoDelRecurso.getData("nombreDeImagen"),
+		return new Recurso(TNombreDelRecurso.getText(), (String) TTipoDelRecurso.getData("nombreDeImagen"),
 				TTipoDelRecurso.getText(), TArchivoDelRecurso.getText(), TProgramaDeCargaDelRecurso.getText());
-		return recurso;
 	}
 
 	public void recargar(Recurso recurso) {

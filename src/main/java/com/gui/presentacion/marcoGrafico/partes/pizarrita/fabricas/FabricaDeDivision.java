@@ -43,13 +43,12 @@ static final long serialVersionUID = 1705197203;
 
 	public Object crearNodoDeDivicion (Division division) {
 		// The Division itself is the graph that receives the new node's components.
-		Nodo nodo = crearElNodo 
+		return crearElNodo 
 			(division, 
 			 "division", 
 			 new String[]{"AIA_GaleriaGrafica_GUI/nodos/division.png"}, 
 			 MarcoDeTrabajo.albumDeGUI
 			);
-		return nodo;
 	}
 
 	protected void ponerAtadores (ICategoria pEspontaneas) {

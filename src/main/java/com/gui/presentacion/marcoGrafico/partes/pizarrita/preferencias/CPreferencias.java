@@ -30,6 +30,6 @@ public class CPreferencias implements IPreferenciable {
 	}
 	public void cargarPreferencias (DPreferencias preferencia) {
 		// Building the dialog builds its tab, so the object need not be kept.
-		DPreferenciasGUI dialogoPrincipal = new DPreferenciasGUI (preferencia, this.licencia);
+		new DPreferenciasGUI (preferencia, this.licencia);
 	}
 }
