@@ -27,7 +27,7 @@ public class DPreferenciasGUI {
 		this.hojasDePreferencia = DPreferencias.montarFolder (compositePrincipal, licencia.getNombre(), 
 															 MarcoDeTrabajo.etiquetas.getString ("Preferencias_de_GUI"));
 		// The page is filled before llenarItem attaches it to the folder under the General label.
-		Composite dialogoGeneral = (Composite) UI.ui.crearComposite (hojasDePreferencia, SWT.NULL);
+		Composite dialogoGeneral = UI.ui.crearComposite (hojasDePreferencia, SWT.NULL);
 		llenarDialogoGeneral (dialogoGeneral);
 		DPreferencias.llenarItem (hojasDePreferencia,
 								  dialogoGeneral,
@@ -43,7 +43,7 @@ public class DPreferenciasGUI {
 		dialogoGeneral.setLayoutData (gridData);
 		
 		// Group of radio buttons that chooses how Explorador displays entries.
-		Group GExplorador = new Group (dialogoGeneral, 8388608);
+		Group GExplorador = new Group (dialogoGeneral, SWT.FLAT);
 		GExplorador.setText ("Exploracion");
 		GExplorador.setLayoutData (new GridData (GridData.FILL_HORIZONTAL));
 		GExplorador.setLayout (new GridLayout ());
