@@ -2,7 +2,6 @@ package fGrafico.efecto;
 
 import com.aia.logica.plataforma.conectables.componente.AComponente;
 import com.fGrafico.logica.corazon.grafo.Nodo;
-import com.gui.presentacion.marcoGrafico.partes.Pizarra;
 import com.patrones.P_rS.maquinacion.AEstado;
 
 import fGrafico.IPizarra;
@@ -37,7 +36,7 @@ public abstract class AEfecto extends AComponente {
 		if (!activo) {
 			return false;
 		}
-		AEstado estado = ((Pizarra) pizarra).getTipoDeAccion() == DESHACIENDO ? estadoDeDeshacer : estadoDeRehacer;
+		AEstado estado = pizarra.getTipoDeAccion() == DESHACIENDO ? estadoDeDeshacer : estadoDeRehacer;
 		estado.transitar(new Object[] { nodo, pintor, pizarra });
 		return true;
 	}
