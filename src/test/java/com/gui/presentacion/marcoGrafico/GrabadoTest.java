@@ -137,7 +137,7 @@ public class GrabadoTest {
 	}
 
 	/**
-	 * M6: a saved diagram with a nested board opens while a diagram that was never saved is open.
+	 * A saved diagram with a nested board opens while a diagram that was never saved is open.
 	 */
 	@Test
 	public void abreUnaPizarritaConOtroDiagramaSinGuardar() throws Exception {

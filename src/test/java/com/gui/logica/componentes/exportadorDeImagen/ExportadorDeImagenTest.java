@@ -34,7 +34,7 @@ public class ExportadorDeImagenTest {
 	public TemporaryFolder carpeta = new TemporaryFolder();
 
 	/**
-	 * Answers the dialog as a user who browsed to the path: OK waits for it (S10).
+	 * Answers the dialog as a user who browsed to the path: OK waits for it.
 	 */
 	void exportar(DiagramaAbierto d, String ruta, boolean total) {
 		d.alAbrirse(dialogo -> {

@@ -40,7 +40,7 @@ public class FotografoTest {
 	}
 
 	/**
-	 * Zoomed and scrolled (S7), and taken again while the first frame shows (S8).
+	 * Zoomed and scrolled, and taken again while the first frame shows.
 	 */
 	@Test
 	public void laTomaCopiaLoQueMuestraLaPizarra() throws Exception {

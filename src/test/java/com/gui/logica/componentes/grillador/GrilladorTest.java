@@ -55,7 +55,7 @@ public class GrilladorTest {
 			RGB sombra = LandF.SWT_SOMBRA_OSCURA.getRGB();
 			assertEquals(sombra, pixel(600, 240));
 
-			// S9: at zoom 2, scrolled to (1000,600), the board point (520,320) is on screen.
+			// At zoom 2, scrolled to (1000,600), the board point (520,320) is on screen.
 			d.pizarra.hacerZoom(2f);
 			((ScrolledComposite) d.pizarra.canvas.getParent()).setOrigin(1000, 600);
 			d.esperar(100);

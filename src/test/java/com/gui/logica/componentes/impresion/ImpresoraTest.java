@@ -63,7 +63,7 @@ public class ImpresoraTest {
 					if ("GtkPrintBackendFile".equals(((PrinterData) item.getData()).driver))
 						e.item = item;
 				tabla.notifyListeners(SWT.Selection, e);
-				// S4: the sheets are rebuilt on the chosen printer.
+				// The sheets are rebuilt on the chosen printer.
 				assertSame(v.impresor, v.hojas[0][0].impresorParaLaHoja);
 
 				Hoja primera = v.hojas[0][0];
