@@ -57,7 +57,7 @@ public class MarcoIngenierilArtistico implements IObtenedorDePlugin {
 	public static final String RUTA_BASE_AIA = "AIA_GaleriaGrafica_AIA/";
 	public static AdministradorDeComponentes admin = new AdministradorDeComponentes();
 	public static DPreferencias preferencias = new DPreferencias();
-	public static Album album = (Album) Album.situarseEnElUltimoPadre(new String[] { "AIA", "GaleriaGrafica", "AIA" });
+	public static Album album = Album.situarseEnElUltimoPadre(new String[] { "AIA", "GaleriaGrafica", "AIA" });
 
 	/**
 	 * The project is the working directory; new diagrams are saved there.

@@ -439,8 +439,8 @@ public class DialogosTest extends ConComplemento {
 			Text nombre = buscar(abierto(), Text.class).get(0);
 			assertFalse(ok.isEnabled());
 			nombre.setText("total");
-			((CCombo) buscar(abierto(), CCombo.class).get(0)).setText("out");
-			((CCombo) buscar(abierto(), CCombo.class).get(1)).setText("double");
+			buscar(abierto(), CCombo.class).get(0).setText("out");
+			buscar(abierto(), CCombo.class).get(1).setText("double");
 			pulsar(ok);
 		});
 		buscar(grupo, Hyperlink.class).get(0).notifyListeners(SWT.MouseDown, new Event());
@@ -452,7 +452,7 @@ public class DialogosTest extends ConComplemento {
 		assertEquals(1, editor.revisiones);
 
 		alAbrirse(() -> {
-			((CCombo) buscar(abierto(), CCombo.class).get(1)).setText("String");
+			buscar(abierto(), CCombo.class).get(1).setText("String");
 			buscar(abierto(), Text.class).get(1).setText("hola");
 			pulsar(buscar(abierto(), Button.class).get(0));
 		});
