@@ -179,14 +179,14 @@ public class Complemento {
 			if (operaciones != null)
 				operaciones.mouseDown(e);
 			satelites.mouseDown(e);
-			satelites.propagarEventoHaciaTodosLosAtadores(e, 3);
+			satelites.propagarEventoHaciaTodosLosAtadores(e, SWT.MouseDown);
 		}
 
 		@Override
 		public void mouseMove(MouseEvent e) {
 			if (!satelites.mouseMove(e))
 				super.mouseMove(e);
-			satelites.propagarEventoHaciaTodosLosAtadores(e, 5);
+			satelites.propagarEventoHaciaTodosLosAtadores(e, SWT.MouseMove);
 			if (sobrepasado)
 				satelites.activo = true;
 		}
@@ -197,7 +197,7 @@ public class Complemento {
 			if (operaciones != null)
 				operaciones.mouseUp(e);
 			satelites.mouseUp(e);
-			satelites.propagarEventoHaciaTodosLosAtadores(e, 4);
+			satelites.propagarEventoHaciaTodosLosAtadores(e, SWT.MouseUp);
 		}
 
 		@Override

@@ -499,7 +499,7 @@ public class DialogosTest extends ConComplemento {
 	}
 
 	static class Propiedades extends GPropiedades {
-		protected int[] getOpcionesDeComando() { return new int[] { 1, 2, 4, 8 }; }
+		protected int[] getOpcionesDeComando() { return new int[] { COMANDO_DE_BORRAR, COMANDO_DE_MOSTRAR_OCULTAR, COMANDO_DE_MOVER_ARRIBA, COMANDO_DE_MOVER_ABAJO }; }
 		protected String getEtiqueta(String clave) { return MarcoDeTrabajo.etiquetas.getString(clave); }
 		protected String getTooltip(String clave) { return MarcoDeTrabajo.tooltips.getString(clave); }
 
@@ -541,8 +541,8 @@ public class DialogosTest extends ConComplemento {
 	public void lasPropiedadesSeEditanOrdenanRemplazanAgreganYBorranEnSuArbol() {
 		Clase clase = (Clase) Complemento.poner(pizarra, fabrica, 150, 100).getGrafo();
 		Propiedades editor = new Propiedades();
-		editor.propiedades = new ArrayList<IPropiedad>(Arrays.asList(new Propiedad("General", "Datos", "autor", "Ana", 2),
-				new Propiedad("General", "Datos", "activo", "true", 3), new Propiedad("Costos", "Fijos", "renta", "100", 1)));
+		editor.propiedades = new ArrayList<IPropiedad>(Arrays.asList(new Propiedad("General", "Datos", "autor", "Ana", IPropiedad.VALOR_STRING),
+				new Propiedad("General", "Datos", "activo", "true", IPropiedad.VALOR_LOGICO), new Propiedad("Costos", "Fijos", "renta", "100", IPropiedad.VALOR_NUMERICO)));
 		Shell hoja = new Shell(shell);
 		hoja.setLayout(new GridLayout());
 		editor.llenarDialogoDePropiedades(hoja, clase);

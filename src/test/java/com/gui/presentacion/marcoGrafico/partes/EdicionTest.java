@@ -56,7 +56,7 @@ public class EdicionTest {
 
 	private static void pulsar(Mano m, String clave) {
 		m.pulsar(item(m.shell, clave));
-		m.esperarHasta(() -> m.pizarra.TIPO_DE_ACCION == 0);
+		m.esperarHasta(() -> m.pizarra.TIPO_DE_ACCION == Pizarra.ACCION_NINGUNO);
 	}
 
 	private static Mano tres() throws Exception {
@@ -287,7 +287,7 @@ public class EdicionTest {
 			flecha.detail = SWT.ARROW;
 			flecha.x = ci.getBounds().x + 10;
 			ci.notifyListeners(SWT.Selection, flecha);
-			m.esperarHasta(() -> m.pizarra.TIPO_DE_ACCION == 0);
+			m.esperarHasta(() -> m.pizarra.TIPO_DE_ACCION == Pizarra.ACCION_NINGUNO);
 			assertEquals(1, historia[0]);
 			assertEquals(2, m.pizarra.getNodos().size());
 		} finally {

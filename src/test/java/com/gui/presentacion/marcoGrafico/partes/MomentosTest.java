@@ -35,7 +35,7 @@ public class MomentosTest {
 
 	/** Waits for the effect run that the last action started. */
 	private static void fin(Mano m) {
-		m.esperarHasta(() -> m.pizarra.TIPO_DE_ACCION == 0);
+		m.esperarHasta(() -> m.pizarra.TIPO_DE_ACCION == Pizarra.ACCION_NINGUNO);
 	}
 
 	private static int[] posicion(Nodo n) {
