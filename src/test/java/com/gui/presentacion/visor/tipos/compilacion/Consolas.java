@@ -189,7 +189,7 @@ class Consolas {
 		public List<Nodo> getMarcosPresentablesEnELExplorador() { return null; }
 	}
 
-	/** Compiles with debug information the classes of info under its project. */
+	/** Compiles with debug information the given files into the project, against the libraries and the project. */
 	static Resultado compilar(String proyecto, List<String> librerias, String... archivos) {
 		Resultado res = new Resultado();
 		res.ejecutoAccion = true;
