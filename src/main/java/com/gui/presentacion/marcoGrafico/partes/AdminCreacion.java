@@ -234,7 +234,7 @@ public class AdminCreacion implements MouseListener, MouseMoveListener {
 				|| fabrica instanceof TFabricaDeARelacion) {
 			arco = pizarra.crearArco(e);
 			if (pizarra.esInterfaceProveidaORequerida(arco)) {
-				pizarra.diligenicarInterfazRequeridaOproveida(e, arco);
+				pizarra.diligenciarInterfazRequeridaOproveida(e, arco);
 			}
 			if (fabrica instanceof TFabricaDeMensajeDeSecuencia
 					|| fabrica instanceof TFabricaDeMensajeDeSecuenciaCiclica)

@@ -86,7 +86,7 @@ public class AdminMouse implements MouseListener, MouseMoveListener {
 
         // mantiene escogido el último, si se hizo click derecho
         if (e.button == 3)
-            pizarra.mantenerEscogiodSoloElUltimoArcoDeLosEscogidos((Pizarra) ((Canvas) e.getSource())
+            pizarra.mantenerEscogidoSoloElUltimoArcoDeLosEscogidos((Pizarra) ((Canvas) e.getSource())
                     .getData("pizarra"), pizarra.arcos);
 
         // Nodes only get the press when no arc claimed it; otherwise every node is deselected.
@@ -116,7 +116,7 @@ public class AdminMouse implements MouseListener, MouseMoveListener {
             }
             // mantiene escogido solo el último de los nodos escogidos
             if (!sobreLaEscogencia)
-                pizarra.mantenerEscogiodSoloElUltimoNodoDeLosEscogidos((Pizarra) ((Canvas) e.getSource())
+                pizarra.mantenerEscogidoSoloElUltimoNodoDeLosEscogidos((Pizarra) ((Canvas) e.getSource())
                     .getData("pizarra"), pizarra.nodos);
         } else
             pizarra.desescogerNodos();

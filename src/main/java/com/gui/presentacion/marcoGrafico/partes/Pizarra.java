@@ -193,7 +193,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	transient boolean desdeElInterior = false;
 	transient Font fuente;
 	public transient int alto_de_fuente;
-	static final int ANCHO_DEL_SRCOLL = 40;
+	static final int ANCHO_DEL_SCROLL = 40;
 
 	public transient boolean contandoTodosLosMomentos = true;
 	public transient Hilador hilador;
@@ -316,7 +316,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	private Pizarra(Composite padre, int estilo) {
 		canvas = new Canvas(padre, estilo | SWT.DOUBLE_BUFFERED | SWT.NO_BACKGROUND);
 		// Event handlers get the Pizarra back from the widget through this key, as
-		// diligenicarInterfazRequeridaOproveida does.
+		// diligenciarInterfazRequeridaOproveida does.
 		canvas.setData("pizarra", this);
 	}
 
@@ -963,7 +963,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	 * happens. Otherwise the target interface moves into the source's container, the arc moves to
 	 * the common container, and the interface is centred on the mouse and starts being dragged.
 	 */
-	final void diligenicarInterfazRequeridaOproveida(MouseEvent e, Arco arco) {
+	final void diligenciarInterfazRequeridaOproveida(MouseEvent e, Arco arco) {
 		if (esInterfaceProveidaORequerida(arco)) {
 			arco.atar(e, null);
 			if(!arcos.contains(arco)) return;
@@ -2135,7 +2135,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	 * With SHIFT held nothing changes. Otherwise only the last selected nodo in list order stays
 	 * selected.
 	 */
-	void mantenerEscogiodSoloElUltimoNodoDeLosEscogidos(Pizarra pizarra, List<Nodo> nodos) {
+	void mantenerEscogidoSoloElUltimoNodoDeLosEscogidos(Pizarra pizarra, List<Nodo> nodos) {
 		Nodo ultimoNodoEscogido = null;
 		for (Nodo nodo : nodos) {
 			if (nodo.getGrafo().isEscogido())
@@ -2154,7 +2154,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	/**
 	 * Arcs that are not yet created are never deselected here.
 	 */
-	void mantenerEscogiodSoloElUltimoArcoDeLosEscogidos(Pizarra pizarra, List<Arco> arcos) {
+	void mantenerEscogidoSoloElUltimoArcoDeLosEscogidos(Pizarra pizarra, List<Arco> arcos) {
 		Arco ultimoArcoEscogido = null;
 		for (Arco arco : arcos) {
 			if (arco.isEscogido())
@@ -2921,8 +2921,8 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 		return estadoDeCambiado;
 	}
 
-	public void setEstadoDeCambiado(int estadoAntiguo) {
-		this.estadoDeCambiado = estadoAntiguo;
+	public void setEstadoDeCambiado(int estado) {
+		this.estadoDeCambiado = estado;
 	}
 
 

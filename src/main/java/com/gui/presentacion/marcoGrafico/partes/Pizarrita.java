@@ -1012,8 +1012,8 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 	public final Nodo verificarPosibleNuevoNodoAtado() {
 		Nodo nuevoNodoAtado = null;
 		if (!pizarra.getArcos().isEmpty()) {
-			Arco utlimoArco = pizarra.getArcos().get(pizarra.getArcos().size() - 1);
-			INodo nodo = utlimoArco.getNodoObjetivo();
+			Arco ultimoArco = pizarra.getArcos().get(pizarra.getArcos().size() - 1);
+			INodo nodo = ultimoArco.getNodoObjetivo();
 			((AGrafo) nodo).setVisible(true);
 			// Among the overlapped nodes, the first one that is neither the last arc's source nor
 			// its target and is accepted by the arc rule becomes the new target. The old target is
@@ -1021,10 +1021,10 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 			if (pizarra.tieneNodosSobrepasados()) {
 				List<Nodo> nodosSobrepasados = pizarra.getNodosSobrepasados();
 				for (Nodo nodoSobre : nodosSobrepasados) {
-					if (nodoSobre != nodo && nodoSobre != utlimoArco.getNodoFuente()) {
+					if (nodoSobre != nodo && nodoSobre != ultimoArco.getNodoFuente()) {
 						// Se comprueban las reglas del arco.
-						utlimoArco.getRegla().isAtableAlNodoFuente(utlimoArco.getNodoFuente());
-						if (utlimoArco.getRegla().isAtableAlNodoObjetivo(nodoSobre)) {
+						ultimoArco.getRegla().isAtableAlNodoFuente(ultimoArco.getNodoFuente());
+						if (ultimoArco.getRegla().isAtableAlNodoObjetivo(nodoSobre)) {
 							((AGrafo) nodo).setVisible(false);
 							nuevoNodoAtado = nodoSobre;
 							break;
@@ -1087,14 +1087,14 @@ public class Pizarrita extends ADibujo implements IPizarrita, IContenedorDeGrafo
 			if (ubicando) {
 				Division divicionazo = (Division) nodo.getGrafo();
 				if (((Division) nodo.getGrafo()).getPosicion() == Division.VERTICAL) {
-					int idx_posX = definirMaximaPosicionXoYDeDivision(true);
+					int maximaPosicionX = definirMaximaPosicionXoYDeDivision(true);
 					// Each new divider goes past the current maximum by five pixels per name
 					// character. Example: max X 40 and name "abc" gives 55. Dividers added earlier
 					// in this loop count, because they are already in the list.
-					divicionazo.setPosicionX(idx_posX + (divicionazo.getNombre().length() * 5));
+					divicionazo.setPosicionX(maximaPosicionX + (divicionazo.getNombre().length() * 5));
 				} else {
-					int idx_posY = definirMaximaPosicionXoYDeDivision(false);
-					divicionazo.setPosicionY(idx_posY + (divicionazo.getNombre().length() * 5));
+					int maximaPosicionY = definirMaximaPosicionXoYDeDivision(false);
+					divicionazo.setPosicionY(maximaPosicionY + (divicionazo.getNombre().length() * 5));
 				}
 			}
 			pizarra.getNodos().add(nodo);
