@@ -165,8 +165,8 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
             // The diagram class needs a public constructor taking (IMediador, TMarcoGrafico,
             // Composite). The new instance is not kept here.
             Class 					claze   		= Class.forName(diagrama);
-            Class[] 				arg		= { IMediador.class, TMarcoGrafico.class, Composite.class };
-            Constructor 			constructor   	= claze.getConstructor(arg);
+            Class[] 				tiposDeParametros		= { IMediador.class, TMarcoGrafico.class, Composite.class };
+            Constructor 			constructor   	= claze.getConstructor(tiposDeParametros);
             constructor.newInstance(       this,           marco,   c);
             // marcoGrafico is not assigned in this constructor, so it must already have been set
             // on this mediator by the diagram's constructor.
@@ -244,10 +244,10 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 	}
 
 	/**
-	 * @param tablaDeMetrica The visor to set.
+	 * @param visor The visor to set.
 	 */
-	public void setVisor(AVisor tablaDeMetrica) {
-		visor = tablaDeMetrica;
+	public void setVisor(AVisor visor) {
+		this.visor = visor;
 	}
 
 	/**
@@ -325,11 +325,11 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 		AGrafo 	grafo 	= null;
 		while( iterator.hasNext() ){
 			MarcoDeTrabajo mt 		= iterator.next();
-			Iterator<Nodo> iterator1	= mt.getMarcoGrafico().getPizarra().getNodos().iterator();
+			Iterator<Nodo> iteradorDeNodos	= mt.getMarcoGrafico().getPizarra().getNodos().iterator();
 			
 			Nodo nodo = null;;
-			while( iterator1.hasNext() ){
-				nodo = iterator1.next();
+			while( iteradorDeNodos.hasNext() ){
+				nodo = iteradorDeNodos.next();
 				grafo = nodo.getGrafo();
 				
 				if( artefacto != grafo && grafo instanceof INominable && ((INominable)grafo).getNombreEnrutado().equals( nombre ) )

@@ -152,8 +152,8 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
   Metamodelador metamodelador=null;
   protected ExpandBar barraDeExpansion;
   
-  ToolBar                                tb1;
-  ToolBar                                tb2;
+  ToolBar                                barraDeConfiguracion;
+  ToolBar                                barraDeZoom;
   Escalador                              esc;
 
   
@@ -738,8 +738,8 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
         Menu menu=((MenuItem)e.widget).getParent();
         for(MenuItem mi:menu.getItems())
         {
-          Paquete par=(Paquete)mi.getData();
-          par.activo = mi != e.widget;
+          Paquete paquete=(Paquete)mi.getData();
+          paquete.activo = mi != e.widget;
         }             
     }  
 
@@ -765,7 +765,7 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
     gl.marginHeight = 0;
     contenedorDeComponentesDePizrra1.setLayout(gl);
 
-    tb1 = new ToolBar(contenedorDeComponentesDePizrra1,SWT.FLAT);
+    barraDeConfiguracion = new ToolBar(contenedorDeComponentesDePizrra1,SWT.FLAT);
 
     String ruta = "AIA_GaleriaGrafica_GUI/comandos/";
     Paquete paqs[]={        
@@ -799,22 +799,22 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
     paqs[0].activo=!metamodelador.isActivado();
     paqs[1].activo=!paqs[0].activo;
         
-    new BotonMultiple(pizarra,tb1, paqs,metamodelador.isActivado()?0:1,false);
+    new BotonMultiple(pizarra,barraDeConfiguracion, paqs,metamodelador.isActivado()?0:1,false);
     
     
     
-    new BotonDeComponente(tb1,new Comando(pizarra,"mostrarOcultar"),ruta + "regla.png",
+    new BotonDeComponente(barraDeConfiguracion,new Comando(pizarra,"mostrarOcultar"),ruta + "regla.png",
                MarcoDeTrabajo.tooltips.getString("Regla"),"Regla de Dibujo");
-    new BotonDeComponente(tb1,new Comando(pizarra,"hacerGrilla"),ruta + "grilla.png",MarcoDeTrabajo.tooltips.getString("HacerGrilla"));
+    new BotonDeComponente(barraDeConfiguracion,new Comando(pizarra,"hacerGrilla"),ruta + "grilla.png",MarcoDeTrabajo.tooltips.getString("HacerGrilla"));
     
-    new ToolItem(tb1,SWT.SEPARATOR);
-    new BotonDeComponente(tb1,new Comando(pizarra,"imprimir"),ruta + "imprimir.png",MarcoDeTrabajo.tooltips.getString("Imprimir"));
-    new BotonDeComponente(tb1,new Comando(pizarra,"exportarAImagen"),ruta + "exportarAImagen.png",MarcoDeTrabajo.tooltips.getString("ExportarAImagen"));
-    new BotonDeComponente(tb1,new Comando(pizarra,"hacerToma"),ruta + "hacerToma.png",MarcoDeTrabajo.tooltips.getString("HacerToma"));
+    new ToolItem(barraDeConfiguracion,SWT.SEPARATOR);
+    new BotonDeComponente(barraDeConfiguracion,new Comando(pizarra,"imprimir"),ruta + "imprimir.png",MarcoDeTrabajo.tooltips.getString("Imprimir"));
+    new BotonDeComponente(barraDeConfiguracion,new Comando(pizarra,"exportarAImagen"),ruta + "exportarAImagen.png",MarcoDeTrabajo.tooltips.getString("ExportarAImagen"));
+    new BotonDeComponente(barraDeConfiguracion,new Comando(pizarra,"hacerToma"),ruta + "hacerToma.png",MarcoDeTrabajo.tooltips.getString("HacerToma"));
     
     // A null path makes grabar keep the current rutaDelArchivo. The one-step progress is shown
     // only after a successful write; a failed one is told in a message box.
-    new BotonDeComponente(tb1,new ComandoDeGrabado(pizarra,this)
+    new BotonDeComponente(barraDeConfiguracion,new ComandoDeGrabado(pizarra,this)
     {
       @Override
       public void ejecutar()
@@ -834,15 +834,15 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
       }
     } ,ruta + "guardar.png",MarcoDeTrabajo.tooltips.getString("Guardar"));
 
-    new ToolItem(tb1,SWT.SEPARATOR);
-    new BotonDeComponente(tb1,new Comando(pizarra,"escogerColor"),ruta + "paleta.png",MarcoDeTrabajo.tooltips.getString("Color"));
-    new BotonDeComponente(tb1,new Comando(pizarra,"escogerFuente"),ruta + "fuente.png",MarcoDeTrabajo.tooltips.getString("Fuente"));
+    new ToolItem(barraDeConfiguracion,SWT.SEPARATOR);
+    new BotonDeComponente(barraDeConfiguracion,new Comando(pizarra,"escogerColor"),ruta + "paleta.png",MarcoDeTrabajo.tooltips.getString("Color"));
+    new BotonDeComponente(barraDeConfiguracion,new Comando(pizarra,"escogerFuente"),ruta + "fuente.png",MarcoDeTrabajo.tooltips.getString("Fuente"));
     
     esc = new Escalador(contenedorDeComponentesDePizrra1,pizarra);
 
     
-    tb2 = new ToolBar(contenedorDeComponentesDePizrra1, SWT.FLAT);
-    ToolItem ti = new ToolItem(tb2, SWT.FLAT);
+    barraDeZoom = new ToolBar(contenedorDeComponentesDePizrra1, SWT.FLAT);
+    ToolItem ti = new ToolItem(barraDeZoom, SWT.FLAT);
     ti.setImage(MarcoDeTrabajo.albumDeGUI.getImagen("AIA_GaleriaGrafica_GUI/comandos/zoomNormal.png"));
     ti.addSelectionListener(new SelectionAdapter()
     {
@@ -856,9 +856,9 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
     });
     ti.setToolTipText(MarcoDeTrabajo.tooltips.getString("ZoomNormal"));
 
-    // tb1 takes the spare width and sits at the end of its cell; the scaler and tb2 follow it in
-    // the three-column grid.
-    tb1.setLayoutData(new GridData(SWT.END, SWT.FILL, true, false));
+    // barraDeConfiguracion takes the spare width and sits at the end of its cell; the scaler and
+    // barraDeZoom follow it in the three-column grid.
+    barraDeConfiguracion.setLayoutData(new GridData(SWT.END, SWT.FILL, true, false));
     
     
     if(MarcoIngenierilArtistico.esSuave())
@@ -873,8 +873,8 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
   {
     UI.ui.adaptarASuave(c);
     UI.ui.adaptarASuave(contenedorDeComponentesDePizrra1);
-    UI.ui.adaptarASuave(tb1);
-    UI.ui.adaptarASuave(tb2);
+    UI.ui.adaptarASuave(barraDeConfiguracion);
+    UI.ui.adaptarASuave(barraDeZoom);
     UI.ui.adaptarASuave(esc.ce);   
     
   }

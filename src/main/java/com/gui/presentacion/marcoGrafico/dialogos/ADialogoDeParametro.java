@@ -165,14 +165,14 @@ public abstract class ADialogoDeParametro extends Dialog {
 		this.Cancel.addListener(SWT.Selection, listener);
 		// Registered after crearEditor has set the initial texts "arg", "int" and "0", so those
 		// texts do not trigger revizarAdicion.
-		this.TNombre.addListener(SWT.Modify, Event -> {
+		this.TNombre.addListener(SWT.Modify, e -> {
 			revizarAdicion();
 		});
-		this.TValor.addListener(SWT.Modify, Event -> {
+		this.TValor.addListener(SWT.Modify, e -> {
 			revizarAdicion();
 		});
 
-		this.CTipo.addListener(SWT.Modify, Event -> {
+		this.CTipo.addListener(SWT.Modify, e -> {
 			revizarAdicion();
 
 		});

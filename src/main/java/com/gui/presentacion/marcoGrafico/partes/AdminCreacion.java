@@ -54,13 +54,13 @@ public class AdminCreacion implements MouseListener, MouseMoveListener {
 	private final void setearGrafoSiEsInterfaceProveidaORequerida() {
 		if (nuevoNodoAtado != null
 				&& nuevoNodoAtado.getGrafo() instanceof IInterface) {
-			IInterface i = ((IInterface) nuevoNodoAtado.getGrafo());
+			IInterface interfaz = ((IInterface) nuevoNodoAtado.getGrafo());
 			// Only the newly bound interface changes: type 4 reached by a dependency, or type 8
 			// reached by a realization, becomes 12.
-			if (i.getTipo() == IInterface.TIPO_PROVEIDA && arco instanceof TDependencia)
-				i.setTipo(IInterface.TIPO_PROVEIDA | IInterface.TIPO_REQUERIDA);
-			if (i.getTipo() == IInterface.TIPO_REQUERIDA && arco instanceof TRealizacion) {
-				i.setTipo(IInterface.TIPO_PROVEIDA | IInterface.TIPO_REQUERIDA);
+			if (interfaz.getTipo() == IInterface.TIPO_PROVEIDA && arco instanceof TDependencia)
+				interfaz.setTipo(IInterface.TIPO_PROVEIDA | IInterface.TIPO_REQUERIDA);
+			if (interfaz.getTipo() == IInterface.TIPO_REQUERIDA && arco instanceof TRealizacion) {
+				interfaz.setTipo(IInterface.TIPO_PROVEIDA | IInterface.TIPO_REQUERIDA);
 			}
 		}
 	}

@@ -245,9 +245,9 @@ public class AdminMomentos {
 			if(pegador!=null)crearMomentoConEfecto(pizarra, pizarra,null, nodosPegados,arcosPegados,Pizarra.ACCION_PEGUE,-1);
 			else crearMomentoSinEfecto(pizarra, pizarra, null,null,Pizarra.ACCION_PEGUE,-1);
 		}
-		void administraCargue(List nodosPegados,List arcosPegados) {
+		void administraCargue(List nodosCargados,List arcosCargados) {
 			pizarra.TIPO_DE_ACCION=Pizarra.ACCION_CARGUE;
-			if(cargador!=null)crearMomentoConEfecto(pizarra, pizarra,null, nodosPegados,arcosPegados,Pizarra.ACCION_CARGUE,-1);
+			if(cargador!=null)crearMomentoConEfecto(pizarra, pizarra,null, nodosCargados,arcosCargados,Pizarra.ACCION_CARGUE,-1);
 			else crearMomentoSinEfecto(pizarra, pizarra, null,null,Pizarra.ACCION_CARGUE,-1);
 		}
 		
@@ -276,11 +276,11 @@ public class AdminMomentos {
 			else crearMomentoSinEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, null,nodosParaAdelantar,Pizarra.ACCION_ADELANTANDO,-1);	
 		}
 		
-		void administrarAtras(Pizarra pizarraPrincipal,List<Nodo> nodosParaAdelantar) {
+		void administrarAtras(Pizarra pizarraPrincipal,List<Nodo> nodosParaAtrasar) {
 			pizarra.TIPO_DE_ACCION=Pizarra.ACCION_ATRAZANDO;
-			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosParaAdelantar.get(0),Pizarra.ACCION_ATRAZANDO);
-			if(atrazador!=null)crearMomentoConEfecto(pizarraPrincipal, pizarraReceptoraDelMomento,null, nodosParaAdelantar,null,Pizarra.ACCION_ATRAZANDO,-1);
-			else crearMomentoSinEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, null,nodosParaAdelantar,Pizarra.ACCION_ATRAZANDO,-1);	
+			Pizarra pizarraReceptoraDelMomento=definirLaPizarraReceptoraDelMomento(nodosParaAtrasar.get(0),Pizarra.ACCION_ATRAZANDO);
+			if(atrazador!=null)crearMomentoConEfecto(pizarraPrincipal, pizarraReceptoraDelMomento,null, nodosParaAtrasar,null,Pizarra.ACCION_ATRAZANDO,-1);
+			else crearMomentoSinEfecto(pizarraPrincipal, pizarraReceptoraDelMomento, null,nodosParaAtrasar,Pizarra.ACCION_ATRAZANDO,-1);	
 		}
 		
 		void administrarEspecificacion(List<Nodo> nodosEspecificados,int opciones) {

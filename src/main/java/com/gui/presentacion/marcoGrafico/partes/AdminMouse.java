@@ -66,11 +66,11 @@ public class AdminMouse implements MouseListener, MouseMoveListener {
 
         // Without a canvas these stay null. They are only read in the branch that also requires a
         // canvas.
-        Point po = null;
-        Point ta = null;
+        Point origen = null;
+        Point tamano = null;
         if (pizarra.canvas != null) {
-            po = pizarra.getOrigenTeniendoEnCuentaElZoom();
-            ta = pizarra.getTamañoTeniendoEnCuentaElZoom();
+            origen = pizarra.getOrigenTeniendoEnCuentaElZoom();
+            tamano = pizarra.getTamañoTeniendoEnCuentaElZoom();
         }
 
         boolean algunArcoEstaTrabajando = false;
@@ -109,7 +109,7 @@ public class AdminMouse implements MouseListener, MouseMoveListener {
                         pizarra.propagarRecorteALosContenidos(nodo.getGrafo(), nodo.getGrafo().isRecortado());
                     }
                 } else if (pizarra.canvas != null) {
-                    nodo.getGrafo().verficarRecorte(po.x, po.y, ta.x - 1, ta.y - 1);
+                    nodo.getGrafo().verficarRecorte(origen.x, origen.y, tamano.x - 1, tamano.y - 1);
                     pizarra.propagarRecorteALosContenidos(nodo.getGrafo(), nodo.getGrafo().isRecortado());
                 }
                 nodo.mouseDown(e);

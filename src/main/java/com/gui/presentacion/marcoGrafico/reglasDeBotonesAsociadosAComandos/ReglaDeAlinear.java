@@ -60,7 +60,7 @@ public class ReglaDeAlinear extends ReglaDeBoton {
 	 */
 	public void iniciarEstado(ToolItem botonAlinear, Pizarra miPizarra) {
 		List<Nodo> nodosDeLaPalanca = miPizarra.getNodos();
-		boolean hayArcos = hayNodosParaALinear (nodosDeLaPalanca);
-		botonAlinear.setEnabled (hayArcos);
+		boolean hayNodosParaDesplazar = hayNodosParaALinear (nodosDeLaPalanca);
+		botonAlinear.setEnabled (hayNodosParaDesplazar);
 	}
 }

@@ -19,9 +19,9 @@ public class ReglaDeBorrado extends ReglaDeBoton {
 	/**
 	 * Same rule as darEstado, applied when the button is first set up.
 	 */
-	public void iniciarEstado (ToolItem bOcular, Pizarra miPizarra) {
+	public void iniciarEstado (ToolItem botonBorrar, Pizarra miPizarra) {
 		boolean hayElementosEscogidos = miPizarra.tieneArcosEscogidos() || 
 										miPizarra.tieneNodosEscogidos();
-		bOcular.setEnabled (hayElementosEscogidos);
+		botonBorrar.setEnabled (hayElementosEscogidos);
 	}
 }

@@ -12,7 +12,7 @@ import org.eclipse.swt.widgets.ToolItem;
 public abstract class ReglaDeBoton {
 
 	public abstract void darEstado(ToolItem botonItem, Event evento, ComandoSobrePizarra comando, Pizarra miPizarra);
-	public abstract void iniciarEstado (ToolItem ultimoItem, Pizarra miPizarra);
+	public abstract void iniciarEstado (ToolItem botonItem, Pizarra miPizarra);
 	
 	/**
 	 * True when the event point lies inside the button's bounds. Edges count, so x equal to

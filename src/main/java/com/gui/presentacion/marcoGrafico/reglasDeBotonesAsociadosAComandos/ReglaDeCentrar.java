@@ -58,7 +58,7 @@ public class ReglaDeCentrar extends ReglaDeBoton {
 	 */
 	public void iniciarEstado(ToolItem botonCentrar, Pizarra miPizarra) {
 		List<Nodo> nodosDeLaPalanca = miPizarra.getNodos();
-		boolean hayArcos = hayNodosParaCentrar (nodosDeLaPalanca);
-		botonCentrar.setEnabled (hayArcos);
+		boolean hayNodosParaDesplazar = hayNodosParaCentrar (nodosDeLaPalanca);
+		botonCentrar.setEnabled (hayNodosParaDesplazar);
 	}
 }

@@ -22,5 +22,5 @@ public class ReglaDeCreacion extends ReglaDeBoton {
 	/**
 	 * The button's initial state is left as it is.
 	 */
-	public void iniciarEstado(ToolItem ultimoItem, Pizarra miPizarra) {}
+	public void iniciarEstado(ToolItem botonItem, Pizarra miPizarra) {}
 }

@@ -12,5 +12,5 @@ import org.eclipse.swt.widgets.ToolItem;
 public class ReglaDeRegla extends ReglaDeBoton {
 
 	public void darEstado(ToolItem botonItem, Event evento, ComandoSobrePizarra comando, Pizarra miPizarra) {}
-	public void iniciarEstado(ToolItem bOculat, Pizarra miPizarra) {}
+	public void iniciarEstado(ToolItem botonItem, Pizarra miPizarra) {}
 }

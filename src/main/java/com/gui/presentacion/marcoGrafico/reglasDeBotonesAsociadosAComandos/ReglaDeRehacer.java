@@ -33,18 +33,18 @@ public class ReglaDeRehacer extends ReglaDeBoton {
 	 *            argumentos del evento
 	 * @param elComando
 	 *            comando accionado por el botón
-	 * @param elMarcoGrafico
+	 * @param miPizarra
 	 *            pizarra origen del comando accionado
 	 */
 
 	@Override
-	public void darEstado(ToolItem botonRehacer, Event event, ComandoSobrePizarra elComando, Pizarra elMarcoGrafico) {
+	public void darEstado(ToolItem botonRehacer, Event event, ComandoSobrePizarra elComando, Pizarra miPizarra) {
 		// Both buttons are set together because one command can change both redo and undo.
 		// setBotonDeshacer must be called before this runs, or the undo line throws
 		// NullPointerException.
-		botonRehacer.setEnabled(elMarcoGrafico.hilador
+		botonRehacer.setEnabled(miPizarra.hilador
 				.sePuedeRehilar());
-		botonDeshacer.botonItem.setEnabled(elMarcoGrafico.hilador
+		botonDeshacer.botonItem.setEnabled(miPizarra.hilador
 				.sePuedeDeshilar());
 	}
 
@@ -54,12 +54,12 @@ public class ReglaDeRehacer extends ReglaDeBoton {
 	 * 
 	 * @param botonRehacer
 	 *            botón utilizado para la invocación del comando rehacer
-	 * @param marcoGraficoAdministrado
-	 *            marco grafico administrado por el respectivo botón
+	 * @param miPizarra
+	 *            pizarra administrada por el respectivo botón
 	 */
 	@Override
 	public void iniciarEstado(ToolItem botonRehacer,
-			Pizarra marcoGraficoAdministrado) {		
+			Pizarra miPizarra) {		
 		// Redo always starts disabled whatever the board holds; the undo button is not touched
 		// here.
 		botonRehacer.setEnabled(false);		

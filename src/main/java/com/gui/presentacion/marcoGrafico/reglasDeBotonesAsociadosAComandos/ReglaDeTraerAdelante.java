@@ -25,14 +25,14 @@ public class ReglaDeTraerAdelante extends ReglaDeBoton {
 	 *            argumentos del evento
 	 * @param elComando
 	 *            comando accionado por el botón
-	 * @param elMarcoGrafico
+	 * @param miPizarra
 	 *            pizarra origen del comando accionado
 	 */
 	@Override
 	public void darEstado(ToolItem botonTraerAdelante, Event event,
-			ComandoSobrePizarra elComando, Pizarra elMarcoGrafico) {
-		List<Nodo> nodos = elMarcoGrafico.getNodos();
-		List<Nodo> nodosEscogidos = elMarcoGrafico.getNodosEscogidos();
+			ComandoSobrePizarra elComando, Pizarra miPizarra) {
+		List<Nodo> nodos = miPizarra.getNodos();
+		List<Nodo> nodosEscogidos = miPizarra.getNodosEscogidos();
 		boolean activado = false;
 		// With several nodes chosen, the button is on only if at least one node is left unchosen;
 		// for example, 3 of 5 chosen enables it and 5 of 5 disables it.
@@ -62,15 +62,15 @@ public class ReglaDeTraerAdelante extends ReglaDeBoton {
 	 * 
 	 * @param botonTraerAdelante
 	 *            botón utilizado para la invocación del comando TraerAlFrente
-	 * @param marcoGraficoAdministrado
-	 *            marco grafico administrado por el respectivo botón
+	 * @param miPizarra
+	 *            pizarra administrada por el respectivo botón
 	 */
 	@Override
 	public void iniciarEstado(ToolItem botonTraerAdelante,
-			Pizarra marcoGraficoAdministrado) {
+			Pizarra miPizarra) {
 		// se desactivará el botón de TraerHaciaElFrente en el caso de no
 		// tener elementos escogidos
 		botonTraerAdelante
-				.setEnabled(marcoGraficoAdministrado.tieneNodosEscogidos());
+				.setEnabled(miPizarra.tieneNodosEscogidos());
 	}
 }
