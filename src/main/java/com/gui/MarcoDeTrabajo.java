@@ -293,7 +293,7 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 			mt = iterator.next();
 			Iterator<Nodo> iteradorDeNodos = mt.getMarcoGrafico().getPizarra().getNodos().iterator();
 	
-			Nodo nodo = null;;
+			Nodo nodo = null;
 			while( iteradorDeNodos.hasNext() ){
 				nodo = iteradorDeNodos.next();
 				grafo = nodo.getGrafo();
@@ -327,7 +327,7 @@ public class MarcoDeTrabajo implements IMediador, IObservable, ILicenciable, IEx
 			MarcoDeTrabajo mt 		= iterator.next();
 			Iterator<Nodo> iteradorDeNodos	= mt.getMarcoGrafico().getPizarra().getNodos().iterator();
 			
-			Nodo nodo = null;;
+			Nodo nodo = null;
 			while( iteradorDeNodos.hasNext() ){
 				nodo = iteradorDeNodos.next();
 				grafo = nodo.getGrafo();

@@ -3715,7 +3715,7 @@ public class Pizarra implements IPizarra, ICambiable, IExplorable, IColega,
 	  // Runs at class load in this order. fondoTrasparente must exist before the buffer copies
 	  // from it. With trasparente false it stays null until a buffer first needs it.
 	  ARecta.MODO_POSICION_ABSOLUTA = true;
-	  trasparente = true == false;
+	  trasparente = false;
 	  fondoTrasparente = getFondo(LandF.SWT_FONDO_TRANSPARENTE.getRGB());
 	  buffer = crearBufferConPosibleTransparencia(2500, 3000);
   }
