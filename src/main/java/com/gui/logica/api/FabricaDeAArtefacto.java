@@ -48,8 +48,8 @@ public abstract class FabricaDeAArtefacto extends AFabrica{
 		return puedeCrearBarra; } 
 
 
-	private static final boolean puedeCrearChralador = intentarCargarElComponente("Charlador");
-	public  	  boolean puedeCrearCharladores(){ return puedeCrearChralador; }
+	private static final boolean puedeCrearCharlador = intentarCargarElComponente("Charlador");
+	public  	  boolean puedeCrearCharladores(){ return puedeCrearCharlador; }
 
 
 	/**

@@ -34,11 +34,11 @@ public interface IBarraDeCaracteristica extends IDibujante, IArrastrable, ITraba
 
 	List getBotones();
 
-	void setPosicionX(int i);
+	void setPosicionX(int posicionX);
 
 	int getPosicionX();
 
-	void setPosicionY(int i);
+	void setPosicionY(int posicionY);
 
 	int getPosicionY();
 
@@ -46,5 +46,5 @@ public interface IBarraDeCaracteristica extends IDibujante, IArrastrable, ITraba
 
 	int getAncho();
 
-	void crearBotonDeCaracteristica(String etiqueta, Image image,String tipo,int maximoAncho, IComando comando);
+	void crearBotonDeCaracteristica(String etiqueta, Image image,String tooltip,int tipo, IComando comando);
 }

@@ -14,7 +14,7 @@ public interface ICharlador extends IDibujante {
 	void dibujar(GC gc, IPizarra mapa, boolean esUnaBarra, Object orientacion, Image imagen);
 	void dibujar(GC gc, IPizarra mapa, boolean esUnaBarra, Object orientacion, String configuracion);
 	void setPosicionX(int posicionX);
-	void setPosicionY(int i);
+	void setPosicionY(int posicionY);
 	void setMensaje(String mensaje);
 
 }

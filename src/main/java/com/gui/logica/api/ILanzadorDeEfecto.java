@@ -16,9 +16,9 @@ public interface ILanzadorDeEfecto {
 	 * @param origen		{@link IPizarra}
 	 * @param destino		{@link IPizarra}
 	 * @param nodosOrigen	{@link List} de {@link Nodo}
-	 * @param nodosDestino	{@link List} de {@link Nodo}
+	 * @param arcosAfectados	{@link List} de {@link Arco}
 	 */
-	void crearEfecto(final IPizarra origen, final IPizarra destino, final List nodosOrigen, final List nodosDestino);
+	void crearEfecto(final IPizarra origen, final IPizarra destino, final List nodosOrigen, final List arcosAfectados);
 	
 	
 	/**
@@ -26,25 +26,25 @@ public interface ILanzadorDeEfecto {
 	 * @param origen		{@link IPizarra}
 	 * @param destino		{@link IPizarra}
 	 * @param nodosOrigen	{@link List} de {@link Nodo}
-	 * @param nodosDestino	{@link List} de {@link Nodo}
+	 * @param arcosAfectados	{@link List} de {@link Arco}
 	 */
-	void correrEfecto(final IPizarra origen, final IPizarra destino, final List nodosOrigen, final List nodosDestino);
+	void correrEfecto(final IPizarra origen, final IPizarra destino, final List nodosOrigen, final List arcosAfectados);
 	
 	
 	/**
 	 * 
 	 * @param nodosOrigen	{@link List} de {@link Nodo}
-	 * @param nodosDestino	{@link List} de {@link Nodo}
+	 * @param arcosAfectados	{@link List} de {@link Arco}
 	 */
-	void ponerEfectoALosNodosAfectados(final List nodosOrigen, final List nodosDestino);
+	void ponerEfectoALosNodosAfectados(final List nodosOrigen, final List arcosAfectados);
 	
 	
 	/**
 	 * 
 	 * @param pizarra	{@link IPizarra}
 	 * @param nodos		{@link List} de {@link Nodo}
-	 * @param efecto		{@link List}
+	 * @param arcosAfectados	{@link List}
 	 */
-	void accionQueProduceElEfecto(final IPizarra pizarra, final List nodos, final List efecto);
+	void accionQueProduceElEfecto(final IPizarra pizarra, final List nodos, final List arcosAfectados);
 	
 }

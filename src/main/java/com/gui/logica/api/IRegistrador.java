@@ -9,5 +9,5 @@ public interface  IRegistrador<T> {
 
 	public boolean 	isRegistrado();
 
-	public void sacarDelRegsitro(T nomabreEnrutado);
+	public void sacarDelRegsitro(T nombreEnrutado);
 }

@@ -697,32 +697,32 @@ public abstract class GPropiedades {
 		return false;
 	}
 
-	protected void llenarComboConCategoria(Combo camboDeTipoDeDato) {
+	protected void llenarComboConCategoria(Combo comboDeCategoria) {
 		List<String> categorias = new ArrayList<String>();
 
 		// Distinct categories in order of first appearance, the empty one included. Subcategories
 		// below skip blank names.
-		if (camboDeTipoDeDato != null)
+		if (comboDeCategoria != null)
 			for (IPropiedad propiedad : propiedades)
 				if (!esta(propiedad.getCategoria(), categorias))
 					categorias.add(propiedad.getCategoria());
 
 		String[] cat = new String[categorias.size()];
 		categorias.toArray(cat);
-		camboDeTipoDeDato.setItems(cat);
+		comboDeCategoria.setItems(cat);
 	}
 
-	protected void llenarComboConSubcategoria(Combo camboDeTipoDeDato) {
+	protected void llenarComboConSubcategoria(Combo comboDeSubcategoria) {
 		List<String> subcategorias = new ArrayList<String>();
 
-		if (camboDeTipoDeDato != null)
+		if (comboDeSubcategoria != null)
 			for (IPropiedad propiedad : propiedades)
 				if (!esta(propiedad.getSubcategoria(), subcategorias) && propiedad.getSubcategoria().trim().length()>0)
 					subcategorias.add(propiedad.getSubcategoria());
 
 		String[] cat = new String[subcategorias.size()];
 		subcategorias.toArray(cat);
-		camboDeTipoDeDato.setItems(cat);
+		comboDeSubcategoria.setItems(cat);
 	}
 
 	protected abstract String getEtiqueta(String clave);

@@ -6,7 +6,7 @@ package com.gui.logica.api.uml;
 public interface IAtributo
 {
   public String getAnotacion();
-  public void  setAnotacion(String t);
+  public void  setAnotacion(String anotacion);
   public String getAcceso();
   public String getNombre();
   public String getMultiplicidad();

@@ -10,5 +10,5 @@ public interface IImplementacion
 	boolean isIgual(String nombre);//retornar cierto si esta relacion es igual al nombre dado
 	public String getNombre();
 	public ICategoria getClasificador() ;
-	public void setClasificador(ICategoria clasificador);;
+	public void setClasificador(ICategoria clasificador);
 }

@@ -17,7 +17,7 @@ public interface IOperacion extends IAbstraible
    * Documentation and code come back as StringBuffer, so holders can change them in place.
    */
   public String getAnotacion();
-  public void  setAnotacion(String t);
+  public void  setAnotacion(String anotacion);
   public StringBuffer getDocumentacion();
   public String getAcceso();
   public String getPropiedades();

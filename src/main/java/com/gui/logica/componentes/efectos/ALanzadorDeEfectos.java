@@ -284,7 +284,7 @@ public abstract class ALanzadorDeEfectos extends AAprobable implements ILanzador
 		return !esAccionDeGestion(pizarraPrincipal);
 	}
 
-	protected void gestionarElMomento(Pizarra pizarraPrincipal, List nodosParaOrdenar) {
+	protected void gestionarElMomento(Pizarra pizarraPrincipal, List nodosAfectados) {
 		// Any code other than 12 or 13 does nothing here and leaves TIPO_DE_ACCION unchanged.
 		switch (pizarraPrincipal.TIPO_DE_ACCION) {
 		case 12:// deshaciendo

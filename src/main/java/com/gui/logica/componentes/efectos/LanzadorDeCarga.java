@@ -26,7 +26,7 @@ public class LanzadorDeCarga extends ALanzadorDeEfectos {
 	 * No action runs at this step; loading shows only through the attached effect.
 	 */
 	@Override
-	public void accionQueProduceElEfecto(IPizarra pizarraPrincipal, List nodosParaPegar, List arcosParaPegar) {
+	public void accionQueProduceElEfecto(IPizarra pizarraPrincipal, List nodosAfectados, List arcosAfectados) {
 		
 	}
 

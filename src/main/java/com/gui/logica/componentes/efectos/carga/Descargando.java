@@ -25,7 +25,7 @@ public class Descargando extends Estado {
 		return cumpleLaCondicionDeLaBase();
 	}
 
-	private void cargar( Object criterio ) {
+	private void descargar( Object criterio ) {
 		Nodo nodo = (Nodo)((Object[])criterio)[ 0 ];
 		GC pintor = (GC)(((Object[])criterio)[ 1 ]);
 		IPizarra pizarra = (IPizarra)((Object[])criterio)[ 2 ];		
@@ -37,10 +37,10 @@ public class Descargando extends Estado {
 			.append( "carga" ).append( paso ).append( ".png" ).toString() ), x, y );
 		// Decremented after drawing, so the file names run 5, 4, 3 and so on.
 		paso -= 1;
-	} // cargar
+	} // descargar
 
 	@Override protected void accion( Object criterio ) {
-		cargar( criterio );
+		descargar( criterio );
 	}
 	@Override protected AEstado pasarAlSiguienteEstado( Object criterio ) {
 		return revisarSiSePuedePasarAlTopeDesdeLaBaseRetornandoElEstado();

@@ -37,7 +37,7 @@ public class Desdoblando extends Estado {
 		return cumpleLaCondicionDelTope();
 	}
 
-	private void fusionar(Object criterio) {
+	private void desdoblar(Object criterio) {
 		Nodo nodo = (Nodo) ((Object[]) criterio)[0];
 		GC pintor = (GC) ((Object[]) criterio)[1];
 		IPizarra pizarra = (IPizarra) ((Object[]) criterio)[2];
@@ -67,7 +67,7 @@ public class Desdoblando extends Estado {
 
 	@Override
 	protected void accion(Object criterio) {
-		fusionar(criterio);
+		desdoblar(criterio);
 	}
 
 	@Override

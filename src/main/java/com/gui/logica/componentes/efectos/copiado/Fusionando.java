@@ -37,7 +37,7 @@ public class Fusionando extends Estado {
 		return cumpleLaCondicionDelTope();
 	}
 
-	private void desdoblar(Object criterio) {
+	private void fusionar(Object criterio) {
 		Nodo nodo = (Nodo) ((Object[]) criterio)[0];
 		GC pintor = (GC) ((Object[]) criterio)[1];
 		IPizarra pizarra = (IPizarra) ((Object[]) criterio)[2];
@@ -65,7 +65,7 @@ public class Fusionando extends Estado {
 
 	@Override
 	protected void accion(Object criterio) {
-		desdoblar(criterio);
+		fusionar(criterio);
 	}
 
 	@Override

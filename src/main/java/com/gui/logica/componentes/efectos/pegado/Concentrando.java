@@ -39,21 +39,21 @@ public class Concentrando extends Estado
 	}
 
 	/**
-	 * Metodo que consiste en esparcir los nodos.
+	 * Metodo que consiste en concentrar los nodos.
 	 */
-	private void esparcir( Object criterio )
+	private void concentrar( Object criterio )
 	{
 		// Only the Nodo and the GC are read here, and the node is not redrawn under the image.
 		final Nodo elNodo = (Nodo)( (Object[])criterio )[0];
-		final GC pizarra = (GC)( (Object[])criterio )[1];
+		final GC pintor = (GC)( (Object[])criterio )[1];
 		
-		final AGrafo m = elNodo.getGrafo();
+		final AGrafo grafo = elNodo.getGrafo();
 		// The image's top-left is placed 16 pixels up and left of the graph's center, e.g. x 100,
 		// width 80 gives 100 + 40 - 16 = 124.
-		int xOffset = m.getPosicionX() + ( m.getAncho() >> 1 ) - 16;
-		int yOffset = m.getPosicionY() + ( m.getAlto() >> 1 ) - 16;
+		int xOffset = grafo.getPosicionX() + ( grafo.getAncho() >> 1 ) - 16;
+		int yOffset = grafo.getPosicionY() + ( grafo.getAlto() >> 1 ) - 16;
 		
-		pizarra.drawImage(
+		pintor.drawImage(
 			MarcoDeTrabajo.albumDeGUI.getImagen( "AIA_GaleriaGrafica_GUI/efectos/pegado"+paso+".png" ),
 			xOffset, yOffset );
 		// Counts down, the opposite of Esparciendo, which reads the same pegado images.
@@ -66,7 +66,7 @@ public class Concentrando extends Estado
 	@Override
 	protected void accion( Object criterio )
 	{
-		esparcir( criterio );
+		concentrar( criterio );
 	}
 
 	/* (non-Javadoc)

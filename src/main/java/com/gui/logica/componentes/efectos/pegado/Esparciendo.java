@@ -29,21 +29,21 @@ public class Esparciendo extends Estado
 	}
 
 	/**
-	 * Metodo que consiste en concentrar los nodos.
+	 * Metodo que consiste en esparcir los nodos.
 	 */
-	private void concentrar( Object criterio )
+	private void esparcir( Object criterio )
 	{
 		// Only the Nodo and the GC are read here, and the node is not redrawn under the image.
 		final Nodo elNodo = (Nodo)( (Object[])criterio )[0];
-		final GC pizarra = (GC)( (Object[])criterio )[1];
+		final GC pintor = (GC)( (Object[])criterio )[1];
 		
-		final AGrafo m = elNodo.getGrafo();
+		final AGrafo grafo = elNodo.getGrafo();
 		// The image's top-left is placed 16 pixels up and left of the graph's center, e.g. y 50,
 		// height 60 gives 50 + 30 - 16 = 64.
-		int xOffset = m.getPosicionX() + ( m.getAncho() >> 1 ) - 16;
-		int yOffset = m.getPosicionY() + ( m.getAlto() >> 1 ) - 16;
+		int xOffset = grafo.getPosicionX() + ( grafo.getAncho() >> 1 ) - 16;
+		int yOffset = grafo.getPosicionY() + ( grafo.getAlto() >> 1 ) - 16;
 		
-		pizarra.drawImage(
+		pintor.drawImage(
 			MarcoDeTrabajo.albumDeGUI.getImagen( "AIA_GaleriaGrafica_GUI/efectos/pegado"+paso+".png" ),
 			xOffset, yOffset );
 		// Counts up, so this plays the pegado frames that Concentrando plays downward from 5.
@@ -56,7 +56,7 @@ public class Esparciendo extends Estado
 	@Override
 	protected void accion( Object criterio )
 	{
-		concentrar( criterio );
+		esparcir( criterio );
 	}
 
 	/* (non-Javadoc)

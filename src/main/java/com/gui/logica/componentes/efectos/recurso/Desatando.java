@@ -29,23 +29,23 @@ public class Desatando extends Estado
 	/**
 	 * Metodo que dibuja el nodo con el icono de desatar el recurso del paso actual.
 	 */
-	private void invocar( Object criterio )
+	private void desatar( Object criterio )
 	{
 		// criterio must be an Object[] holding the Nodo, the GC and the IPizarra at indexes 0 to
 		// 2, or the casts fail.
 		final Nodo elNodo = (Nodo)( (Object[])criterio )[0];
-		final GC pizarra = (GC)( (Object[])criterio )[1];
-		final IPizarra modelo = (IPizarra)( (Object[])criterio )[2];
+		final GC pintor = (GC)( (Object[])criterio )[1];
+		final IPizarra pizarra = (IPizarra)( (Object[])criterio )[2];
 		
-		final AGrafo m = elNodo.getGrafo();
+		final AGrafo grafo = elNodo.getGrafo();
 		// The icon sits 16 pixels left of the graph's right edge and 16 above its top, e.g. a
 		// graph at (100, 50) with width 80 puts it at (164, 34).
-		int xOffset = m.getPosicionX() + m.getAncho() - 16;
-		int yOffset = m.getPosicionY() - 16;
+		int xOffset = grafo.getPosicionX() + grafo.getAncho() - 16;
+		int yOffset = grafo.getPosicionY() - 16;
 		
 		// The node is drawn first so the icon lands on top of it.
-		elNodo.dibujarComponentes( pizarra, modelo, true /*depurar*/, null );
-		pizarra.drawImage(
+		elNodo.dibujarComponentes( pintor, pizarra, true /*depurar*/, null );
+		pintor.drawImage(
 			MarcoDeTrabajo.albumDeGUI.getImagen( "AIA_GaleriaGrafica_GUI/efectos/recursoD"+paso+".png" ),
 			xOffset, yOffset );
 		// Each call draws "recursoD"+paso+".png", so the next call shows the next frame.
@@ -58,7 +58,7 @@ public class Desatando extends Estado
 	@Override
 	protected void accion( Object criterio )
 	{
-		invocar( criterio );
+		desatar( criterio );
 	}
 
 	/* (non-Javadoc)
