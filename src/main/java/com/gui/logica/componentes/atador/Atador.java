@@ -386,16 +386,16 @@ public class Atador extends Boton implements IAtador
     {
         if (nuevoNodoAtado != null && nuevoNodoAtado.getGrafo() instanceof IInterface)
         {
-            IInterface i = (IInterface )nuevoNodoAtado.getGrafo();
+            IInterface interfaz = (IInterface )nuevoNodoAtado.getGrafo();
 
             // El tipo de la interface es una mascara de bits; 12 combina los bits 4 y 8
-            if ((i.getTipo() & IInterface.TIPO_PROVEIDA) == IInterface.TIPO_PROVEIDA &&
+            if ((interfaz.getTipo() & IInterface.TIPO_PROVEIDA) == IInterface.TIPO_PROVEIDA &&
                 (arco instanceof TDependencia))
-                i.setTipo(IInterface.TIPO_PROVEIDA | IInterface.TIPO_REQUERIDA);
+                interfaz.setTipo(IInterface.TIPO_PROVEIDA | IInterface.TIPO_REQUERIDA);
 
-            if ((i.getTipo() & IInterface.TIPO_REQUERIDA) == IInterface.TIPO_REQUERIDA &&
+            if ((interfaz.getTipo() & IInterface.TIPO_REQUERIDA) == IInterface.TIPO_REQUERIDA &&
                 (arco instanceof TRealizacion))
-                i.setTipo(IInterface.TIPO_PROVEIDA | IInterface.TIPO_REQUERIDA);
+                interfaz.setTipo(IInterface.TIPO_PROVEIDA | IInterface.TIPO_REQUERIDA);
         }
     }
 

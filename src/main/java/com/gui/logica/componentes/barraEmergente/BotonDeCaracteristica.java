@@ -23,7 +23,7 @@ public class BotonDeCaracteristica extends Boton {
 	}
 
 	@Override
-	public void dibujar(GC pintor, IPizarra pizarra2, boolean aColor, Object token) {
+	public void dibujar(GC pintor, IPizarra pizarra, boolean aColor, Object token) {
 
 		//Guarda los originales.
 		Color cba = pintor.getBackground();

@@ -109,10 +109,10 @@ public class Compartimiento extends AGrafo
 		return masAlto_masLaro(pintor,grafos, offsetIcono);
 	}
 
-	protected int centrar(int l, GC pintor){
-		// Left offset to center l characters at the average glyph width; it is negative when the
-		// text is wider than the box.
-		return ((ancho-l*(pintor.getFontMetrics().getAverageCharWidth()))>>1);
+	protected int centrar(int longitud, GC pintor){
+		// Left offset to center longitud characters at the average glyph width; it is negative when
+		// the text is wider than the box.
+		return ((ancho-longitud*(pintor.getFontMetrics().getAverageCharWidth()))>>1);
 	}
 	public ICaracteristica getCaractristicaDeLaCoordenada(int x, int y, int altoDeFuente){
 		int i, alt;

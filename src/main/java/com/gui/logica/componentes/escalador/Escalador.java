@@ -80,13 +80,13 @@ public class Escalador implements MouseListener,MouseMoveListener
 		gc.dispose();
 	}
 
-	public void dibujar( GC pizarra )
+	public void dibujar( GC pintor )
 	{
-		pizarra.fillRectangle( 0, 0, ce.getSize().x, ce.getSize().y );
-		pizarra.drawLine( BASE, 9, (limiteSuperior-limiteInferior)+BASE, 9 );
+		pintor.fillRectangle( 0, 0, ce.getSize().x, ce.getSize().y );
+		pintor.drawLine( BASE, 9, (limiteSuperior-limiteInferior)+BASE, 9 );
 		Image image = MarcoDeTrabajo.albumDeGUI.getImagen( ruta );
-		pizarra.drawImage(image,pos.x,pos.y+1);
-		pizarra.drawString( "zoom: "+getEscala()+"%", 0, 0 );
+		pintor.drawImage(image,pos.x,pos.y+1);
+		pintor.drawString( "zoom: "+getEscala()+"%", 0, 0 );
 	}
 
 	boolean estaSeleccionado( int x, int y )

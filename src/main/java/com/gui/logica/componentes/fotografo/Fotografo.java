@@ -66,8 +66,8 @@ public class Fotografo implements ICamara, MouseListener, MouseMoveListener, ITr
 		gc.copyArea(imagen, orig.x, orig.y);
 
 		ImageTransfer transferidor = ImageTransfer.getInstance();
-		ImageData id = imagen.getImageData();
-		clipboard.setContents(new Object[]{id}, 
+		ImageData datos = imagen.getImageData();
+		clipboard.setContents(new Object[]{datos}, 
 				new Transfer[]{transferidor});
 
 		clipboard.dispose();

@@ -129,12 +129,12 @@ public class GestorDeSatelites implements Serializable {
     /**
      * Establece como visibles o invisibles los atadores.
      * @param atadores A tener su visibilidad.
-     * @param vf true visible y false invisible.
+     * @param visible true visible y false invisible.
      */
-    private void ocultarOmostrarAtadores(IAtador atadores[], boolean vf) {
+    private void ocultarOmostrarAtadores(IAtador atadores[], boolean visible) {
         if (atadores != null) {
             for (int i = 0; i < atadores.length; i++) {
-                atadores[i].setVisible(vf);
+                atadores[i].setVisible(visible);
             }
         }
     }

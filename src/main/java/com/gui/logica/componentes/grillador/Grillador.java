@@ -87,11 +87,11 @@ public class Grillador implements IGrillable, IDibujante, Serializable {
       ScrolledComposite sc=(ScrolledComposite)pizarra.getComposite().getParent();
       Rectangle r=sc.getBounds();
       //cálculo del origen respecto al origen de la pizarra.
-      Point l=((Pizarra)pizarra).getOrigenTeniendoEnCuentaElZoom();
+      Point origen=((Pizarra)pizarra).getOrigenTeniendoEnCuentaElZoom();
       // First grid line strictly past the origin. Example: origin 25 or 20 with grilla 10 both
       // give 30.
-      int ox=l.x+ (grilla - (l.x% grilla));
-      int oy=l.y+ (grilla - (l.y% grilla));
+      int ox=origen.x+ (grilla - (origen.x% grilla));
+      int oy=origen.y+ (grilla - (origen.y% grilla));
       // The visible area, in board units, ends at origin + size/zoom.
       int ancho=(int)(ox+r.width/pizarra.getZoom());
       int alto=(int)(oy+r.height/pizarra.getZoom());

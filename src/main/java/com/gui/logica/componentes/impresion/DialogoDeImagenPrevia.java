@@ -178,15 +178,15 @@ public class DialogoDeImagenPrevia extends Dialog
 				impresora.imprimir (hojas);
 				shell.close();
 			}});
-		data= new GridData();;
+		data= new GridData();
 		data.horizontalAlignment=GridData.END;
 		data.grabExcessHorizontalSpace=true;
 		BImprimir.setLayoutData (data);
 		actualizarBotonDeImpresion();
 
-		Button boton2=new Button(c, SWT.PUSH);
-		boton2.setText(MarcoDeTrabajo.etiquetas.getString("Cancelar"));
-		boton2.addListener (SWT.Selection, new Listener() 
+		Button botonCancelar=new Button(c, SWT.PUSH);
+		botonCancelar.setText(MarcoDeTrabajo.etiquetas.getString("Cancelar"));
+		botonCancelar.addListener (SWT.Selection, new Listener() 
 		{
 			public void handleEvent (Event e) 
 			{
@@ -194,7 +194,7 @@ public class DialogoDeImagenPrevia extends Dialog
 			}});
 	data= new GridData();
 	data.grabExcessHorizontalSpace=true;
-	boton2.setLayoutData (data);
+	botonCancelar.setLayoutData (data);
 	}
 	
 	private void crearOpcionDeMargenes()

@@ -172,19 +172,19 @@ public abstract class MenuGeneral
      */
     protected boolean existeElPluing(String nombre)
     {
-        boolean donde = false;
+        boolean existe = false;
         try
         {
 
           Class c = Class.forName("com.aia.MarcoIngenierilArtistico");
           IObtenedorDePlugin obt = (IObtenedorDePlugin)c.newInstance();
-          donde = obt.existeElPlugin(nombre);
+          existe = obt.existeElPlugin(nombre);
         }
         catch (Exception e)
         {
           e.printStackTrace();
         }
-        return donde;
+        return existe;
     }
     
     protected void montarLaGeneracionDeUnDiagrama(
