@@ -99,7 +99,7 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 							item.setText(MarcoDeTrabajo.menus.getString("Visible"));
 							item.setSelection(ev.isVisible());
 							item.addSelectionListener(new SelectionAdapter() {
-								public void widgetSelected(SelectionEvent arg0) {
+								public void widgetSelected(SelectionEvent evento) {
 									boolean seleccion = item.getSelection();
 									ev.setVisible(seleccion);
 									ev.setActivo(seleccion);
@@ -130,7 +130,7 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 							item.setText(MarcoDeTrabajo.menus.getString("Borrar"));
 							item.setImage(MarcoDeTrabajo.albumDeGUI.getImagen("AIA_GaleriaGrafica_GUI/comandos/borrar.png"));
 							item.addSelectionListener(new SelectionAdapter() {
-								public void widgetSelected(SelectionEvent arg0) {
+								public void widgetSelected(SelectionEvent evento) {
 									// Item 0 of the tree is the root from crearRaiz, which holds
 									// the MarcoGrafico under the key "marcoGrafico".
 									Pizarra pizarra = ((MarcoGrafico) arbol.getItem(0).getData("marcoGrafico")).getPizarra();
@@ -247,10 +247,10 @@ public class Explorador extends AExplorador implements IColega, IArbolable {
 				// debugger icons.
 				cargarNodos(raiz, nodosAnidadosEnElContenedor, testigo, (IAdicionadorDeMarcos) marco);
 			} else {
-				IAdicionadorDeMarcos[] c = ((ICuerpable) marco).getCuerpos();
+				IAdicionadorDeMarcos[] cuerpos = ((ICuerpable) marco).getCuerpos();
 				nodosAnidadosEnElContenedor = new ArrayList<Nodo>();
-				for (int j = 0; j < c.length; j++) {
-					nodosAnidadosEnElContenedor.addAll(c[j].getMarcos());
+				for (int j = 0; j < cuerpos.length; j++) {
+					nodosAnidadosEnElContenedor.addAll(cuerpos[j].getMarcos());
 				}
 				cargarNodos(raiz, nodosAnidadosEnElContenedor, testigo, posibleMetodo);
 			}

@@ -112,7 +112,7 @@ public class VisorConTabla extends AVisor {
 		if (!this.tabla.isListening(SWT.Selection)) this.tabla.addListener(SWT.Selection, new Listener() {
 
 			@Override
-			public void handleEvent(Event arg0) {
+			public void handleEvent(Event evento) {
 
 			}
 		});

@@ -95,7 +95,7 @@ public class ConsolaDeCalidad extends AMarcoDePerspectiva implements IDocumentad
 		ti.setToolTipText(MarcoDeTrabajo.etiquetas.getString("HacerToma"));
 		ti.addSelectionListener(new SelectionAdapter() {
 			@Override
-			public void widgetSelected(SelectionEvent arg0) {
+			public void widgetSelected(SelectionEvent evento) {
 				// A view may have brought its tab to front with setSelection, which sends no
 				// Selection event, so the recortador is rebuilt for the tab shown now.
 				crearRecortadorParaLaVistaSeleccionada();

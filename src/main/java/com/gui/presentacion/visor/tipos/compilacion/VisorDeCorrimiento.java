@@ -7,8 +7,8 @@ import org.eclipse.swt.widgets.Composite;
 
 public class VisorDeCorrimiento extends AVisorDeVistas{
 
-	public VisorDeCorrimiento(Composite c, int estilo, IMediador dirApartes) {
-		super(c, estilo, dirApartes);
+	public VisorDeCorrimiento(Composite c, int estilo, IMediador directorDeArtefactos) {
+		super(c, estilo, directorDeArtefactos);
 	}
 
 	@Override

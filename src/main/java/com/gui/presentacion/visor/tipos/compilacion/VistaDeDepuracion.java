@@ -96,7 +96,7 @@ public class VistaDeDepuracion extends AVista implements IParadorDeDepuracion {
 		}
 	}
 	
-	private void caragrVariables(TreeItem tiv,List<Variable> vars, boolean expandido){
+	private void cargarVariables(TreeItem tiv,List<Variable> vars, boolean expandido){
 		for (int i = 0; i < vars.size(); i++) {
 			Variable v = vars.get(i);
 			TreeItem ti = new TreeItem(tiv, SWT.FLAT);
@@ -127,7 +127,7 @@ public class VistaDeDepuracion extends AVista implements IParadorDeDepuracion {
 			TreeItem ti = new TreeItem(raiz, SWT.FLAT);
 			ti.setImage(imagen);
 			ti.setText(nombre);
-			caragrVariables(ti, vars, expandido);
+			cargarVariables(ti, vars, expandido);
 		}
 	}
 	
@@ -226,9 +226,9 @@ public class VistaDeDepuracion extends AVista implements IParadorDeDepuracion {
 		itemDeVolcado = null;
 	}
 	
-	private void cargarArbol(Composite cat, int estilo){
+	private void cargarArbol(Composite contenedor, int estilo){
 		
-		Composite c = UI.ui.crearComposite(cat, estilo);
+		Composite c = UI.ui.crearComposite(contenedor, estilo);
 		c.setLayout(new GridLayout());
 		c.setLayoutData(new GridData(GridData.FILL_BOTH));
 		TreeColumnLayout tl = new TreeColumnLayout();

@@ -89,12 +89,12 @@ public class VistaDePrueba implements IVista {
 	}
 
 
-   private boolean mostrarResulatadosDeCompilacion(Resultado resultado, String res){
+   private boolean mostrarResulatadosDeCompilacion(Resultado resultado, String mensaje){
 	   boolean compilacionExitosa  = false;
 	// With no readers nothing is shown and false is returned, so the test is stopped without
 	// filling the tree.
    if (resultado.resultado != null) {
-	   texto.append(res);
+	   texto.append(mensaje);
 	   for (final Iterator<String> i = resultado.salidaAcumulada.iterator(); i.hasNext();) {
 		   texto.append(i.next());
 	   	}
@@ -157,7 +157,7 @@ public class VistaDePrueba implements IVista {
 		i.setExpanded(i.getItems().length>0);
 	}
 
-	private void mostrarResulatadosDePrueba(List<com.probador.logica.Resultado> resultados,String res){
+	private void mostrarResulatadosDePrueba(List<com.probador.logica.Resultado> resultados,String mensaje){
 		TreeItem base, asertos, fallos, errores;
 		// A root that already has items is disposed and rebuilt, so earlier results are cleared;
 		// an empty root is reused as it is.
