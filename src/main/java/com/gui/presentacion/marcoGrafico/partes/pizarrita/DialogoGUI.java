@@ -327,8 +327,8 @@ public abstract class DialogoGUI extends Dialogo {
 	protected void ponerPropiedadesDelNombre(Group Nombre, boolean isNombreEnrutado, boolean isVerificable) {
 		// This empty label fills the label column of the two-column group, so the buttons line up
 		// under the name field.
-		Label Fmensaje = new Label(Nombre, SWT.FLAT);
-		Fmensaje.setText("");
+		Label etiquetaVacia = new Label(Nombre, SWT.FLAT);
+		etiquetaVacia.setText("");
 		Composite c = UI.ui.crearComposite(Nombre, SWT.FLAT);
 		// Three equal columns hold the Simple and Enrutado radios and the Verificable checkbox.
 		GridLayout gl = new GridLayout(3, true);

@@ -180,7 +180,7 @@ public abstract class GCaracteristica<T> {
 		item.setFont(fuenteNueva);				
 		item.addDisposeListener(new DisposeListener() {
 			@Override
-			public void widgetDisposed(DisposeEvent arg0) {
+			public void widgetDisposed(DisposeEvent e) {
 				fuenteNueva.dispose();
 			}
 		});
@@ -314,7 +314,7 @@ public abstract class GCaracteristica<T> {
 			lb.setEnabled(!((ICaracteristica)car).esDeUnSuper());
 		setearEtiqueta(lb,"2-click "+MarcoDeTrabajo.tooltips.getString("Borrar"),comandosDirImagen+"borrarCaracteristica.png",
 				new MouseAdapter() {
-					public void mouseDoubleClick(MouseEvent arg0) {
+					public void mouseDoubleClick(MouseEvent e) {
 						// The entry leaves the list before the duplicate check runs again, and the
 						// widgets are disposed before the move arrows are re-enabled for the
 						// remaining rows.
@@ -360,7 +360,7 @@ public abstract class GCaracteristica<T> {
 				new MouseAdapter() {
 					String ruta;
 					String tooltip;
-					public void mouseDown(MouseEvent arg0) {
+					public void mouseDown(MouseEvent e) {
 						// Toggles the firma's visibility directly, then swaps the icon and tooltip
 						// to match.
 						if (((IFirmable)ti.getData()).getFirma().isVisible())
@@ -523,7 +523,7 @@ public abstract class GCaracteristica<T> {
 		ti.setData("LabelDeMoverArriba", lm);
 		setearEtiqueta(lm,"1-click "+MarcoDeTrabajo.tooltips.getString("Subir"), comandosDirImagen+"moverArriba.png",
 				new MouseAdapter() {
-					public void mouseDown(MouseEvent arg0) 
+					public void mouseDown(MouseEvent e) 
 					{
 						ordenarLaCaracteristica(caracteristicas, tabla, ti, true);
 					}
@@ -558,7 +558,7 @@ public abstract class GCaracteristica<T> {
 		setearEtiqueta(lm,"1-click "+MarcoDeTrabajo.tooltips.getString("Editar"),
 				comandosDirImagen+"editarCaracteristica.png",
 				new MouseAdapter() {
-					public void mouseDown(MouseEvent arg0) {
+					public void mouseDown(MouseEvent e) {
 						recargar((T)ti.getData());	
 					}
 				});
@@ -621,14 +621,14 @@ public abstract class GCaracteristica<T> {
 		return existeLaCaracteristica(this.BAgregar, this.FMensaje,campoDeTextoDeNombreDeCaracteristica.getText(), caracteristicas,caracteristicaEnTramite);
 	}
 	
-	public boolean existeLaCaracteristica(FormText FMensaje,String campoDeTextoDeNombreDeCaracteristica, List caracteristicas,IFirmable caracteristicaEnTramite)
+	public boolean existeLaCaracteristica(FormText FMensaje,String nombreDeCaracteristica, List caracteristicas,IFirmable caracteristicaEnTramite)
 	{
-		return existeLaCaracteristica(this.BAgregar, FMensaje,campoDeTextoDeNombreDeCaracteristica, caracteristicas,caracteristicaEnTramite);
+		return existeLaCaracteristica(this.BAgregar, FMensaje,nombreDeCaracteristica, caracteristicas,caracteristicaEnTramite);
 	}
 	
-	public boolean existeLaCaracteristica(String campoDeTextoDeNombreDeCaracteristica, List caracteristicas,IFirmable caracteristicaEnTramite)
+	public boolean existeLaCaracteristica(String nombreDeCaracteristica, List caracteristicas,IFirmable caracteristicaEnTramite)
 	{
-		return existeLaCaracteristica(this.BAgregar, this.FMensaje,campoDeTextoDeNombreDeCaracteristica, caracteristicas,caracteristicaEnTramite);
+		return existeLaCaracteristica(this.BAgregar, this.FMensaje,nombreDeCaracteristica, caracteristicas,caracteristicaEnTramite);
 	}
 	
 	/**

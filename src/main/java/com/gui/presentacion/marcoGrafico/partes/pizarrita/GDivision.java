@@ -125,7 +125,7 @@ public class GDivision extends GTextoComodinDoble {
 	/**
 	 * Left empty; the name check runs from the modify listener in adicionarListener.
 	 */
-	public void existeLaCaracteristica(List caracteristicas, Object acaracteristica) {
+	public void existeLaCaracteristica(List caracteristicas, Object caracteristica) {
 	}
 
 	public void adicionarListener() {

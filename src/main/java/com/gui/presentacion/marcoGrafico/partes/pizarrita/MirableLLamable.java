@@ -289,15 +289,15 @@ public class MirableLLamable{
 	    			ITrazadorRastreador  llamador=new TrazadorRastreador();
 	    			llamador.setDirectorioDestino(mg.getRutaDelPaquete());
 	    			llamador.setNombreDestino(mg.getNombreDeArchivo());
-	    			boolean b = false;
+	    			boolean escogido = false;
 	    			if(clasificador!=null) {
-	    				b=((IContenedorDeTrazadorRastreador)clasificador).getTrazadorRastreador()!=null&&
+	    				escogido=((IContenedorDeTrazadorRastreador)clasificador).getTrazadorRastreador()!=null&&
 	    					((IContenedorDeTrazadorRastreador)clasificador).getTrazadorRastreador().isIgualTrazador(llamador);
 	    			}else{
-	    				b=((IContenedorDeTrazadorRastreador)pizarrita).getTrazadorRastreador()!=null&&
+	    				escogido=((IContenedorDeTrazadorRastreador)pizarrita).getTrazadorRastreador()!=null&&
 	    					((IContenedorDeTrazadorRastreador)pizarrita).getTrazadorRastreador().isIgualTrazador(llamador);
 	    			}
-	    			String onOff=b?"escogido":"desescogido";
+	    			String onOff=escogido?"escogido":"desescogido";
 	    			Label l_ll=crearLabel(tabla, onOff, ti, 1);
 		    		EscogedorDeLLamador e_ll=getEscuhaDeEscogenciaDeLLamador(onOff, llamador);
 		    		l_ll.addMouseListener(e_ll);
@@ -309,8 +309,8 @@ public class MirableLLamable{
 	    		if((opcion & MIRABLE)==MIRABLE) {
 	    			// Frames whose board forms a cycle with this board get no viewer label.
 	    			if(!mg.getPizarra().hayCiclo(pizarra)) {
-	    				boolean b=pizarrita.getPizarra()==pizarraDelMG;
-	    				String onOff=b?"escogido":"desescogido";
+	    				boolean escogido=pizarrita.getPizarra()==pizarraDelMG;
+	    				String onOff=escogido?"escogido":"desescogido";
 	    				// The viewer column is 2 when the caller column exists, else 1.
 	    				Label l_v=crearLabel(tabla, onOff,ti, (opcion&LLAMABLE)==LLAMABLE?2:1);
 	    				EscogedorDeVisor e_v=getEscuhaDeEscogenciaDeVisor(onOff, pizarraDelMG);

@@ -30,12 +30,12 @@ static final long serialVersionUID = 1705197203;
 	 * Wraps the icon paths in a MultiIcono drawn from the given album, then adds the node's
 	 * components to the given graph before returning it.
 	 */
-	protected Nodo crearElNodo(AGrafo pizarrita, String nombre, String[] rutaIcono, Album album) {
+	protected Nodo crearElNodo(AGrafo grafo, String nombre, String[] rutaIcono, Album album) {
 		Nodo nodo = new Nodo
 			(nombre, 
 			 new MultiIcono (rutaIcono, album)
 			);
-		nodo.adicionarComponentesAGrafo (pizarrita);
+		nodo.adicionarComponentesAGrafo (grafo);
 		return nodo;
 	}
 

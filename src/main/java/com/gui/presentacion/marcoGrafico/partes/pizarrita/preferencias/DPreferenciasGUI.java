@@ -22,7 +22,7 @@ import org.eclipse.swt.widgets.Group;
 public class DPreferenciasGUI {
 	CTabFolder hojasDePreferencia;
 	
-	public DPreferenciasGUI (DPreferencias dialogoPrincipal2, Licencia licencia) {
+	public DPreferenciasGUI (DPreferencias dialogoPrincipal, Licencia licencia) {
 		Composite compositePrincipal = (Composite)MarcoIngenierilArtistico.preferencias.SPropiedad.getClient ();
 		this.hojasDePreferencia = DPreferencias.montarFolder (compositePrincipal, licencia.getNombre(), 
 															 MarcoDeTrabajo.etiquetas.getString ("Preferencias_de_GUI"));
