@@ -227,13 +227,13 @@ public class Complemento {
 		@Override
 		public void setBarra(IBarraDeCaracteristica barra) { satelites.barra = barra; }
 		@Override
-		public void setAtadoresHorizontalesAbajo(IAtador[] a) { satelites.atadoresHorizontalesAbajo = a; }
+		public void setAtadoresHorizontalesAbajo(IAtador[] atadores) { satelites.atadoresHorizontalesAbajo = atadores; }
 		@Override
-		public void setAtadoresHorizontalesArriba(IAtador[] a) { satelites.atadoresHorizontalesArriba = a; }
+		public void setAtadoresHorizontalesArriba(IAtador[] atadores) { satelites.atadoresHorizontalesArriba = atadores; }
 		@Override
-		public void setAtadoresVerticalesDerecha(IAtador[] a) { satelites.atadoresVerticalesDerecha = a; }
+		public void setAtadoresVerticalesDerecha(IAtador[] atadores) { satelites.atadoresVerticalesDerecha = atadores; }
 		@Override
-		public void setAtadoresVerticalesIzquierda(IAtador[] a) { satelites.atadoresVerticalesIzquierda = a; }
+		public void setAtadoresVerticalesIzquierda(IAtador[] atadores) { satelites.atadoresVerticalesIzquierda = atadores; }
 		@Override
 		public void setCharlador(ICharlador charlador) { this.charlador = charlador; }
 		@Override
