@@ -640,12 +640,12 @@ public abstract class MarcoGrafico implements IMarco_GT, INodoDeExplorador, IGra
     
     if (marco==null)
     {
-      pizarra = new Pizarra(directorDeArtefactos, sc,0); 
+      pizarra = new Pizarra(directorDeArtefactos, sc,SWT.NONE); 
       pizarra.metamodelador=metamodelador=new Metamodelador();                     
     } 
     else
     {
-      pizarra = new Pizarra(directorDeArtefactos,marco.tpizarra,sc,0); 
+      pizarra = new Pizarra(directorDeArtefactos,marco.tpizarra,sc,SWT.NONE); 
       cargarMarco(marco); 
       verificarSiAlgunaPizarritaUbicadaEnUnMarcoGraficoExternoApuntaAlaPizarraDeEsteMarcoGrafico();
       verificarSiAlgunaPizarritaUbicadaEnEsteMarcoGraficoApuntaAUnaPizarraDeMarcoGraficoExterno();

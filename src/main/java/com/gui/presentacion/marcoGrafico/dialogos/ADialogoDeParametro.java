@@ -260,7 +260,7 @@ public abstract class ADialogoDeParametro extends Dialog {
 	}
 
 	private void crearEditor(Composite co) {
-		Composite c = UI.ui.crearComposite(co, 0);
+		Composite c = UI.ui.crearComposite(co, SWT.NONE);
 		GridData gd = new GridData(GridData.FILL_HORIZONTAL);
 		gd.heightHint = 20;
 		c.setLayoutData(gd);
@@ -285,7 +285,7 @@ public abstract class ADialogoDeParametro extends Dialog {
 		CDireccion.setItems(new String[] { "in", "out", "in-out" });
 		CDireccion.setText("in");
 
-		Composite cn = UI.ui.crearComposite(c, 0);
+		Composite cn = UI.ui.crearComposite(c, SWT.NONE);
 		cn.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 2, 1));
 		gl = new GridLayout(2, false);
 		gl.marginHeight = 0;
@@ -301,7 +301,7 @@ public abstract class ADialogoDeParametro extends Dialog {
 		Label l = UI.ui.crearLabel(cn, ":");
 		l.setLayoutData(new GridData(GridData.FILL_VERTICAL));
 
-		Composite ct = UI.ui.crearComposite(c, 0);
+		Composite ct = UI.ui.crearComposite(c, SWT.NONE);
 		ct.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 		gl = new GridLayout(2, false);
 		gl.marginHeight = 0;
